@@ -1,0 +1,13 @@
+package android.taobao.windvane.connect.api;
+
+/**
+ * Turns request parameters into a request URL; the fallback may be empty, as it always is in
+ * PathUrlStrategy.
+ */
+public interface UrlStrategy {
+
+    public String buildUrl(RequestParams2 p);
+    
+    public String buildFallbackUrl(RequestParams2 p);
+
+}

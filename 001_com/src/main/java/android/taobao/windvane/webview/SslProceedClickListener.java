@@ -1,0 +1,22 @@
+package android.taobao.windvane.webview;
+
+import android.content.DialogInterface;
+import android.webkit.SslErrorHandler;
+
+class SslProceedClickListener implements DialogInterface.OnClickListener {
+    final HybridWebViewClient2 this$0;
+    final SslErrorHandler handler;
+
+    SslProceedClickListener(HybridWebViewClient2 client, SslErrorHandler sslerrorhandler) {
+         this$0 = client;
+        handler = sslerrorhandler;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if(handler != null) {
+            handler.proceed();
+        }
+        dialog.dismiss();
+    }
+}

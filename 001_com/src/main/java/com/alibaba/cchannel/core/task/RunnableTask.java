@@ -1,0 +1,6 @@
+package com.alibaba.cchannel.core.task;
+
+public interface RunnableTask<T> {
+
+    T execute();
+}

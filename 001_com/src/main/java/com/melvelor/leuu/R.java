@@ -1,0 +1,4 @@
+package com.melvelor.leuu;
+
+public final class R {
+}

@@ -1,0 +1,14 @@
+package com.melvelor.leuu.localbroadcast.intents;
+
+import android.content.Intent;
+
+public class AppDownloadFinishedIntent {
+    public AppDownloadFinishedIntent() {
+    }
+
+    public static Intent createFinishedIntent(boolean success, String packageName, String id,
+                                              String apkInfo, String url) {
+        Intent intent = new Intent("TB_LOCAL_BROADCAST_APP_DOWNLOAD_FINISHED");
+        return intent;
+    }
+}

@@ -1,0 +1,13 @@
+package com.melvelor.leuu.localbroadcast.intents;
+
+import android.content.Intent;
+
+public class AppDownloadStartIntent {
+    public AppDownloadStartIntent() {
+    }
+
+    public static Intent createStartIntent() {
+        Intent intent = new Intent("TB_LOCAL_BROADCAST_APP_DOWNLOAD_START");
+        return intent;
+    }
+}

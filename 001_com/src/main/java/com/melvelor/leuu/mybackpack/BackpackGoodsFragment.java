@@ -1,0 +1,13 @@
+package com.melvelor.leuu.mybackpack;
+
+public class BackpackGoodsFragment extends BackpackCommonFragment {
+
+    /**
+     * Restricts the query to offline goods; the shared screen does the rest.
+     */
+    @Override
+    public String unregisterLogin() {
+        return "offline-goods";
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.melvelor.leuu.update;
+
+import com.melvelor.leuu.setting.UpdateRspDo.UpdateResult;
+
+public interface UpdateListener {
+    void onOptionalUpdate(UpdateResult result);
+    void onForceUpdate(UpdateResult result);
+}

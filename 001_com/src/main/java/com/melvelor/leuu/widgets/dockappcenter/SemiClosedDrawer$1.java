@@ -1,0 +1,4 @@
+package com.melvelor.leuu.widgets.dockappcenter;
+
+/* synthetic */class SemiClosedDrawer$1 {
+}

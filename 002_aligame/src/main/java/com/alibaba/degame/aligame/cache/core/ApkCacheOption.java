@@ -1,0 +1,28 @@
+package com.alibaba.degame.aligame.cache.core;
+
+/**
+ * Options whose memory cache maps String keys to String values.
+ */
+public class ApkCacheOption extends CacheOption<String> {
+
+    public static class Builder extends CacheOption.Builder<Builder, String> {
+
+        @Override
+        void initEmptyAttributeIfNeeded() {
+            super.initEmptyAttributeIfNeeded();
+        }
+
+        @Override
+        public ApkCacheOption build() {
+            return new ApkCacheOption(this);
+        }
+
+    }
+
+    /**
+     * Only reachable through Builder.build().
+     */
+    protected ApkCacheOption(Builder builder) {
+        super(builder);
+    }
+}
