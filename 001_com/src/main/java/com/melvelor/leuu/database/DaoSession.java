@@ -101,16 +101,16 @@ public class DaoSession extends AbstractDaoSession {
      * matching line here.
      */
     public void clear() {
-        appInfoDaoConfig.b().a();
-        goodsDaoConfig.b().a();
-        guidlineDaoConfig.b().a();
-        mainPageInfoDaoConfig.b().a();
-        taskDaoConfig.b().a();
-        userTaskInfoDaoConfig.b().a();
-        tbMessageDaoConfig.b().a();
-        userDaoConfig.b().a();
-        eventRecordDaoConfig.b().a();
-        marketItemDaoConfig.b().a();
+        appInfoDaoConfig.getIdentityScope().clear();
+        goodsDaoConfig.getIdentityScope().clear();
+        guidlineDaoConfig.getIdentityScope().clear();
+        mainPageInfoDaoConfig.getIdentityScope().clear();
+        taskDaoConfig.getIdentityScope().clear();
+        userTaskInfoDaoConfig.getIdentityScope().clear();
+        tbMessageDaoConfig.getIdentityScope().clear();
+        userDaoConfig.getIdentityScope().clear();
+        eventRecordDaoConfig.getIdentityScope().clear();
+        marketItemDaoConfig.getIdentityScope().clear();
     }
 
     public AppInfoDao getAppInfoDao() {

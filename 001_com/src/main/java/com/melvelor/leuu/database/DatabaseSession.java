@@ -17,9 +17,10 @@ public class DatabaseSession {
 
     /**
      * Only the first call opens the database and creates the session. Later calls return the same
-     * session but still replace the stored context.
+     * session but still replace the stored context. Synchronized: the init thread and TaskManager's
+     * executor reach it at start, and only one of them may open the session.
      */
-    public static DaoSession getInstance(Context context) {
+    public static synchronized DaoSession getInstance(Context context) {
         DatabaseSession.context = context;
         if (null == instance) {
             DaoMaster$OpenHelper helper = new DaoMaster$DevOpenHelper(DatabaseSession.context,
