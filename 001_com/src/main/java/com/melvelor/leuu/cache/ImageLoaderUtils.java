@@ -6,12 +6,14 @@ import android.graphics.Bitmap.Config;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
-import com.alibaba.degame.aligame.async.AsyncTask;
-import com.alibaba.degame.aligame.cache.disk.b_2;
-import com.alibaba.degame.aligame.cache.b.c;
+import com.alibaba.degame.aligame.async.AsyncTask.TaskListener;
+import com.alibaba.degame.aligame.cache.disc.DiscCacheAware;
+import com.alibaba.degame.aligame.cache.disc.impl.TotalSizeLimitedDiscCache;
+import com.alibaba.degame.aligame.cache.memory.MemoryCacheAware;
+import com.alibaba.degame.aligame.cache.memory.impl.LRULimitedMemoryCache;
 import com.alibaba.degame.aligame.cache.core.ImageCacheOption;
-import com.alibaba.degame.aligame.cache.core.e;
-import com.alibaba.degame.aligame.cache.utils.d;
+import com.alibaba.degame.aligame.cache.core.ImageLoader2;
+import com.alibaba.degame.aligame.cache.utils.CacheKeyUtils;
 import com.melvelor.leuu.R;
 
 import java.io.File;
@@ -32,21 +34,21 @@ public class ImageLoaderUtils {
 	/**
 	 * The argument is 8*1024*1024/2 = 4194304. The header cache below gets half of that, 2097152.
 	 */
-	private static c<String, Bitmap> normalMemoryCache = new com.alibaba.degame.aligame.cache.b.a.a<String, Bitmap>(8 * 1024 * 1024 / 2);
-	private static c<String, Bitmap> headerMemoryCache = new com.alibaba.degame.aligame.cache.b.a.a<String, Bitmap>(4 * 1024 * 1024 / 2);
+	private static MemoryCacheAware<String, Bitmap> normalMemoryCache = new LRULimitedMemoryCache<String, Bitmap>(8 * 1024 * 1024 / 2);
+	private static MemoryCacheAware<String, Bitmap> headerMemoryCache = new LRULimitedMemoryCache<String, Bitmap>(4 * 1024 * 1024 / 2);
 
 	/**
 	 * BigImage has no entry here, and its option sets no memory cache.
 	 */
-	private static Map<CacheType, c<String, Bitmap>> memoryCacheMap = new HashMap<CacheType, c<String, Bitmap>>();
+	private static Map<CacheType, MemoryCacheAware<String, Bitmap>> memoryCacheMap = new HashMap<CacheType, MemoryCacheAware<String, Bitmap>>();
 	static {
 		memoryCacheMap.put(CacheType.Normal, normalMemoryCache);
 		memoryCacheMap.put(CacheType.Header, headerMemoryCache);
 	}
 
-	private static Map<CacheType, b_2> discCacheMap = new HashMap<CacheType, b_2>();
+	private static Map<CacheType, DiscCacheAware> discCacheMap = new HashMap<CacheType, DiscCacheAware>();
 
-	private e imageLoader;
+	private ImageLoader2 imageLoader;
 	private ImageCacheOption normalOption = null;
 	private ImageCacheOption headerOption = null;
 	private ImageCacheOption bigImageOption = null;
@@ -57,16 +59,16 @@ public class ImageLoaderUtils {
 
 	public void init(Context context) {
 
-		File normalDiscFile =  d.a(context.getApplicationContext(), "");
+		File normalDiscFile =  StorageUtils2.getDiskCacheDir(context.getApplicationContext(), "");
 		// The limit is 50*1024*1024 = 52428800. The header and big-image caches get 20 and 100
 		// times 1024*1024.
-		com.alibaba.degame.aligame.cache.a.a.a lruDiscCache = new com.alibaba.degame.aligame.cache.a.a.a(normalDiscFile, 50 * 1024 * 1024);
+		TotalSizeLimitedDiscCache lruDiscCache = new TotalSizeLimitedDiscCache(normalDiscFile, 50 * 1024 * 1024);
 		discCacheMap.put(CacheType.Normal, lruDiscCache);
 		// RGB_565 uses 2 bytes per pixel and drops alpha, halving memory against ARGB_8888.
 		normalOption = new ImageCacheOption.Builder().showStubImage(0).showImageForEmptyUri(0).resetViewBeforeLoading().cacheInMemory().cacheOnDisc().memoryCache(normalMemoryCache).discCache(lruDiscCache).bitmapConfig(Config.RGB_565).build();
 
-		File headDiscFile = d.a(context.getApplicationContext(), "HeadImage");
-		lruDiscCache = new com.alibaba.degame.aligame.cache.a.a.a(headDiscFile, 20 * 1024 * 1024);
+		File headDiscFile = StorageUtils2.getDiskCacheDir(context.getApplicationContext(), "HeadImage");
+		lruDiscCache = new TotalSizeLimitedDiscCache(headDiscFile, 20 * 1024 * 1024);
 		discCacheMap.put(CacheType.Header, lruDiscCache);
 		headerOption = new ImageCacheOption.Builder().showStubImage(R.drawable.header_cache_default_iv).showImageForEmptyUri(R.drawable.header_cache_default_iv).resetViewBeforeLoading().cacheInMemory().cacheOnDisc().memoryCache(headerMemoryCache).discCache(lruDiscCache).setOptionType(ImageCacheOption.OptionType.OPTION_TYPE_HEAD).bitmapConfig(Config.RGB_565).build();
 		
@@ -74,22 +76,22 @@ public class ImageLoaderUtils {
 		// cache. Unlike headerOption it skips cacheInMemory and uses another placeholder.
 		headerDiscOption = new ImageCacheOption.Builder().showStubImage(R.drawable.default_photo_80).showImageForEmptyUri(R.drawable.default_photo_80).resetViewBeforeLoading().cacheOnDisc().discCache(lruDiscCache).memoryCache(headerMemoryCache).setOptionType(ImageCacheOption.OptionType.OPTION_TYPE_HEAD).bitmapConfig(Config.RGB_565).build();
 		
-		File bigImageFile = d.a(context.getApplicationContext(), "BigPicture");
-		lruDiscCache = new com.alibaba.degame.aligame.cache.a.a.a(bigImageFile, 100 * 1024 * 1024);
+		File bigImageFile = StorageUtils2.getDiskCacheDir(context.getApplicationContext(), "BigPicture");
+		lruDiscCache = new TotalSizeLimitedDiscCache(bigImageFile, 100 * 1024 * 1024);
 		discCacheMap.put(CacheType.BigImage, lruDiscCache);
 
 		bigImageOption = new ImageCacheOption.Builder().resetViewBeforeLoading().cacheOnDisc().discCache(lruDiscCache).bitmapConfig(Config.RGB_565).build();
 		
-		imageLoader = e.a();
+		imageLoader = ImageLoader2.getInstance();
 	}
 
 	public void display(String url, ImageView imageView) {
-		imageLoader.a(url, imageView, normalOption);
+		imageLoader.display(url, imageView, normalOption);
 	}
 
-	public void loadAsync(String url, AsyncTask.e<Bitmap> listener, CacheType cacheType) {
+	public void loadAsync(String url, TaskListener<Bitmap> listener, CacheType cacheType) {
 		
-         imageLoader.a(url, getOption(cacheType),listener);
+         imageLoader.loadBitmap(url, getOption(cacheType),listener);
 	}
 	
 	/**
@@ -104,14 +106,14 @@ public class ImageLoaderUtils {
         ImageCacheOption option = getOption(cacheType);
         
 		// memory cache first, then the disc cache file
-		if (option.c() != null) {
-			String key = com.alibaba.degame.aligame.cache.utils.c.a(url, null);
-			bitmap = (Bitmap) option.c().a(key);
+		if (option.getMemoryCache() != null) {
+			String key = CacheKeyUtils.buildKey(url, null);
+			bitmap = (Bitmap) option.getMemoryCache().get(key);
 		}
 		
 		if (bitmap == null) {
-			if (option.d() != null) {
-				File file = option.d().a(url);
+			if (option.getDiscCache() != null) {
+				File file = option.getDiscCache().get(url);
 				if (file != null && file.exists()) {
 					// A disc hit is decoded at full size and is not written back to the memory
 					// cache.
@@ -143,14 +145,14 @@ public class ImageLoaderUtils {
 	
 	
 	public void displayHeader(String url, ImageView imageView) {
-		imageLoader.a(url, imageView, headerOption);
+		imageLoader.display(url, imageView, headerOption);
 	}
     
 	public void displayBigImage(String url, ImageView imageView) {
-        imageLoader.a(url, imageView, bigImageOption);
+        imageLoader.display(url, imageView, bigImageOption);
 	}
     
 	public void displayHeaderNoCache(String url, ImageView imageView) {
-		imageLoader.a(url, imageView, headerDiscOption);
+		imageLoader.display(url, imageView, headerDiscOption);
 	}
 }

@@ -7,12 +7,12 @@ import com.alibaba.degame.aligame.async.AsyncTask.TaskError;
 import com.alibaba.degame.aligame.async.AsyncTask.TaskListenerAdapter;
 import com.melvelor.leuu.AligameApplication;
 import com.melvelor.leuu.cache.ImageLoaderUtils;
-import com.melvelor.leuu.cache.ImageLoaderUtils.CacheType;
+import com.melvelor.leuu.cache.CacheType;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class ImageAsyncLoader {
-    private final HashMap<TaskListenerAdapter<Bitmap>, BitmapCallback> callbacks = new HashMap<>();
+    private final ConcurrentHashMap<TaskListenerAdapter<Bitmap>, BitmapCallback> callbacks = new ConcurrentHashMap<>();
 
     final void removeCallback(TaskListenerAdapter<Bitmap> callback) {
         if (callbacks != null) {
@@ -22,7 +22,7 @@ public class ImageAsyncLoader {
     }
 
     private void deliverImage(TaskListenerAdapter<Bitmap> taskListener, Bitmap bitmap1) {
-        BitmapCallback mBitmapCallback = this.callbacks.get(taskListener);
+        BitmapCallback mBitmapCallback = this.callbacks.remove(taskListener);
         if (mBitmapCallback != null) {
             mBitmapCallback.setImage(bitmap1);
         }
@@ -54,7 +54,6 @@ public class ImageAsyncLoader {
                                     deliverImage(listener, result);
                                 }
                             });
-                            ImageAsyncLoader.this.removeCallback(this);
                         }
 
                         @Override

@@ -10,8 +10,8 @@ import com.alibaba.degame.aligame.cache.core.ApkLoadingInfo;
 import com.alibaba.degame.aligame.cache.core.LoadApkTask;
 import com.alibaba.degame.aligame.cache.disc.DiscCacheAware;
 import com.alibaba.degame.aligame.cache.disc.impl.TotalSizeLimitedDiscCache;
-import com.alibaba.degame.aligame.cache.utils.MemoryCacheUtil;
-import com.alibaba.degame.aligame.cache.utils.StorageUtils;
+import com.alibaba.degame.aligame.cache.utils.CacheKeyUtils;
+import com.melvelor.leuu.cache.StorageUtils2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class ApkLoaderUtils {
 	public void init(Context mContext) {
 		// Must run before tasks are created or getLocalApkCacheFilePathByUrl is called, because
 		// until then mApkCacheOption is null.
-		File defaultApkCacheDir = StorageUtils.getOwnCacheDirectory(mContext, "apk");// 默认缓存到 “apk”目录
+		File defaultApkCacheDir = StorageUtils2.getDiskCacheDir(mContext, "apk");// 默认缓存到 “apk”目录
 		// 50 * 1024 * 1024 = 52,428,800 bytes.
 		DiscCacheAware apkDiscCache = new TotalSizeLimitedDiscCache(defaultApkCacheDir, MAX_DISC_CACHE_SIZE);
 		mApkCacheOption = new ApkCacheOption.Builder().cacheOnDisc().discCache(apkDiscCache).build();
@@ -133,7 +133,7 @@ public class ApkLoaderUtils {
 		if (listener == null) {
 			throw new NullPointerException("没有指定listener调用该方法没有任何意义，请确保listener不为空！！！");
 		}
-		MemoryCacheUtil.generateKey(uri, null);
+		CacheKeyUtils.buildKey(uri, null);
 		ApkLoadingInfo apkLoadingInfo = new ApkLoadingInfo(uri, listener, getLockForUri(uri));
 		LoadApkTask loadApkTask = new LoadApkTask(mApkCacheOption, apkLoadingInfo, new Handler());
 		mAsyncTaskPool.postAsyncTask(loadApkTask);

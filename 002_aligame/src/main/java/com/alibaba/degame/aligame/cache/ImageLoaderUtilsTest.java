@@ -9,13 +9,13 @@ import android.widget.ImageView;
 import com.alibaba.degame.aligame.async.AsyncTask.SimpleAsyncTaskListener;
 import com.alibaba.degame.aligame.cache.core.ImageCacheOption;
 import com.alibaba.degame.aligame.cache.core.ImageLoader;
-import com.alibaba.degame.aligame.cache.core.ImageSize;
+import com.alibaba.degame.aligame.cache.core.ImageSize2;
 import com.alibaba.degame.aligame.cache.disc.DiscCacheAware;
 import com.alibaba.degame.aligame.cache.disc.impl.TotalSizeLimitedDiscCache;
 import com.alibaba.degame.aligame.cache.memory.MemoryCacheAware;
 import com.alibaba.degame.aligame.cache.memory.impl.LRULimitedMemoryCache;
-import com.alibaba.degame.aligame.cache.utils.MemoryCacheUtil;
-import com.alibaba.degame.aligame.cache.utils.StorageUtils;
+import com.alibaba.degame.aligame.cache.utils.CacheKeyUtils;
+import com.melvelor.leuu.cache.StorageUtils2;
 
 import java.io.File;
 import java.util.HashMap;
@@ -88,7 +88,7 @@ public class ImageLoaderUtilsTest {
      */
     public void init(Context context) {
         //use common
-        File defaultCacheDir = StorageUtils.getOwnCacheDirectory(context.getApplicationContext(), "");
+        File defaultCacheDir = StorageUtils2.getDiskCacheDir(context.getApplicationContext(), "");
         DiscCacheAware normalDiscCache = new TotalSizeLimitedDiscCache(defaultCacheDir, 50 * 1024 * 1024);
         mDiscCacheSet.put(CacheType.Normal, normalDiscCache);
 
@@ -104,7 +104,7 @@ public class ImageLoaderUtilsTest {
                 .build();
 
         //use head image
-        File headImageCacheDir = StorageUtils.getOwnCacheDirectory(context.getApplicationContext(), "HeadImage");
+        File headImageCacheDir = StorageUtils2.getDiskCacheDir(context.getApplicationContext(), "HeadImage");
         DiscCacheAware headerDiscCache = new TotalSizeLimitedDiscCache(headImageCacheDir, 20 * 1024 * 1024);
         mDiscCacheSet.put(CacheType.Header, headerDiscCache);
 
@@ -134,7 +134,7 @@ public class ImageLoaderUtilsTest {
                 .build();
 
         //use big picture
-        File bigPictureCacheDir = StorageUtils.getOwnCacheDirectory(context.getApplicationContext(), "BigPicture");
+        File bigPictureCacheDir = StorageUtils2.getDiskCacheDir(context.getApplicationContext(), "BigPicture");
         DiscCacheAware bigImageDiscCache = new TotalSizeLimitedDiscCache(bigPictureCacheDir, 100 * 1024 * 1024);
         mDiscCacheSet.put(CacheType.BigImage, bigImageDiscCache);
 
@@ -250,7 +250,7 @@ public class ImageLoaderUtilsTest {
         ImageCacheOption option = getImageCacheOptionByType(cacheType);
         Bitmap bm = null;
         if (option.getMemoryCache() != null) {
-            bm = option.getMemoryCache().get(MemoryCacheUtil.generateKey(uri, null));
+            bm = option.getMemoryCache().get(CacheKeyUtils.buildKey(uri, null));
         }
         if (bm != null) {
             return bm;
@@ -276,7 +276,7 @@ public class ImageLoaderUtilsTest {
         sInnerImageLoader.loadImage(filePath, sBigImageOptions, listener);
     }
 
-    public void loadBitmapFromLocal(String filePath, SimpleAsyncTaskListener<Bitmap> listener, ImageSize imageSize) {
+    public void loadBitmapFromLocal(String filePath, SimpleAsyncTaskListener<Bitmap> listener, ImageSize2 imageSize) {
         sInnerImageLoader.loadImage(filePath, sBigImageOptions, listener, imageSize);
     }
 

@@ -55,7 +55,7 @@ public class DownloadFileTask extends PriorityAsyncTask {
 	 */
 	private String resolveFile() throws IOException, URISyntaxException {
 
-		FileCache fileCache = options.fileCache;
+		FileCache fileCache = options.getDiscCache();
 		File imageFile = null;
 
 		URI imageUri = new URI(url);

@@ -114,7 +114,7 @@ public class ImageLoader2 {
 			width = readIntField(imageView, "mMaxWidth"); // Check maxWidth
 															// parameter
 		if (width <= 0)
-			width = imageCacheOption.maxWidth;
+			width = imageCacheOption.maxImageWidthForMemoryCache;
 		if (width <= 0)
 			width = displayMetrics.widthPixels;
 		int height = lp.height;
@@ -122,7 +122,7 @@ public class ImageLoader2 {
 			height = readIntField(imageView, "mMaxHeight"); // Check maxHeight
 															// parameter
 		if (height <= 0)
-			height = imageCacheOption.maxHeight;
+			height = imageCacheOption.maxImageHeightForMemoryCache;
 		if (height <= 0)
 			height = displayMetrics.heightPixels;
 
@@ -138,29 +138,36 @@ public class ImageLoader2 {
 		displayImage(imageUri, null, imageView, imageCacheOption, null);
 	}
 
-	/**
-	 * Both listener and options are required. The memory key is built with a null size, so it
-	 * never matches keys built by displayImage. A cache hit calls the listener synchronously on
-	 * the caller's thread. new Handler() binds to the caller's Looper, so the caller needs one.
-	 */
 	public void loadBitmap(final String imageUri,
 			ImageCacheOption imageCacheOption,
 			final TaskListener<Bitmap> listener) {
+		loadBitmap(imageUri, imageCacheOption, listener, null);
+	}
+
+	/**
+	 * Both listener and options are required. A null targetSize decodes at full size. The memory
+	 * key is built with targetSize, so a null size never matches keys built by displayImage. A
+	 * cache hit calls the listener synchronously on the caller's thread. new Handler() binds to
+	 * the caller's Looper, so the caller needs one.
+	 */
+	public void loadBitmap(final String imageUri,
+			ImageCacheOption imageCacheOption,
+			final TaskListener<Bitmap> listener, ImageSize2 targetSize) {
 		if (listener == null)
 			throw new NullPointerException(
 					"\u6ca1\u6709\u6307\u5b9alistener\u8c03\u7528\u8be5\u65b9\u6cd5\u6ca1\u6709\u4efb\u4f55\u610f\u4e49\uff0c\u8bf7\u786e\u4fddlistener\u4e0d\u4e3a\u7a7a\uff01\uff01\uff01");
 		if (imageCacheOption == null)
 			throw new NullPointerException(
 					"ImageCacheOption\u4e0d\u80fd\u4e3a\u7a7a\uff01\uff01\u8bf7\u6307\u5b9a\u7f13\u5b58\u7684\u5177\u4f53\u7b56\u7565\uff0c\u9ed8\u8ba4\u7f13\u5b58\u53ef\u80fd\u5bfc\u81f4\u67d0\u4e9b\u7f13\u5b58\u9879\u751f\u547d\u5468\u671f\u7684\u4e0d\u786e\u5b9a\u6027\u3002");
-		String memoryCacheKey = CacheKeyUtils.buildKey(imageUri, null);
-		Bitmap bmp = imageCacheOption.memoryCache == null ? null
-				: imageCacheOption.memoryCache.get(memoryCacheKey);
+		String memoryCacheKey = CacheKeyUtils.buildKey(imageUri, targetSize);
+		Bitmap bmp = imageCacheOption.getMemoryCache() == null ? null
+				: imageCacheOption.getMemoryCache().get(memoryCacheKey);
 
 		if (bmp != null && !bmp.isRecycled()) {
 			listener.onAsyncTaskProgress(100);
 			listener.onAsyncTaskComplete(bmp);
 		} else {
-			LoadRequest loadRequest = new LoadRequest(imageUri, null, null,
+			LoadRequest loadRequest = new LoadRequest(imageUri, null, targetSize,
 					imageCacheOption, listener, lockFor(imageUri));
 			LoadBitmapTask task = new LoadBitmapTask(imageCacheOption,
 					loadRequest, new Handler());
@@ -189,9 +196,9 @@ public class ImageLoader2 {
 			// and completes with null.
 			if (unKnowUrl) {
 				urlByViewId.remove(imageView.hashCode());
-				if (imageCacheOption.hasFailRes()) {
+				if (imageCacheOption.isShowImageForEmptyUri()) {
 					imageCacheOption.getDisplayer().display(
-							imageCacheOption.getFailRes(), imageView);
+							imageCacheOption.getImageForEmptyUri(), imageView);
 				} else {
 					imageView.setImageBitmap(null);
 				}
@@ -205,8 +212,8 @@ public class ImageLoader2 {
 				// replaces any earlier one.
 				urlByViewId.put(imageView.hashCode(), memoryCacheKey);
 
-				Bitmap bmp = imageCacheOption.memoryCache == null ? null
-						: imageCacheOption.memoryCache.get(memoryCacheKey);
+				Bitmap bmp = imageCacheOption.getMemoryCache() == null ? null
+						: imageCacheOption.getMemoryCache().get(memoryCacheKey);
 
 				if (bmp != null && !bmp.isRecycled()) {
 					imageCacheOption.getDisplayer().display(bmp, imageView);
@@ -217,20 +224,20 @@ public class ImageLoader2 {
 					// disk cache, then a local file: URI. If none matches, the current image
 					// stays.
 					if (!TextUtils.isEmpty(oriImageString)) {
-						if (imageCacheOption.memoryCache != null
-								&& imageCacheOption.memoryCache
+						if (imageCacheOption.getMemoryCache() != null
+								&& imageCacheOption.getMemoryCache()
 										.get(CacheKeyUtils.buildKey(
 												oriImageString, null)) != null) {
-							imageView.setImageBitmap(imageCacheOption.memoryCache
+							imageView.setImageBitmap(imageCacheOption.getMemoryCache()
 									.get(CacheKeyUtils.buildKey(
 											oriImageString, null)));
-						} else if (imageCacheOption.diskCache != null
-								&& imageCacheOption.diskCache
+						} else if (imageCacheOption.getDiscCache() != null
+								&& imageCacheOption.getDiscCache()
 										.getFile(oriImageString) != null
-								&& imageCacheOption.diskCache
+								&& imageCacheOption.getDiscCache()
 										.getFile(oriImageString).exists()) {
 							imageView.setImageDrawable(Drawable
-									.createFromPath(imageCacheOption.diskCache
+									.createFromPath(imageCacheOption.getDiscCache()
 											.getFile(oriImageString)
 											.getAbsolutePath()));
 						} else {
@@ -244,11 +251,11 @@ public class ImageLoader2 {
 					} else {
 						// With neither a loading resource nor clearOnLoad, the old image stays
 						// until the load finishes.
-						if (imageCacheOption.hasLoadingRes()) {
+						if (imageCacheOption.isShowStubImage()) {
 							imageCacheOption.getDisplayer().display(
-									imageCacheOption.getLoadingRes(),
+									imageCacheOption.getStubImage(),
 									imageView);
-						} else if (imageCacheOption.isClearOnLoad()) {
+						} else if (imageCacheOption.isResetViewBeforeLoading()) {
 							imageView.setImageBitmap(null);
 						}
 					}

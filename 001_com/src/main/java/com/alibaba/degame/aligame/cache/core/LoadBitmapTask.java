@@ -92,13 +92,13 @@ final class LoadBitmapTask extends PriorityAsyncTask {
 		if (width > 0 || height > 0) {
 			BitmapDecoder decoder = new BitmapDecoder(new URI(sourceUrl),
 					downloader, cacheOptions);
-			Bitmap bmp = decoder.decode(size, SampleMode.IN_SAMPLE_INT,
+			Bitmap bmp = decoder.decode(size, ImageScaleType.IN_SAMPLE_INT,
 					ScaleMode.FIT_INSIDE);
 			OutputStream os = new BufferedOutputStream(new FileOutputStream(
 					cacheFile), 8192);
 			try {
-				if (bmp.compress(requestOptions.compressFormat,
-						requestOptions.compressQuality, os)) {
+				if (bmp.compress(requestOptions.imageCompressFormatForDiscCache,
+						requestOptions.imageQualityForDiscCache, os)) {
 					bmp.recycle();
 					return;
 				}
@@ -134,7 +134,7 @@ final class LoadBitmapTask extends PriorityAsyncTask {
 		BitmapDecoder decoder = new BitmapDecoder(uri, downloader, cacheOptions);
 		for (int retryCount = 1; retryCount <= 3; retryCount++) {
 			try {
-				bitmap = decoder.decode(size, cacheOptions.getSampleMode(),
+				bitmap = decoder.decode(size, cacheOptions.getImageScaleType(),
 						ScaleMode.CROP);
 				break;
 			} catch (OutOfMemoryError e) {
@@ -144,8 +144,8 @@ final class LoadBitmapTask extends PriorityAsyncTask {
 					System.gc();
 					break;
 				case 2:
-					if (cacheOptions.memoryCache != null) {
-						cacheOptions.memoryCache.clear();
+					if (cacheOptions.getMemoryCache() != null) {
+						cacheOptions.getMemoryCache().clear();
 					}
 					System.gc();
 					break;
@@ -163,7 +163,7 @@ final class LoadBitmapTask extends PriorityAsyncTask {
 	private Bitmap loadBitmap() {
 
 		Bitmap bmp = null;
-		FileCache fileCache = cacheOptions.diskCache;
+		FileCache fileCache = cacheOptions.getDiscCache();
 		File loadfile = null;
 
 		try {
@@ -192,7 +192,7 @@ final class LoadBitmapTask extends PriorityAsyncTask {
 			}
 
 			URI uri;
-			if (cacheOptions.isCacheOnDisk()) {
+			if (cacheOptions.isCacheOnDisc()) {
 				downloadTo(loadfile);
 				fileCache.putFile(sourceUrl, loadfile);
 				uri = loadfile.toURI();
@@ -231,8 +231,8 @@ final class LoadBitmapTask extends PriorityAsyncTask {
 
 		// The delay runs before taking the lock, so waiting does not block other tasks for this
 		// URI.
-		if (cacheOptions.hasDelay()) {
-			Thread.sleep(cacheOptions.getDelay());
+		if (cacheOptions.isDelayBeforeLoading()) {
+			Thread.sleep(cacheOptions.getDelayBeforeLoading());
 		}
 
 		ReentrantLock lock = request.lock;
@@ -240,8 +240,8 @@ final class LoadBitmapTask extends PriorityAsyncTask {
 		try {
 			// A task that waited on the lock finds the earlier task's bitmap here, so the same URI
 			// is not loaded twice.
-			Bitmap cachedBitmap = cacheOptions.memoryCache == null ? null
-					: cacheOptions.memoryCache.get(cacheKey);
+			Bitmap cachedBitmap = cacheOptions.getMemoryCache() == null ? null
+					: cacheOptions.getMemoryCache().get(cacheKey);
 
 			if (cachedBitmap != null) {
 				return cachedBitmap;
@@ -258,7 +258,7 @@ final class LoadBitmapTask extends PriorityAsyncTask {
 				checkInterrupted();
 				// When isCacheInMemory is true, memoryCache is used without a null check.
 				if (cacheOptions.isCacheInMemory()) {
-					cacheOptions.memoryCache.put(cacheKey, cachedBitmap);
+					cacheOptions.getMemoryCache().put(cacheKey, cachedBitmap);
 				}
 				return cachedBitmap;
 			} else {

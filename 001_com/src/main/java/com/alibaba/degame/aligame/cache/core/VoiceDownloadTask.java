@@ -64,7 +64,7 @@ public final class VoiceDownloadTask extends PriorityAsyncTask {
 	 */
 	private String resolveFile() throws IOException, URISyntaxException {
 
-		FileCache fileCache = voiceOption.fileCache;
+		FileCache fileCache = voiceOption.getDiscCache();
 
 		File imageFile = null;
 

@@ -1,6 +1,6 @@
 package com.alibaba.degame.aligame.async.AsyncTask;
 
-import com.alibaba.degame.aligame.cache.core.QueueProcessingType;
+import com.alibaba.degame.aligame.cache.core.QueueOrder;
 
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicLong;
@@ -20,7 +20,7 @@ public abstract class AsyncTaskEntry<Result> implements Runnable, Comparable<Asy
 
 	protected AsyncTaskListener<Result> listener; // 任务监听器
 
-	protected QueueProcessingType asyncTaskProcessingType; // 任务队列处理方式，默认先进后出
+	protected QueueOrder asyncTaskProcessingType; // 任务队列处理方式，默认先进后出
 
 	/**
 	 * Higher runs first, because compareTo negates the priority comparison.
@@ -30,10 +30,10 @@ public abstract class AsyncTaskEntry<Result> implements Runnable, Comparable<Asy
 	protected Long asyncTaskPostSequenceNum; // 任务提交序号
 
 	public AsyncTaskEntry() {
-		this(QueueProcessingType.LIFO);
+		this(QueueOrder.LIFO);
 	}
 
-	public AsyncTaskEntry(QueueProcessingType asyncTaskProcessingType) {
+	public AsyncTaskEntry(QueueOrder asyncTaskProcessingType) {
 		this.asyncTaskProcessingType = asyncTaskProcessingType;
 		asyncTaskPostSequenceNum = TASK_SEQUENCE.incrementAndGet();
 	}
@@ -46,7 +46,7 @@ public abstract class AsyncTaskEntry<Result> implements Runnable, Comparable<Asy
 		asyncTaskPostSequenceNum = TASK_SEQUENCE.incrementAndGet();
 	}
 
-	public QueueProcessingType getAsyncTaskPrcessingType() {
+	public QueueOrder getAsyncTaskPrcessingType() {
 		return asyncTaskProcessingType;
 	}
 
@@ -164,7 +164,7 @@ public abstract class AsyncTaskEntry<Result> implements Runnable, Comparable<Asy
 		} else {
 			// FIFO puts the lower sequence first. Any other type, null included, puts the higher
 			// one first: 7 before 3.
-			return asyncTaskProcessingType == QueueProcessingType.FIFO ? asyncTaskPostSequenceNum
+			return asyncTaskProcessingType == QueueOrder.FIFO ? asyncTaskPostSequenceNum
 					.compareTo(otherTaskEntry.asyncTaskPostSequenceNum) : -asyncTaskPostSequenceNum
 					.compareTo(otherTaskEntry.asyncTaskPostSequenceNum);
 		}

@@ -17,11 +17,11 @@ final class DisplayBitmapTask implements Runnable {
     private final String memoryCacheKey;
     private final BitmapDisplayer bitmapDisplayer;
 
-    public DisplayBitmapTask(Bitmap bitmap, ImageLoadingInfo imageLoadingInfo) {
+    public DisplayBitmapTask(Bitmap bitmap, LoadRequest loadRequest) {
         this.bitmap = bitmap;
-        this.imageView = imageLoadingInfo.imageView;
-        this.memoryCacheKey = imageLoadingInfo.memoryCacheKey;
-        bitmapDisplayer = imageLoadingInfo.options.getDisplayer();
+        this.imageView = loadRequest.viewRef;
+        this.memoryCacheKey = loadRequest.cacheKey;
+        bitmapDisplayer = loadRequest.options.getDisplayer();
     }
 
     @Override
@@ -34,7 +34,7 @@ final class DisplayBitmapTask implements Runnable {
 
             // Runs whenever the key still matches, including when the view has already been
             // collected.
-            ImageLoader.getInstance().cancelDisplayTask(imageView.get());
+            ImageLoader2.getInstance().cancelDisplay(imageView.get());
         }
     }
 
@@ -43,7 +43,7 @@ final class DisplayBitmapTask implements Runnable {
      * displayed.
      */
     private boolean isViewWasReused() {
-        String currentCacheKey = ImageLoader.getInstance().getLoadingUriForView(imageView.get());
+        String currentCacheKey = ImageLoader2.getInstance().getUrlOf(imageView.get());
         return !memoryCacheKey.equals(currentCacheKey);
     }
 }

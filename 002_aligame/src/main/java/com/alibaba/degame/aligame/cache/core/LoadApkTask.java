@@ -9,7 +9,7 @@ import com.alibaba.degame.aligame.cache.ApkLoaderUtils;
 import com.alibaba.degame.aligame.cache.core.download.ImageDownloader;
 import com.alibaba.degame.aligame.cache.core.download.URLConnectionImageDownloader;
 import com.alibaba.degame.aligame.cache.disc.DiscCacheAware;
-import com.alibaba.degame.aligame.cache.utils.FileUtils;
+import com.alibaba.degame.aligame.cache.utils.StreamUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -101,7 +101,7 @@ public class LoadApkTask extends AsyncTaskEntry<String> {
 			}
 			OutputStream os = new BufferedOutputStream(new FileOutputStream(targetFile), BUFFER_SIZE);
 			try {
-				FileUtils.copyStream(is, os);
+				StreamUtils.copy(is, os);
 			} finally {
 
 				os.close();

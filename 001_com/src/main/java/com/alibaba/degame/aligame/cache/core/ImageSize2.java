@@ -1,0 +1,23 @@
+package com.alibaba.degame.aligame.cache.core;
+
+/**
+ * Target width and height of a decoded image, in pixels.
+ */
+public class ImageSize2 {
+
+	private final int width;
+	private final int height;
+
+	public ImageSize2(int width, int height) {
+		this.width = width;
+		this.height = height;
+	}
+
+	public int getWidth() {
+		return width;
+	}
+
+	public int getHeight() {
+		return height;
+	}
+}

@@ -1,0 +1,9 @@
+package com.alibaba.degame.aligame.cache.disk.naming;
+
+/**
+ * Names the cache file of a url.
+ */
+public interface FileNameGenerator2 {
+
+	String generate(String url);
+}

@@ -1,0 +1,17 @@
+package com.alibaba.degame.aligame.cache.utils;
+
+import com.alibaba.degame.aligame.cache.core.ImageSize2;
+
+/**
+ * Memory-cache keys: the uri alone, or the uri plus the target size, so one image decoded at two
+ * sizes is cached twice.
+ */
+public final class CacheKeyUtils {
+
+	public static String buildKey(String uri, ImageSize2 size) {
+		if (size == null) {
+			return uri;
+		}
+		return uri + "_" + size.getWidth() + "x" + size.getHeight();
+	}
+}
