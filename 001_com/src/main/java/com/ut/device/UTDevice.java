@@ -2,8 +2,7 @@ package com.ut.device;
 
 import android.content.Context;
 
-import com.taobao.statistic.a.a.a;
-import com.taobao.statistic.a.a.b;
+import com.taobao.statistic.DeviceInfo;
 
 public class UTDevice {
   public static String getUtdid(Context context) {
@@ -11,13 +10,13 @@ public class UTDevice {
   }
 
   public static String getUtImei(Context context) {
-    b deviceInfo = a.g(context);
+    DeviceInfo deviceInfo = DeviceInfo.get(context);
     // When no device info is available, a string of fifteen zeros is returned instead of null.
     return deviceInfo == null ? "000000000000000" : deviceInfo.getImei();
   }
 
   public static String getUtImsi(Context context) {
-    b deviceInfo = a.g(context);
+    DeviceInfo deviceInfo = DeviceInfo.get(context);
     return deviceInfo == null ? "000000000000000" : deviceInfo.getImsi();
   }
 }

@@ -54,6 +54,7 @@ public class SharedServiceManager {
 
         Intent intent = new Intent();
         intent.setAction(connection.getAction());
+        intent.setPackage(this.context.getPackageName());
         intent.putExtra("appID", connection.getAppID());
         intent.putExtra("appKey", connection.getAppKey());
         intent.putExtra("account", connection.getAppAccount());

@@ -8,8 +8,8 @@ import android.view.animation.Animation;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melvelor.leuu.AligameApplication;
 import com.melvelor.leuu.R;
@@ -33,7 +33,7 @@ import java.util.List;
  * for a failed load and an empty one.
  */
 public class MarketFragment extends CustomTitleFragment implements
-		PullToRefreshBase$OnRefreshListener2<ListView> {
+		PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	PullToRefreshListView listView;
 	MarketAdapter adapter;
@@ -170,7 +170,7 @@ public class MarketFragment extends CustomTitleFragment implements
 	private void initViews(View view) {
 		listView = (PullToRefreshListView) view.findViewById(R.id.listview);
 
-		listView.setMode(PullToRefreshBase$Mode.BOTH);
+		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		listView.setScrollingWhileRefreshingEnabled(true);
 		listView.hideLoadMoreView();
 		listView.setLoadNoMore();

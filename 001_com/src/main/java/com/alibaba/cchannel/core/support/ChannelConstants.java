@@ -28,6 +28,8 @@ public interface ChannelConstants {
 
     String NOTIFICATION_REMOVED_ACTION = "com.alibaba.cchannel.action.NOTIFICATION_REMOVED";//删除通知动作
 
+    String MESSAGE_ACTION = "com.alibaba.cchannel.action.MESSAGE";//数据通道的消息
+
     String CHANNEL_STATUS = "channel_status";//数据通道的状态
 
     String CACHE_CONNECTION_INFO = "connection_info";

@@ -1,6 +1,6 @@
 package com.alibaba.cchannel.core.support;
 
-import com.alibaba.cchannel.core.ServiceContainer$ProductionModel;
+import com.alibaba.cchannel.core.ServiceContainer;
 
 public class SystemSettings {
 
@@ -11,6 +11,6 @@ public class SystemSettings {
     //远程默认的地址
     public String vipServerURL = "http://manager.channel.aliyun.com/init.html";
 
-    public ServiceContainer$ProductionModel productionModel = ServiceContainer$ProductionModel.RELEASE;
+    public ServiceContainer.ProductionModel productionModel = ServiceContainer.ProductionModel.RELEASE;
 
 }

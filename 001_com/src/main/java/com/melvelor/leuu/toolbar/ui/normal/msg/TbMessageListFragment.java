@@ -9,10 +9,10 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$OnRefreshListener;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.PullToRefreshListView$OnLoadMoreListener;
+import com.handmark.pulltorefresh.library.PullToRefreshListView.OnLoadMoreListener;
 import com.melvelor.leuu.R;
 import com.melvelor.leuu.database.DatabaseSession;
 import com.melvelor.leuu.database.TbMessage;
@@ -33,8 +33,8 @@ import java.util.List;
  */
 public class TbMessageListFragment extends TbCommonTitleFragment 
 		implements AdapterView.OnItemClickListener,
-		PullToRefreshBase$OnRefreshListener<ListView>,
-		PullToRefreshListView$OnLoadMoreListener{
+		PullToRefreshBase.OnRefreshListener<ListView>,
+		PullToRefreshListView.OnLoadMoreListener{
 	
 	private static final String TAG = TbGuidlineListFragment.class.getSimpleName();
 	
@@ -109,7 +109,7 @@ public class TbMessageListFragment extends TbCommonTitleFragment
 	private void initViews(View v) {
 		listView = (PullToRefreshListView) v.findViewById(R.id.pull_refresh_list);
 		// Pull gestures are off, which is why onRefresh and loadMore are empty.
-		listView.setMode(PullToRefreshBase$Mode.DISABLED);
+		listView.setMode(PullToRefreshBase.Mode.DISABLED);
 		listView.setOnRefreshListener(this);
 		listView.setOnLoadMoreListener(this);
 		adapter = new TbMessageAdapter(this.h());

@@ -1,0 +1,7 @@
+package com.alibaba.cchannel.core;
+
+/**
+ * Held by AbstractDynamicService for the kernel it hosts; nothing calls it.
+ */
+public interface VersionListener {
+}

@@ -1,0 +1,7 @@
+package com.alibaba.cchannel.push.receiver;
+
+/**
+ * A custom notification style, held by CloudPush for the channel to use.
+ */
+public class CPushNotificationBuilder {
+}
