@@ -24,8 +24,8 @@ public class PushActionHandler {
             JSONObject obj = null;
             try {
                 obj = new JSONObject(content);
-                action = ((Integer) obj.get("action")).intValue();
-                params = (String) obj.get("params");
+                action = obj.getInt("action");
+                params = obj.optString("params");
             } catch (JSONException e) {
                 e.printStackTrace();
                 Logger.logError(TAG, " " + e);
