@@ -35,19 +35,19 @@ public class TbLocalBroadcastMgr {
     public class AppDownloadNotifier {
 
         public void notifyProgress(Context context, String packageName, String id, int process) {
-            LocalBroadcastManager.getInstance(context).a(AppDownloadProgressIntent.createProgressIntent(packageName, id, process));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(AppDownloadProgressIntent.createProgressIntent(packageName, id, process));
             Logger.logInfo(TbLocalBroadcastMgr.TAG, "notifyProgress!  packageName:" + packageName);
         }
 
         public void notifyStarted(Context context) {
-            LocalBroadcastManager.getInstance(context).a(AppDownloadStartIntent.createStartIntent());
+            LocalBroadcastManager.getInstance(context).sendBroadcast(AppDownloadStartIntent.createStartIntent());
             Logger.logInfo(TbLocalBroadcastMgr.TAG, "notifyStarted!  ");
         }
 
         public void notifyFinished(Context context, boolean success, String packageName, String id,
                                    String apkInfo, String url) {
             LocalBroadcastManager.getInstance(context)
-                    .a(AppDownloadFinishedIntent.createFinishedIntent(success, packageName, id, apkInfo, url));
+                    .sendBroadcast(AppDownloadFinishedIntent.createFinishedIntent(success, packageName, id, apkInfo, url));
             Logger.logInfo(TbLocalBroadcastMgr.TAG, "notifyFinished!  packageName:" + packageName);
         }
     }

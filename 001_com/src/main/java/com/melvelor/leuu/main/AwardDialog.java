@@ -171,6 +171,7 @@ public class AwardDialog extends PopupDialog  {
 
 						handler.post(new Runnable() {
 							public void run() {
+								awardText.setText("+ " + awardId + "\u79EF\u5206");
 								awardText.setVisibility(View.VISIBLE);
 
 								handler.postDelayed(autoDismissTask, 3000);

@@ -264,7 +264,7 @@ public class BaseActivity extends FragmentActivity implements UpdateListener {
     protected void showLoading() {
     	loadingPage = new LoadingDialog();
     	// Attached to the window's root view, so it covers the whole activity.
-    	loadingPage.attach(getRootView2());
+    	loadingPage.bindView(getRootView2());
     	loadingPage.show();
     }
     

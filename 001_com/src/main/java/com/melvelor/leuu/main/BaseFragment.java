@@ -120,7 +120,7 @@ public class BaseFragment extends Fragment {
 	
     public void showLoading() {
     	loadingPage = new LoadingDialog();
-        loadingPage.attach(getView());
+        loadingPage.bindView(getView());
         loadingPage.show();
     }
 
@@ -184,34 +184,34 @@ public class BaseFragment extends Fragment {
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-	    super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+	    super.onCreate(savedInstanceState);
 	    // Arguments are read only after the superclass call; until then getFrom and getPageType
 	    // return the defaults.
 	    readArguments();
 	}
 	
 	@Override
-	public void q() {
-		super.q();
-		// Entering is recorded only when o() holds and the page name is non-empty; leaving in r()
-		// checks only the name.
-		if(o() && !TextUtils.isEmpty(this.getPageName()))
+	public void onResume() {
+		super.onResume();
+		// Entering is recorded only when getUserVisibleHint() holds and the page name is non-empty;
+		// leaving in onPause checks only the name.
+		if(getUserVisibleHint() && !TextUtils.isEmpty(this.getPageName()))
 		{
 			StatisticsManager.enterPage(this.getPageName());
 		}
 	}
 	
 	@Override
-	public void r() {
-		super.r();
+	public void onPause() {
+		super.onPause();
 		if(TextUtils.isEmpty(this.getPageName())) return;
         StatisticsManager.leavePage(this.getPageName());
 	}
 
 	@Override
-	public void s() {
-		super.s();
+	public void onDestroy() {
+		super.onDestroy();
 		// Releases the loading view, the dialogs and the login listener together.
 		hideLoadingView();
 		hideLoading();

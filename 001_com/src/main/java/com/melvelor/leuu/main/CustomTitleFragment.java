@@ -40,17 +40,17 @@ public abstract class CustomTitleFragment extends BaseFragment {
 	private void readArguments() {
 		if ("toolbar".equals(getFrom())) {
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-					i().getDimensionPixelSize(2131099707));
+					getResources().getDimensionPixelSize(2131099707));
 			layoutParams.gravity = Gravity.CENTER_VERTICAL;
 			rootView.setBackgroundResource(2130837721);
-			titleBar.setBackgroundColor(i().getColor(android.R.color.transparent));
+			titleBar.setBackgroundColor(getResources().getColor(android.R.color.transparent));
 			titleBar.setLayoutParams(layoutParams);
 		} else {
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-					i().getDimensionPixelSize(2131099706));
+					getResources().getDimensionPixelSize(2131099706));
 			layoutParams.gravity = Gravity.CENTER_VERTICAL;
-			rootView.setBackgroundColor(i().getColor(2131034144));
-			titleBar.setBackgroundColor(i().getColor(2131034123));
+			rootView.setBackgroundColor(getResources().getColor(2131034144));
+			titleBar.setBackgroundColor(getResources().getColor(2131034123));
 			titleBar.setLayoutParams(layoutParams);
 		}
 	}
@@ -60,7 +60,7 @@ public abstract class CustomTitleFragment extends BaseFragment {
 		super.onCreateView(inflater, container, savedInstanceState);
 		// Inflated without a parent, so the layout's root params are not applied here. The
 		// fragment framework attaches the returned view.
-		rootView = (ViewGroup) LayoutInflater.from(h()).inflate(2130903064, null);
+		rootView = (ViewGroup) LayoutInflater.from(getActivity()).inflate(2130903064, null);
 		titleView = (TextView) rootView.findViewById(R.id.tv_title);
 		titleBar = (RelativeLayout) rootView.findViewById(R.id.rl_root);
 		leftButton = (Button) rootView.findViewById(R.id.btn_back);

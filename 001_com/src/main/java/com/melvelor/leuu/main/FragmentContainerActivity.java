@@ -115,11 +115,11 @@ public class FragmentContainerActivity extends BaseActivity {
 			setContentView(2130903148);
 			// The name must be a Fragment subclass with a public no-argument constructor.
 			fragment = Fragment.instantiate(this, getIntent().getStringExtra("fragment"), getIntent().getExtras());
-			e().a().a(R.id.rl_container, fragment).a();
+			getSupportFragmentManager().beginTransaction().add(R.id.rl_container, fragment).commit();
 		} else {
 			setContentView(2130903169);
 			fragment = Fragment.instantiate(this, getIntent().getStringExtra("fragment"), getIntent().getExtras());
-			e().a().a(R.id.lin_container, fragment).a();
+			getSupportFragmentManager().beginTransaction().add(R.id.lin_container, fragment).commit();
 		}
 	}
 
@@ -131,7 +131,7 @@ public class FragmentContainerActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The fragment sees key events first; returning true consumes them.
-		if (null != fragment && fragment instanceof BaseFragment && ((BaseFragment) fragment).handleKeyUp(keyCode, event)) {
+		if (null != fragment && fragment instanceof BaseFragment && ((BaseFragment) fragment).handleKeyDown(keyCode, event)) {
 			return true;
 		} else {
 			return super.onKeyDown(keyCode, event);
@@ -140,7 +140,7 @@ public class FragmentContainerActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		if (null != fragment && fragment instanceof BaseFragment && ((BaseFragment) fragment).handleKeyDown(keyCode, event)) {
+		if (null != fragment && fragment instanceof BaseFragment && ((BaseFragment) fragment).handleKeyUp(keyCode, event)) {
 			return true;
 		} else {
 			return super.onKeyUp(keyCode, event);

@@ -3,7 +3,7 @@ package com.melvelor.leuu.tabpages;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.g;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.PagerAdapter;
 import android.view.ViewGroup;
 
@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * Pager adapter that creates the tab fragments from their entries.
  */
-public class TabPagerAdapter extends g implements IconPagerAdapter {
+public class TabPagerAdapter extends FragmentStatePagerAdapter implements IconPagerAdapter {
 
     /**
      * Hold the tab title & fragment dataSet.
@@ -57,7 +57,7 @@ public class TabPagerAdapter extends g implements IconPagerAdapter {
             Bundle bundle = new Bundle();
             // Every page created here gets the page type "page_as_slide" in a new bundle.
             bundle.putString("key_page_type", "page_as_slide");
-            fragment.g(bundle);
+            fragment.setArguments(bundle);
         }
 
         // Stored even when null, so getFragment can return null for a position that failed.

@@ -41,8 +41,12 @@ public class DeviceInfo {
 	private static void initTelephony(Context context) {
 		TelephonyManager mTelephonyMgr;
 		mTelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE); 
-		imei = mTelephonyMgr.getDeviceId(); 
-		imsi = mTelephonyMgr.getSubscriberId();
+		try {
+			imei = mTelephonyMgr.getDeviceId(); 
+			imsi = mTelephonyMgr.getSubscriberId();
+		} catch (SecurityException e) {
+			// Android 10 and later refuse these ids to ordinary apps; the defaults below then apply
+		}
 		
 		if (TextUtils.isEmpty(imei)){
 			imei = "123451234567890";
