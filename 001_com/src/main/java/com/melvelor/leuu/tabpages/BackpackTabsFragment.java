@@ -93,8 +93,8 @@ public class BackpackTabsFragment extends CustomTitleFragment implements ViewPag
     };
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class BackpackTabsFragment extends CustomTitleFragment implements ViewPag
         underlineIndicator = (UnderlinePageIndicator) view.findViewById(R.id.underline_indicator);
         tabIndicator = (TabPageIndicator) view.findViewById(R.id.tab_indicator);
         // A new adapter is built from a fresh tab list every time the content view is created.
-        adapter = new TabPagerAdapter(k(), readArguments());
+        adapter = new TabPagerAdapter(getChildFragmentManager(), readArguments());
         pager.setAdapter(adapter);
         // Both indicators are bound to the same pager, and both forward page changes to this
         // fragment.

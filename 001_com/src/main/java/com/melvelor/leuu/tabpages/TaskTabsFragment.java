@@ -94,8 +94,8 @@ public class TaskTabsFragment extends CustomTitleFragment implements ViewPager.O
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class TaskTabsFragment extends CustomTitleFragment implements ViewPager.O
         pager = (ViewPager) view.findViewById(R.id.pager);
         underlineIndicator = (UnderlinePageIndicator) view.findViewById(R.id.underline_indicator);
         tabIndicator = (TabPageIndicator) view.findViewById(R.id.tab_indicator);
-        adapter = new TabPagerAdapter(k(), unregisterLogin());
+        adapter = new TabPagerAdapter(getChildFragmentManager(), unregisterLogin());
         pager.setAdapter(adapter);
         // Both indicators are bound to the same pager, and both forward page changes to this
         // fragment.
