@@ -12,7 +12,7 @@ import com.melvelor.leuu.task.TaskManager;
 import com.melvelor.leuu.time.TimeManager;
 import com.melvelor.leuu.toolbar.ToolbarMgr;
 import com.melvelor.leuu.top.TopManager;
-import com.melvelor.leuu.top.TopManager.OnTokenInvalidListener;
+import com.melvelor.leuu.top.TopManager$OnTokenInvalidListener;
 import com.melvelor.leuu.utils.Constants;
 import com.melvelor.leuu.utils.DeviceInfo;
 import com.melvelor.leuu.utils.Logger;
@@ -58,7 +58,7 @@ public class AligameApplication extends Application {
         //init image loader
         ImageLoaderUtils.getInstance().init(getApplicationContext());
         //网络库
-        TopManager.getInstance().init((OnTokenInvalidListener) null);
+        TopManager.getInstance().init((TopManager$OnTokenInvalidListener) null);
 
         Logger.verbose("AligameApplication oncreate");
         //数据库sdk

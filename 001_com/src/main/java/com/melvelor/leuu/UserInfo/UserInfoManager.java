@@ -46,25 +46,25 @@ public class UserInfoManager {
 	private void saveCurrentUserInfoJson(String userInfo) {
 		Context context = AligameApplication.getApplication().getApplicationContext();
 
-		Tools.saveString(context, "user_info_manger", "user_info_curr", userInfo);
+		Tools.putPrefString(context, "user_info_manger", "user_info_curr", userInfo);
 	}
 
 	private void savePreviousUserInfoJson(String userInfo) {
 		Context context = AligameApplication.getApplication().getApplicationContext();
 
-		Tools.saveString(context, "user_info_manger", "user_info_pre", userInfo);
+		Tools.putPrefString(context, "user_info_manger", "user_info_pre", userInfo);
 	}
 
 	private String loadCurrentUserInfoJson() {
 		Context context = AligameApplication.getApplication().getApplicationContext();
 
-		return Tools.loadString(context, "user_info_manger", "user_info_curr");
+		return Tools.getPrefString(context, "user_info_manger", "user_info_curr");
 	}
 
 	private String loadPreviousUserInfoJson() {
 		Context context = AligameApplication.getApplication().getApplicationContext();
 
-		return Tools.loadString(context, "user_info_manger", "user_info_pre");
+		return Tools.getPrefString(context, "user_info_manger", "user_info_pre");
 	}
 
     /**

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 
 import com.melvelor.leuu.login.Login;
-import com.melvelor.leuu.utils.Constants$EnvConfigTag;
+import com.melvelor.leuu.utils.Constants;
 
 // Referenced classes of package com.melvelor.leuu.envsetting:
 //            EnvSettingView, EnvTypeStore
@@ -20,7 +20,7 @@ final class EnvHelper$1
      * The choice is saved and the user logged out before exiting. The exit is posted to the view,
      * so it runs after this click handler returns.
      */
-    public void onEnvSettingViewBtnClicked(Constants$EnvConfigTag tag) {
+    public void onEnvSettingViewBtnClicked(Constants.EnvConfigTag tag) {
         EnvTypeStore.saveEnvType(context, tag.getIndex());
         Login.logout();
         view.post(new EnvHelper$1$1(this));

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.melvelor.leuu.R;
-import com.melvelor.leuu.utils.Constants$EnvConfigTag;
+import com.melvelor.leuu.utils.Constants;
 
 public class EnvSettingView extends LinearLayout
         implements android.view.View.OnClickListener {
@@ -28,19 +28,19 @@ public class EnvSettingView extends LinearLayout
      * tag null, and the null still reaches the listener.
      */
     public void onClick(View view) {
-        Constants$EnvConfigTag tag = null;
+        Constants.EnvConfigTag tag = null;
         switch (view.getId()) {
             case R.id.online_button:
-                tag = Constants$EnvConfigTag.ENV_CONFIG_TAG_ONLINE;
+                tag = Constants.EnvConfigTag.ENV_CONFIG_TAG_ONLINE;
                 break;
             case R.id.pre_button:
-                tag = Constants$EnvConfigTag.ENV_CONFIG_TAG_PRE;
+                tag = Constants.EnvConfigTag.ENV_CONFIG_TAG_PRE;
                 break;
             case R.id.daily_button:
-                tag = Constants$EnvConfigTag.ENV_CONFIG_TAG_DAILY;
+                tag = Constants.EnvConfigTag.ENV_CONFIG_TAG_DAILY;
                 break;
             case R.id.dev_button:
-                tag = Constants$EnvConfigTag.ENV_CONFIG_TAG_DEV;
+                tag = Constants.EnvConfigTag.ENV_CONFIG_TAG_DEV;
                 break;
         }
         if (btnClickListener != null) btnClickListener.onEnvSettingViewBtnClicked(tag);

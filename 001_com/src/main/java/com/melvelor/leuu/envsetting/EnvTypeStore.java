@@ -9,21 +9,23 @@ import com.melvelor.leuu.utils.Tools;
 public class EnvTypeStore {
 
     /**
-     * Stores index 0 and separately applies environment 101 to Constants right away.
+     * Applies the environment saved by the env switcher to Constants; none saved, or 0, means
+     * online (101).
      */
     public static void setDefaultEnv(Context context) {
-        saveEnvType(context, 0);
+        String saved = Tools.getPrefString(context, "env_type_cat", "env_type_tag");
+        int envTag = saved == null || "0".equals(saved) ? 101 : Integer.parseInt(saved);
         Logger.debug((new StringBuilder()).append("setEnvConfig = ")
-                        .append(101).toString()
+                        .append(envTag).toString()
         );
         Constants
-                .setEnvironment(101);
+                .setEnvironment(envTag);
     }
 
     public static void saveEnvType(Context context, int i) {
         Logger.debug("saveEnvType = " + i);
         // Stored as a string under category env_type_cat, key env_type_tag.
-        Tools.saveString(context, "env_type_cat", "env_type_tag", String.valueOf(i));
+        Tools.putPrefString(context, "env_type_cat", "env_type_tag", String.valueOf(i));
     }
 
     public EnvTypeStore() {

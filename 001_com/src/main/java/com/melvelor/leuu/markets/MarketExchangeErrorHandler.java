@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melvelor.leuu.AligameApplication;
 import com.melvelor.leuu.R;
-import com.melvelor.leuu.model.BaseRspDo$RspErrorDo;
+import com.melvelor.leuu.model.BaseRspDo;
 import com.melvelor.leuu.top.model.TopRspError;
 
 /**
@@ -22,7 +22,7 @@ public class MarketExchangeErrorHandler {
 		if (e != null) {
 			String errorCode = e.getErrCode();
 			if (errorCode != null) {
-				BaseRspDo$RspErrorDo errorDo = e.getRspErrDo();
+				BaseRspDo.RspErrorDo errorDo = e.getRspErrDo();
 				Context context = AligameApplication.getApplication();
 				// Codes are matched by substring, not equality, and the first match wins. A code
 				// containing two known tokens takes the earlier branch, so order matters when

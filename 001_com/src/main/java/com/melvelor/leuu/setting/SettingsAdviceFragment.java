@@ -145,7 +145,7 @@ public class SettingsAdviceFragment extends CustomTitleFragment {
         	// Indeterminate and not cancelable, so the dialog stays up until one of the callbacks
         	// below dismisses it.
         	progressDialog = ProgressDialog.show(getActivity(), null, "正在提交……", true, false);
-        	TopManager.getInstance().addFeedback(params, new TopCallback(FeedbackRspDo.class) {
+        	TopManager.getInstance().submitFeedback(params, new TopCallback(FeedbackRspDo.class) {
 
 				@Override
 				public void onAuthError(TopRspError error) {

@@ -44,7 +44,7 @@ public class GetRecommendTaskResp extends BaseRspDo {
 		@JSONField(name = "refresh_time")
 		private String refreshTime; // 刷新时间
 		@JSONField(name = "user_task_list")
-		private TaskListModel.TaskList taskList;
+		private TaskListModel$TaskList taskList;
 
 		@JSONField(name = "refresh_time")
 		public String getRefreshTime() {
@@ -52,7 +52,7 @@ public class GetRecommendTaskResp extends BaseRspDo {
 		}
 
 		@JSONField(name = "user_task_list")
-		public TaskListModel.TaskList getTaskList() {
+		public TaskListModel$TaskList getTaskList() {
 			return taskList;
 		}
 
@@ -62,7 +62,7 @@ public class GetRecommendTaskResp extends BaseRspDo {
 		}
 
 		@JSONField(name = "user_task_list")
-		public void setTaskList(TaskListModel.TaskList taskList) {
+		public void setTaskList(TaskListModel$TaskList taskList) {
 			this.taskList = taskList;
 		}
 	}

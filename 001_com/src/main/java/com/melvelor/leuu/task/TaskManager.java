@@ -274,7 +274,7 @@ public class TaskManager implements Login.IloginResultListener {
      */
     public void loadTasksFromServer(int size, int offset, final LoadTaskListener listener) {
         // Auth errors report finalLoad true and other errors report false, both with null tasks.
-        TopManager.getInstance().queryTasksFromServer(size, offset, new TaskLoadHandler(listener, UserTaskDao.class) {
+        TopManager.getInstance().queryDailyTasks(size, offset, new TaskLoadHandler(listener, UserTaskDao.class) {
 
             @Override
             public void onAuthError(TopRspError topRspError) {

@@ -193,33 +193,7 @@ public class ToolbarMgr {
 			Logger.logInfo(TAG, "packageName:" + pkgNames);
 			params.put("package_names", pkgNames);
 
-			TopManager.getInstance().queryGameInfo(params, new GsonResponesPasser<AppGameInfoRspDo>(
-					AppGameInfoRspDo.class) {
-				@Override
-				public void onSuccess(AppGameInfoRspDo rspObj) {
-					List<GameInfo> gameInfoList = rspObj.getGameInfo();
-					if (gameInfoList != null && gameInfoList.size() > 0) {
-						Logger.logInfo(TAG, "Returned GameInfo size:" + gameInfoList.size());
-						List<AppInfo> appInfoList = new ArrayList<AppInfo>();
-						for (GameInfo gameInfo : gameInfoList) {
-							String pkgName = gameInfo.getPackageName();
-							// Removing the entry means each batch entry is merged at most once.
-							// Response packages not in this batch are logged and skipped.
-							AppInfo appInfo = appInfos.remove(pkgName);
-							if (appInfo == null) {
-								Logger.logDebug(TAG, "null appInfo for package: " + pkgName);
-								continue;
-							}
-							AppInfo newAppInfo = buildAppInfo(gameInfo, appInfo);
-							appInfoList.add(newAppInfo);
-						}
-						// Runs only when the response holds at least one entry, even if none
-						// matched. saveAppInfos still notifies favorite listeners for an empty
-						// list.
-						saveAppInfos(appInfoList);
-					}
-				}
-			});
+			TopManager.getInstance().queryGameInfo(params, new AppGameInfoCallback(this, AppGameInfoRspDo.class, appInfos));
 		}
 	}
 

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * apiName is set by TopManager before each request is sent.
  */
-public abstract class TopCallback {
+public abstract class TopCallback<T> {
 
     private Object targetDoClass;
     private Object context;
@@ -40,13 +40,13 @@ public abstract class TopCallback {
 
     //成功反馈JSON
     public void onSuccess(JSONObject result) {
-        Object o = null;
+        T o = null;
         // Parsing happens only when targetDoClass is a Class. Otherwise, or for a null result, the
         // object passed on is null.
         if (result != null && targetDoClass != null && targetDoClass instanceof Class) {
             try {
                 //根据模型，将json转化成对象
-                o = JSON.parseObject(result.toString(), ((Class) targetDoClass));
+                o = (T) JSON.parseObject(result.toString(), ((Class) targetDoClass));
             } catch (Exception e) {
                 e.printStackTrace();
                 // A parse failure is reported with error code "1", message "JsonParseError".
@@ -57,7 +57,7 @@ public abstract class TopCallback {
         onSuccess(result, o);
     }
 
-    public abstract void onSuccess(JSONObject result, Object object);
+    public abstract void onSuccess(JSONObject result, T object);
 
     protected void setApiName(String apiName) {
         this.apiName = apiName;

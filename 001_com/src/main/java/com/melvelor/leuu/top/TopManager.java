@@ -19,7 +19,6 @@ import com.melvelor.leuu.time.TimeManager;
 import com.melvelor.leuu.top.model.AuthError;
 import com.melvelor.leuu.top.model.TopRspError;
 import com.melvelor.leuu.utils.Constants;
-import com.melvelor.leuu.utils.Constants$CommonExceptionInfo;
 import com.melvelor.leuu.utils.DeviceInfo;
 import com.melvelor.leuu.utils.JsonUtils;
 import com.melvelor.leuu.utils.Logger;
@@ -252,7 +251,7 @@ public class TopManager {
                             // Logout and the 1002 login notification happen before onAuthError, so
                             // the callback already sees the logged-out state.
                             if (topRspError.isAuthError()) {//重新登录
-                                Tools.showToast(AligameApplication.getApplication()
+                                Tools.showToastAsync(AligameApplication.getApplication()
                                         .getString(R.string.uu_session_timeout));
                                 Login.logout();
                                 Login.notifyLoginResult(1002);
@@ -535,8 +534,8 @@ public class TopManager {
      * @return 未知错误
      */
     final TopRspError createUnknownError() {
-        TopRspError topRspError = new TopRspError(Constants$CommonExceptionInfo.BE_COMMON_ERROR_UNKNOWN_ERR.getErrCode(),
-                Constants$CommonExceptionInfo.BE_COMMON_ERROR_UNKNOWN_ERR.getErrMsg());
+        TopRspError topRspError = new TopRspError(Constants.CommonExceptionInfo.BE_COMMON_ERROR_UNKNOWN_ERR.getErrCode(),
+                Constants.CommonExceptionInfo.BE_COMMON_ERROR_UNKNOWN_ERR.getErrMsg());
         return topRspError;
     }
 
@@ -840,7 +839,7 @@ public class TopManager {
         }
         // Unlike queryDailyTasks, offset is always sent, including negative values.
         params.put("offset", offset + "");
-        queryTopApi(params, " taobao.deg.task.recommend.get", callback);
+        queryTopApi(params, "taobao.deg.task.recommend.get", callback);
 
     }
 

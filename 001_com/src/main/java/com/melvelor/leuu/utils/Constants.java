@@ -78,6 +78,15 @@ public class Constants {
             gameListUrl = "http://h5.gamecenter.example/game_center/uugamelist.html?spm=0.0.0.0";
             break;
         }
+        // The system property leuu.server (a base URL such as http://127.0.0.1:43567) points the
+        // gateways, the token exchange and the sign-in page at that server, whatever the env.
+        String server = System.getProperty("leuu.server");
+        if (server != null && server.length() > 0) {
+            topUrl = server + "/router/rest";
+            ecoTopUrl = server + "/router/rest";
+            tokenUrl = server + "/token";
+            authorizeUrl = server + "/authorize?from=gc&response_type=code&client_id=%s&view=wap&redirect_uri=%s";
+        }
     }
 	
 	/**
