@@ -96,7 +96,7 @@ class Backend {
         on("deg.applogic.user.info.get", true, (p, u) -> o("user", o("user_id", s(u, "user_id"), "nick", s(u, "nick"),
                 "head_url", s(u, "head_url"), "point", point(u), "alipay_id", s(u, "alipay_id"),
                 "get_recommend", u.get("get_recommend").getAsBoolean())));
-        on("deg.applogic.user.encrypt", true, (p, u) -> o("result", Base64.getUrlEncoder().encodeToString(
+        on("deg.applogic.user.encrypt", true, (p, u) -> o("msg_ctr_token", Base64.getUrlEncoder().encodeToString(
                 (s(u, "user_id") + ":" + s(u, "nick")).getBytes(StandardCharsets.UTF_8))));
         on("de.activity.machineid.get", true, (p, u) -> {
             if (!u.has("machine_id")) u.addProperty("machine_id", "MID-" + UUID.randomUUID());
