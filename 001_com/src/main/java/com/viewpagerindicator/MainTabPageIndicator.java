@@ -97,7 +97,7 @@ public class MainTabPageIndicator extends HorizontalScrollView
    * Rebuilds every tab from the adapter, so a ViewPager must already be bound. A null title
    * becomes empty, and an adapter without icons gives tabs no icon.
    */
-  public void populateTabs()
+  public void notifyDataSetChanged()
   {
     this.tabStrip.removeAllViews();
     PagerAdapter adapter = this.viewPager.getAdapter();
@@ -278,6 +278,12 @@ public class MainTabPageIndicator extends HorizontalScrollView
       throw new IllegalStateException("ViewPager does not have adapter instance.");
     this.viewPager = pager;
     pager.setOnPageChangeListener(this);
-    populateTabs();
+    notifyDataSetChanged();
+  }
+
+  public void setViewPager(ViewPager pager, int initialPosition)
+  {
+    setViewPager(pager);
+    setCurrentItem(initialPosition);
   }
 }

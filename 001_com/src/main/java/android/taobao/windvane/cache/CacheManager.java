@@ -1,7 +1,7 @@
 package android.taobao.windvane.cache;
 
 import android.os.Handler;
-import android.taobao.windvane.cache.config.CacheRule$RuleData;
+import android.taobao.windvane.cache.config.CacheRule;
 import android.taobao.windvane.cache.config.CacheRuleParser;
 import android.taobao.windvane.config.GlobalConfig;
 import android.taobao.windvane.connect.ConnectCallback;
@@ -107,7 +107,7 @@ public class CacheManager
     // not be null here.
     if (TextUtils.isEmpty(mimeType))
     {
-      CacheRule$RuleData rule = this.cacheRules.getRule(url);
+      CacheRule.RuleData rule = this.cacheRules.matchRule(url);
       if ((rule != null) && (rule.ispagerule == 1)) {
         mimeType = "text/html";
       }
@@ -139,7 +139,7 @@ public class CacheManager
   {
     // Proceeds only when rules exist, the mode is 10, the parser says an update is due, and no
     // download is already running.
-    if ((this.cacheRules == null) || (this.cacheMode != 10) || (!this.cacheRules.shouldUpdate(noDelay)) || (this.updatingRules))
+    if ((this.cacheRules == null) || (this.cacheMode != 10) || (!this.cacheRules.isExpired(noDelay)) || (this.updatingRules))
     {
       return;
     }
@@ -164,7 +164,7 @@ public class CacheManager
           String content = new String(response.getData(), "utf-8");
           if (LogUtil2.isLogEnabled())
             LogUtil2.debug("CacheManager", "callback: Download cache rule. content=" + content);
-          CacheManager.this.cacheRules.parse(content);
+          CacheManager.this.cacheRules.saveRule(content);
         } catch (UnsupportedEncodingException e) {
           e.printStackTrace();
         } finally {
@@ -322,7 +322,7 @@ public class CacheManager
     case 10:
       if (this.cacheRules != null) {
         if (GlobalConfig.cacheEnabled)
-          result = this.cacheRules.getRule(url) != null;
+          result = this.cacheRules.matchRule(url) != null;
       }
       break;
     // Modes 8, 9 and any unlisted value cache nothing.

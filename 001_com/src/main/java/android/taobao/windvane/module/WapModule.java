@@ -163,7 +163,7 @@ public class WapModule implements RuleCallback {
 			// onResult.
 			if (ruleInfo == null) {
 				if (LogUtil2.isLogEnabled()) {
-					LogUtil2.w(logTag, "toRealUrl: rule is null, moduleName="
+					LogUtil2.warn(logTag, "toRealUrl: rule is null, moduleName="
 							+ moduleName);
 				}
 
@@ -183,7 +183,7 @@ public class WapModule implements RuleCallback {
 	private void invokeCallback(int errorCode, String errDisc,
 			String moduleName, RequestInfo info) {
 		if (LogUtil2.isLogEnabled()) {
-			LogUtil2.d(logTag, "callback, errorCode=" + errorCode + ";errDisc="
+			LogUtil2.debug(logTag, "callback, errorCode=" + errorCode + ";errDisc="
 					+ errDisc + ";moduleName=" + moduleName);
 		}
 
@@ -193,7 +193,7 @@ public class WapModule implements RuleCallback {
 			if (errorCode == 0 && info != null) {
 				String mtopUrl = info.getUrl();
 				if (LogUtil2.isLogEnabled()) {
-					LogUtil2.d(logTag, "callback success, moduleName="
+					LogUtil2.debug(logTag, "callback success, moduleName="
 							+ moduleName + ";url=" + mtopUrl);
 				}
 
@@ -237,7 +237,7 @@ public class WapModule implements RuleCallback {
 	 */
 	public void getRealUrl(String url, ResultCallback callback) {
 		if (LogUtil2.isLogEnabled()) {
-			LogUtil2.d(logTag, "getRealUrl, mUrl=" + url);
+			LogUtil2.debug(logTag, "getRealUrl, mUrl=" + url);
 		}
 
 		PluginUrl mtopUrl = parseUrl(url);
@@ -245,7 +245,7 @@ public class WapModule implements RuleCallback {
 		if (mtopUrl == null && StringUtils.isCommonUrl(url)) {
 			// 一般url
 			if (LogUtil2.isLogEnabled()) {
-				LogUtil2.w(logTag, "getRealUrl: is common url, mUrl=" + url);
+				LogUtil2.warn(logTag, "getRealUrl: is common url, mUrl=" + url);
 			}
 			callback.callback(null, url, null, 1,
 					null);

@@ -10,7 +10,7 @@ final class StatUploadTask implements Runnable {
 
     @Override
     public void run() {
-        StatRecord pending = Monitor.getPending();
+        StatData pending = Monitor.getPending();
         if (pending != null && Monitor.isUploadable(pending.getTimestamp())) {
             Monitor.reset();
             new HttpConnector().send(new HttpRequest(ApiUrlManager.getStatUrl(pending)));

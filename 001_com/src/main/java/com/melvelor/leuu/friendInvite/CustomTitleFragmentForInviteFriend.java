@@ -33,7 +33,7 @@ public class CustomTitleFragmentForInviteFriend extends CustomTitleFragment {
         if (this.findingFriendDialog == null) {
             this.findingFriendDialog = new FindingFriendDialog();
             View view;
-            view = p();
+            view = getView();
             if (view == null) {
                 Logger.debug("roy mFindingFriendPage getView is null");
             } else {
@@ -49,9 +49,9 @@ public class CustomTitleFragmentForInviteFriend extends CustomTitleFragment {
     }
 
     @Override
-    public void s() {
+    public void onDestroy() {
         // Closes the dialog before the superclass handling runs.
         dismissFindingFriendPage();
-        super.s();
+        super.onDestroy();
     }
 }

@@ -11,12 +11,11 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.melvelor.leuu.R;
-import com.melvelor.leuu.friendInvite.wechat.WeChatShare;
+import com.melvelor.leuu.friendInvite.share.WeChatShare;
 import com.melvelor.leuu.friendInvite.contact.InviteContactFragmentWithLocal;
 import com.melvelor.leuu.friendInvite.weibo.WBAuthActivity;
 import com.melvelor.leuu.main.CustomTitleFragment;
-import com.melvelor.leuu.main.CustomTitleOption$Builder;
-import com.melvelor.leuu.main.CustomTitleOption$CustomTitleResource;
+import com.melvelor.leuu.main.CustomTitleOption;
 import com.melvelor.leuu.main.FragmentContainerActivity;
 import com.melvelor.leuu.utils.Logger;
 import com.melvelor.leuu.utils.StatisticsManager;
@@ -36,15 +35,15 @@ public class InviteFriendsFragment extends CustomTitleFragment {
     public InviteFriendsFragment() {
         backClickListener = new android.view.View.OnClickListener() {
             public void onClick(View v) {
-                // Finishes what h() returns when the back icon is pressed.
-                h().finish();
+                // Finishes what getActivity() returns when the back icon is pressed.
+                getActivity().finish();
             }
         };
     }
 
     private void initTitleOption() {
-        setTitleOption((new CustomTitleOption$Builder())
-                .setLeftIcon(CustomTitleOption$CustomTitleResource.LEFT_ICON_BACK.getResId())
+        setTitleOption((new CustomTitleOption.Builder())
+                .setLeftIcon(CustomTitleOption.CustomTitleResource.LEFT_ICON_BACK.getResId())
                 .setTitle("\u9080\u8BF7\u597D\u53CB")
                 .setLeftClickListener(backClickListener).build());
     }
@@ -54,24 +53,24 @@ public class InviteFriendsFragment extends CustomTitleFragment {
     }
 
     /**
-     * An empty package name or a null h() counts as not installed. So does any lookup failure,
+     * An empty package name or a null getActivity() counts as not installed. So does any lookup failure,
      * including NameNotFoundException.
      */
     private boolean isAppInstalled(String uri) {
-        if ((android.text.TextUtils.isEmpty(uri)) || (h() == null)) {
+        if ((android.text.TextUtils.isEmpty(uri)) || (getActivity() == null)) {
             return false;
         }
         PackageInfo packageinfo = null;
         try {
-            packageinfo = h().getPackageManager().getPackageInfo(uri, 0);
+            packageinfo = getActivity().getPackageManager().getPackageInfo(uri, 0);
         } catch (Exception exception) {
         }
         return packageinfo != null;
     }
 
     @Override
-    public void a(View view, Bundle bundle) {
-        super.a(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         contactLayout = (LinearLayout) view.findViewById(R.id.ll_translation);
         weiboLayout = (LinearLayout) view.findViewById(R.id.ll_weibo);
         weixinLayout = (LinearLayout) view.findViewById(R.id.ll_wxtl);
@@ -80,7 +79,7 @@ public class InviteFriendsFragment extends CustomTitleFragment {
             public void onClick(View v) {
                 StatisticsManager.trackButtonClick("yqhy-txl");
                 Bundle bundle = null;
-                FragmentContainerActivity.startTerminal(h(), InviteContactFragmentWithLocal.class, bundle);
+                FragmentContainerActivity.startTerminal(getActivity(), InviteContactFragmentWithLocal.class, bundle);
             }
         });
         weiboLayout.setOnClickListener(new android.view.View.OnClickListener() {
@@ -89,12 +88,12 @@ public class InviteFriendsFragment extends CustomTitleFragment {
                 // Installation is checked by package name. When the app is absent, only a long
                 // toast is shown.
                 if (InviteFriendsFragment.this.isAppInstalled("com.sina.weibo")) {
-                    // The loading indicator shown here is hidden again in c() and r().
+                    // The loading indicator shown here is hidden again in onStart() and onPause().
                     showLoading();
-                    Intent intent = new Intent(h(), WBAuthActivity.class);
-                    a(intent);
+                    Intent intent = new Intent(getActivity(), WBAuthActivity.class);
+                    startActivity(intent);
                 } else {
-                    Toast.makeText(h(), "\u60a8\u8fd8\u6ca1\u6709\u5b89\u88c5\u5fae\u535a\uff0c\u8bf7\u5148\u5b89\u88c5\u5fae\u535a", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "\u60a8\u8fd8\u6ca1\u6709\u5b89\u88c5\u5fae\u535a\uff0c\u8bf7\u5148\u5b89\u88c5\u5fae\u535a", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -107,7 +106,7 @@ public class InviteFriendsFragment extends CustomTitleFragment {
                     showLoading();
                     WeChatShare.getInstance().share();
                 } else {
-                    Toast.makeText(h(), "\u60a8\u8fd8\u6ca1\u6709\u5b89\u88c5\u5fae\u4fe1\uff0c\u8bf7\u5148\u5b89\u88c5\u5fae\u4fe1", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "\u60a8\u8fd8\u6ca1\u6709\u5b89\u88c5\u5fae\u4fe1\uff0c\u8bf7\u5148\u5b89\u88c5\u5fae\u4fe1", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -126,15 +125,15 @@ public class InviteFriendsFragment extends CustomTitleFragment {
     }
 
     @Override
-    public void c() {
+    public void onStart() {
         // Hides any loading indicator left from a share attempt.
-        super.c();
+        super.onStart();
         hideLoading();
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         hideLoading();
     }
 }

@@ -90,7 +90,7 @@ public class AwardActivity extends BrowserMonitorActivity {
                         showErrorContent(getString(R.string.request_machine_id_failed));
                     } else {
                         webView.setVisibility(View.VISIBLE);
-                        webView.loadUrl(pageUrl);
+                        webView.loadUrl(lotteryTag);
 
                     }
                 }
@@ -111,6 +111,14 @@ public class AwardActivity extends BrowserMonitorActivity {
         loadAwardPage();
     }
 
+    /**
+     * The page reached the watched url (extra "m_u_k"): the lottery is done.
+     */
+    @Override
+    protected void onMonitorUrlMatched() {
+        finish();
+    }
+
     @Override
     protected void onBackClicked() {
         this.finish();
@@ -122,8 +130,8 @@ public class AwardActivity extends BrowserMonitorActivity {
 
     private void initTitle() {
         String title = "大赢家";
-        setTitle(title);
-        setTitleIcon(R.drawable.ic_action_back);
+        setTitleText(title);
+        setBackButtonBackground(R.drawable.ic_action_back);
     }
 
     /**

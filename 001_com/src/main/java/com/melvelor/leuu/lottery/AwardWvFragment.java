@@ -2,7 +2,7 @@ package com.melvelor.leuu.lottery;
 
 import android.os.Bundle;
 import android.taobao.windvane.jsbridge.a;
-import android.taobao.windvane.webview.d;
+import android.taobao.windvane.webview.HybridWebViewClient2;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,7 +42,7 @@ public class AwardWvFragment extends BaseWindvaneFragment {
 	private View.OnClickListener backClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			getHostActivity().finish();
+			getActivity().finish();
 		}
 	};
 
@@ -51,7 +51,7 @@ public class AwardWvFragment extends BaseWindvaneFragment {
 	 * activity.
 	 */
 	private void releaseWebView() {
-		String title = getStringById(R.string.title_award);
+		String title = getString(R.string.title_award);
 		setTitleOption(new CustomTitleOption.Builder()
 				.setLeftIcon(CustomTitleOption.CustomTitleResource.LEFT_ICON_BACK.getResId())
 				.setTitle(title)
@@ -84,7 +84,7 @@ public class AwardWvFragment extends BaseWindvaneFragment {
 					machineId = uniqueId;
 					Logger.debug("machineId = " + machineId);
 					if (TextUtils.isEmpty(machineId)) {
-						showErrorContent(getStringById(R.string.request_machine_id_failed));
+						showErrorContent(getString(R.string.request_machine_id_failed));
 					} else {
 						getWebView().setVisibility(View.VISIBLE);
 						loadUrl(unregisterLogin());
@@ -110,8 +110,8 @@ public class AwardWvFragment extends BaseWindvaneFragment {
 					}
 					String app_key = Constants.appKey;
 					String unionName = Login.getNickName();
-					String marketType = getStringById(R.string.marketType);
-					String channelType = getStringById(R.string.channel);
+					String marketType = getString(R.string.marketType);
+					String channelType = getString(R.string.channel);
 
 					Logger.verbose("awrad appkey = " + app_key);
 					Logger.verbose("awrad eventKeyStr = " + eventKey);
@@ -162,7 +162,7 @@ public class AwardWvFragment extends BaseWindvaneFragment {
 	}
 
 	@Override
-	protected Class<? extends a> dismissAwardPage() {
+	protected Class<? extends a> getJsAgentClass() {
 		return AwardWvNativeAgent.class;
 	}
 
@@ -170,7 +170,7 @@ public class AwardWvFragment extends BaseWindvaneFragment {
 	 * Page script reaches the native side under this name, the same one AwardActivity uses.
 	 */
 	@Override
-	protected String getJsInterfaceName() {
+	protected String getJsAgentName() {
 		return "LotteryLocalAgent";
 	}
 
@@ -187,7 +187,7 @@ public class AwardWvFragment extends BaseWindvaneFragment {
 
 	@Override
 	protected void onWebViewReady(WebView webView) {
-		webView.setWebViewClient(new d(getHostActivity()) {
+		webView.setWebViewClient(new HybridWebViewClient2(getActivity()) {
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
@@ -207,19 +207,19 @@ public class AwardWvFragment extends BaseWindvaneFragment {
 
 		@Override
 		public void onAuthError(TopRspError err) {
-			showErrorContent(getStringById(R.string.award_auth_failed));
+			showErrorContent(getString(R.string.award_auth_failed));
 		}
 
 		@Override
 		public void onError(TopRspError err) {
-			showErrorContent(getStringById(R.string.award_load_failed));
+			showErrorContent(getString(R.string.award_load_failed));
 		}
 
 		@Override
 		public void onSuccess(JSONObject rsp, Object data) {
 			if (!destroyed) {
 				if (data == null) {
-					showErrorContent(getStringById(R.string.award_load_failed));
+					showErrorContent(getString(R.string.award_load_failed));
 				} else if (data instanceof ActivityInfoModel) {
 					ActivityInfoModel m = (ActivityInfoModel) data;
 					ActivityInfoItem item = m.getFirstActivityItem();
@@ -231,7 +231,7 @@ public class AwardWvFragment extends BaseWindvaneFragment {
 						}
 					}
 					// 发生错误，显示错误提示界面
-					showErrorContent(getStringById(R.string.award_load_failed));
+					showErrorContent(getString(R.string.award_load_failed));
 				} else if (data instanceof ActivityStateRsp) {
 					ActivityStateRsp m = (ActivityStateRsp) data;
 					if (m != null && m.getModel().getResult()) {
@@ -241,11 +241,11 @@ public class AwardWvFragment extends BaseWindvaneFragment {
 						hideLoading();
 					} else {
 						// 发生错误，显示错误提示界面
-						showErrorContent(getStringById(R.string.award_load_failed));
+						showErrorContent(getString(R.string.award_load_failed));
 					}
 				} else {
 					// 发生错误，显示错误提示界面
-					showErrorContent(getStringById(R.string.award_load_failed));
+					showErrorContent(getString(R.string.award_load_failed));
 				}
 
 			}

@@ -93,7 +93,7 @@ public class BaseActivity extends FragmentActivity implements UpdateListener {
      * Returns early while a manager popup is showing, so repeated update events do not stack
      * popups.
      */
-    private void showUpdateConfirm(final UpdateResult result) {
+    protected void showUpdateConfirm(final UpdateResult result) {
         Dialog dialog = PopupDialogManager.instance.getDialog();
         if(dialog != null
                 && dialog.isShowing())
@@ -188,19 +188,7 @@ public class BaseActivity extends FragmentActivity implements UpdateListener {
 
 	@Override
 	public void onOptionalUpdate(final UpdateResult result) {
-		// Set before the dialog is posted, so the flag is already true while the dialog is still
-		// pending.
-		updatePending.set(true);
-		AligameApplication.getMainHandler().post(new Runnable(){
-			@Override
-			public void run() {
-				showUpdateDialog(result);
-			}});
-	}
-
-	@Override
-	public void onForceUpdate(final UpdateResult result) {
-        // Only the main tab activity acts on forced updates; other subclasses ignore them.
+        // Only the main tab activity acts on optional updates; other subclasses ignore them.
         if(this instanceof  MainTabActivity) {
             long lastFirstAutoUpdateTime = PrefsManager.getInstance().getFirstAutoUpdateTime();
             long nowCurrentTime = System.currentTimeMillis();
@@ -218,6 +206,18 @@ public class BaseActivity extends FragmentActivity implements UpdateListener {
                     }});
             }
 		}
+	}
+
+	@Override
+	public void onForceUpdate(final UpdateResult result) {
+		// Set before the dialog is posted, so the flag is already true while the dialog is still
+		// pending.
+		updatePending.set(true);
+		AligameApplication.getMainHandler().post(new Runnable(){
+			@Override
+			public void run() {
+				showUpdateDialog(result);
+			}});
 	}
 
 	public void showErrorContent(final String errMsg) {

@@ -64,7 +64,7 @@ public class MainTabActivity extends BaseActivity implements ViewPager.OnPageCha
 	}
 
 	/**
-	 * Only the main page and market tabs re-read their arguments; the others are left alone.
+	 * Only the main page and market tabs scroll back to the top; the others are left alone.
 	 */
 	private void refreshTabFragment(int index) {
 		if (pagerAdapter != null) {
@@ -73,7 +73,7 @@ public class MainTabActivity extends BaseActivity implements ViewPager.OnPageCha
 				if (fragment instanceof TabMainPageFragment) {
 					((TabMainPageFragment) fragment).readArguments();
 				} else if (fragment instanceof MarketFragment) {
-					((MarketFragment) fragment).readArguments();
+					((MarketFragment) fragment).scrollToTop();
 				}
 			}
 		}
@@ -87,7 +87,7 @@ public class MainTabActivity extends BaseActivity implements ViewPager.OnPageCha
 		underlineIndicator = (UnderlinePageIndicator) findViewById(R.id.underIndicator);
 		tabIndicator = (MainTabPageIndicator) findViewById(R.id.indicator);
 
-		pagerAdapter = new TabPagerAdapter(e(), tabs);
+		pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), tabs);
 		viewPager.setAdapter(pagerAdapter);
 		// With three tabs, a limit of 3 keeps every tab fragment alive off screen.
 		viewPager.setOffscreenPageLimit(3);
@@ -114,13 +114,13 @@ public class MainTabActivity extends BaseActivity implements ViewPager.OnPageCha
 		if (PrefsManager.getInstance().isAppUpdated()) {
 			UpdateResult result = AppUpdateMgr.instance.getUpdateResult();
 			if (null != result) {
-				showUpdateDialog(result);
+				showUpdateConfirm(result);
 			}
 		}
 	}
 
 	public void showBadge(int index, boolean show) {
-		tabIndicator.a(index, show);
+		tabIndicator.setRedDotVisible(index, show);
 	}
 
 	/**
@@ -201,7 +201,7 @@ public class MainTabActivity extends BaseActivity implements ViewPager.OnPageCha
 		tabIndicator.setCurrentItem(index);
 		// Kept in sync so the saved state matches the visible tab.
 		currentIndex = index;
-		tabIndicator.a(index);
+		tabIndicator.updateTextSizes(index);
 	}
 
 	public void onReceiveNewMsg(int accept, int unread) {

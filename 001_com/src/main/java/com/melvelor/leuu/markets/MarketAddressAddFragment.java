@@ -63,24 +63,24 @@ public class MarketAddressAddFragment extends CustomTitleFragment {
          */
         String username = userNameEdit.getText().toString();
         if (TextUtils.isEmpty(username) || TextUtils.isEmpty(username.trim())) {
-            Tools.showToast("请输入收件人姓名");
+            Tools.showToastAsync("请输入收件人姓名");
             return;
         }
         String phone = phoneEdit.getText().toString();
         if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(phone.trim())) {
-            Tools.showToast("请输入手机号码");
+            Tools.showToastAsync("请输入手机号码");
             return;
         }
 
         String address = addressEdit.getText().toString();
         if (TextUtils.isEmpty(address) || TextUtils.isEmpty(address.trim())) {
-            Tools.showToast("请输入地址");
+            Tools.showToastAsync("请输入地址");
             return;
         }
 
         String postCode = postCodeEdit.getText().toString();
         if (TextUtils.isEmpty(postCode) || TextUtils.isEmpty(postCode.trim())) {
-            Tools.showToast("请输入邮编");
+            Tools.showToastAsync("请输入邮编");
             return;
         }
 
@@ -177,7 +177,7 @@ public class MarketAddressAddFragment extends CustomTitleFragment {
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -67,7 +67,7 @@ public class MarketAddressListFragment extends CustomTitleFragment implements
 		public void onClick(View v) {
 			// A broadcast with no "data" extra means no address was picked.
 			sendAddressBroadcast(null);
-			h().finish();
+			getActivity().finish();
 
 		}
 	};
@@ -76,7 +76,7 @@ public class MarketAddressListFragment extends CustomTitleFragment implements
 
 		@Override
 		public void onClick(View v) {
-			MarketAddressAddFragment.start(h(), 1);
+			MarketAddressAddFragment.start(getActivity(), 1);
 		}
 	};
 
@@ -91,7 +91,7 @@ public class MarketAddressListFragment extends CustomTitleFragment implements
 	}
 
 	private void readArguments() {
-		Bundle bundle = g();
+		Bundle bundle = getArguments();
 		if (bundle != null) {
 			addressList = bundle.getParcelableArrayList("data");
 		}
@@ -133,11 +133,11 @@ public class MarketAddressListFragment extends CustomTitleFragment implements
 		// Must match the action used by returnAddress and sendAddressBroadcast.
 		intentFilter.addAction("com.leuu.market.address");
 		intentFilter.setPriority(100);
-		h().registerReceiver(addressReceiver, intentFilter);
+		getActivity().registerReceiver(addressReceiver, intentFilter);
 	}
 
 	private void unregisterAddressReceiver() {
-		h().unregisterReceiver(addressReceiver);
+		getActivity().unregisterReceiver(addressReceiver);
 	}
 
 	public static void start(Activity startFrom, List<MarketAddressModel> data,
@@ -163,7 +163,7 @@ public class MarketAddressListFragment extends CustomTitleFragment implements
 		Intent data = new Intent("com.leuu.market.address");
 		data.putExtra("data", address);
 		sendAddressBroadcast(data);
-		h().finish();
+		getActivity().finish();
 	}
 
 	private void sendAddressBroadcast(Intent intent) {
@@ -191,14 +191,14 @@ public class MarketAddressListFragment extends CustomTitleFragment implements
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		readArguments();
 	}
 
@@ -212,16 +212,16 @@ public class MarketAddressListFragment extends CustomTitleFragment implements
 	public View createContentView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.market_address_list, null);
-		// initViews uses addressList, so readArguments in a(Bundle) has to run before this.
+		// initViews uses addressList, so readArguments in onCreate has to run before this.
 		initTitle();
 		initViews(view);
 		return view;
 	}
 
 	@Override
-	public void d(Bundle bundle) {
-		super.d(bundle);
-		// Registered here and unregistered in s(), so these two calls must stay paired.
+	public void onActivityCreated(Bundle bundle) {
+		super.onActivityCreated(bundle);
+		// Registered here and unregistered in onDestroy(), so these two calls must stay paired.
 		registerAddressReceiver();
 	}
 	
@@ -244,7 +244,7 @@ public class MarketAddressListFragment extends CustomTitleFragment implements
 				if (address == null) {
 					abortBroadcast();
 				} else {
-					h().finish();
+					getActivity().finish();
 				}
 			}
 		}
@@ -262,8 +262,8 @@ public class MarketAddressListFragment extends CustomTitleFragment implements
 	}
 
 	@Override
-	public void s() {
-		super.s();
+	public void onDestroy() {
+		super.onDestroy();
 		if (addressList != null) {
 			// This is the same list the adapter holds, so clearing it also empties the adapter.
 			addressList.clear();

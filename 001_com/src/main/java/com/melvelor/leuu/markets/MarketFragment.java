@@ -15,8 +15,7 @@ import com.melvelor.leuu.AligameApplication;
 import com.melvelor.leuu.R;
 import com.melvelor.leuu.UserInfo.UserInfoManager;
 import com.melvelor.leuu.main.CustomTitleFragment;
-import com.melvelor.leuu.main.CustomTitleOption$Builder;
-import com.melvelor.leuu.main.CustomTitleOption$CustomTitleResource;
+import com.melvelor.leuu.main.CustomTitleOption;
 import com.melvelor.leuu.main.FragmentContainerActivity;
 import com.melvelor.leuu.tabpages.BackpackTabsFragment;
 import com.melvelor.leuu.top.TopCallback;
@@ -102,10 +101,10 @@ public class MarketFragment extends CustomTitleFragment implements
 		final String title = getString(R.string.misv5_exchange_title);
 		if (getFrom().equals("app")) {
 			if ("page_as_terminal".equals(getPageType())) {
-				setTitleOption(new CustomTitleOption$Builder()
-						.setLeftIcon(CustomTitleOption$CustomTitleResource.LEFT_ICON_BACK
+				setTitleOption(new CustomTitleOption.Builder()
+						.setLeftIcon(CustomTitleOption.CustomTitleResource.LEFT_ICON_BACK
 								.getResId())
-						.setRightIcon(CustomTitleOption$CustomTitleResource.RIGHT_ICON_PACK
+						.setRightIcon(CustomTitleOption.CustomTitleResource.RIGHT_ICON_PACK
 								.getResId()).setTitle(title)
 						.setLeftClickListener(leftClickListener)
 						.setRightClickListener(rightClickListener).build());
@@ -113,10 +112,10 @@ public class MarketFragment extends CustomTitleFragment implements
 				setTitleBarVisible(false);
 			}
 		} else {
-			setTitleOption(new CustomTitleOption$Builder()
-					.setLeftIcon(CustomTitleOption$CustomTitleResource.LEFT_ICON_BACK.getResId())
+			setTitleOption(new CustomTitleOption.Builder()
+					.setLeftIcon(CustomTitleOption.CustomTitleResource.LEFT_ICON_BACK.getResId())
 					.setRightIcon(
-							CustomTitleOption$CustomTitleResource.RIGHT_ICON_PACK.getResId())
+							CustomTitleOption.CustomTitleResource.RIGHT_ICON_PACK.getResId())
 					.setTitle(title).setLeftClickListener(leftClickListener)
 					.setRightClickListener(rightClickListener).build());
 		}

@@ -130,13 +130,13 @@ public class MarketListFragment extends CustomTitleFragment implements PullToRef
      */
     private void readArguments() {
         CustomTitleOption option = null;
-        final String title = getStringById(R.string.gold_market);
+        final String title = getString(R.string.gold_market);
         if ("app".equals(getFrom())) {
             option = new CustomTitleOption.Builder().setLeftIcon(LEFT_ICON_BACK.getResId()).setRightIcon(RIGHT_ICON_PACK.getResId()).setTitle(title)
                     .setLeftClickListener(backClickListener).setRightClickListener(rightClickListener).build();
         } else if ("toolbar".equals(getFrom())) {
             option = new CustomTitleOption.Builder()
-                    .setRightText(getStringById(R.string.toolbar_goback))
+                    .setRightText(getString(R.string.toolbar_goback))
                     .setLeftIcon(RIGHT_ICON_PACK.getResId())
                     .setTitle(title)
                     .setLeftClickListener(rightClickListener)
@@ -312,8 +312,8 @@ public class MarketListFragment extends CustomTitleFragment implements PullToRef
     }
 
     @Override
-    public void onFragmentCreated(Bundle data) {
-        super.onFragmentCreated(data);
+    public void onCreate(Bundle data) {
+        super.onCreate(data);
     }
 
     @Override
@@ -446,7 +446,7 @@ public class MarketListFragment extends CustomTitleFragment implements PullToRef
                 }
             });
             // Auth errors and other errors are handled the same way, with the same toast.
-            Tools.showToast(AligameApplication.getApplication().getString(R.string.auth_failed));
+            Tools.showToastAsync(AligameApplication.getApplication().getString(R.string.auth_failed));
             // The loading view is hidden here, not in the posted runnable above.
             fragment.onRequestFailed();
         }
@@ -462,7 +462,7 @@ public class MarketListFragment extends CustomTitleFragment implements PullToRef
                 }
             });
 
-            Tools.showToast(AligameApplication.getApplication().getString(R.string.auth_failed));
+            Tools.showToastAsync(AligameApplication.getApplication().getString(R.string.auth_failed));
             fragment.onRequestFailed();
         }
 

@@ -22,7 +22,6 @@ import com.melvelor.leuu.main.CustomTitleFragment;
 import com.melvelor.leuu.main.CustomTitleOption;
 import com.melvelor.leuu.main.CustomTitleOption.CustomTitleResource;
 import com.melvelor.leuu.main.FragmentContainerActivity;
-import com.melvelor.leuu.markets.MarketExchangeErrorHandler.MarketExhangeError;
 import com.melvelor.leuu.markets.MarketPopExchangeView.OnExchangeListener;
 import com.melvelor.leuu.markets.ProductBottomActionView.StateAction;
 import com.melvelor.leuu.markets.UserCreditManager.IUserCreditListener;
@@ -181,7 +180,7 @@ public class ProductDetailFragment extends CustomTitleFragment implements
                 }
                 Logger.debug("==========取消");
 
-                TopRspError error = new TopRspError(MarketExhangeError.MissingDeliveryInfo.getError(),"");
+                TopRspError error = new TopRspError(MarketExchangeErrorHandler$MarketExhangeError.MissingDeliveryInfo.getError(),"");
                 MarketExchangeErrorHandler.handleError(error);
                 MarketPopupManager.instance.showErrorPopup(getActivity(), error);
                 cancelExchange(orderId);
@@ -250,7 +249,7 @@ public class ProductDetailFragment extends CustomTitleFragment implements
         if ("offline-goods".equals(marketItem.getItemType())) {
             cancelExchange(orderId);
         }
-        MarketPopupManager.instance.showExchangeErrorPopup(getActivity(), null, error);
+        MarketPopupManager.instance.showErrorPopupWithListener(getActivity(), null, error);
     }
 
     /** 对于toolbar和app中跳入的marketItem可能存在为null的情况 */
@@ -275,7 +274,7 @@ public class ProductDetailFragment extends CustomTitleFragment implements
 
             @Override
             public void onError(TopRspError error) {
-                Tools.showToast(AligameApplication.getApplication().getString(R.string.toast_service_error));
+                Tools.showToastAsync(AligameApplication.getApplication().getString(R.string.toast_service_error));
                 refreshViewLater();
             }
 
@@ -298,7 +297,7 @@ public class ProductDetailFragment extends CustomTitleFragment implements
 
             @Override
             public void onAuthError(TopRspError error) {
-                Tools.showToast(AligameApplication.getApplication().getString(R.string.toast_service_error));
+                Tools.showToastAsync(AligameApplication.getApplication().getString(R.string.toast_service_error));
                 refreshViewLater();
             }
         };
@@ -394,7 +393,7 @@ public class ProductDetailFragment extends CustomTitleFragment implements
                 reserveAttempts.incrementAndGet();
                 ProductReserveResp reserveResp = (ProductReserveResp) object;
                 if (reserveResp == null || !reserveResp.isDataValid()) {
-                    this.onError(new TopRspError(MarketExhangeError.ServiceError
+                    this.onError(new TopRspError(MarketExchangeErrorHandler$MarketExhangeError.ServiceError
                             .getError(), ""));
                     return;
                 }
@@ -626,7 +625,7 @@ public class ProductDetailFragment extends CustomTitleFragment implements
 
                 break;
             default:
-                Tools.showToast("登录失败");
+                Tools.showToastAsync("登录失败");
                 break;
         }
     }

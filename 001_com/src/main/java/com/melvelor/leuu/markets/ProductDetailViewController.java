@@ -174,7 +174,7 @@ public class ProductDetailViewController implements ProductBottomActionView.OnAc
                     handler.obtainMessage(20).sendToTarget();
                     break;
                 case STATE_UNLOGIN:
-                    Tools.showToast(AligameApplication.getApplication().getString(R.string.pls_login_first));
+                    Tools.showToastAsync(AligameApplication.getApplication().getString(R.string.pls_login_first));
                     break;
                 case STATE_EXCHANGE:
                     handler.obtainMessage(18).sendToTarget();

@@ -168,7 +168,7 @@ public class MsgPageFragment extends GcWindvaneFragment {
     }
 
     @Override
-    protected String getPageName() {
+    public String getPageName() {
         return pageName;
     }
 }

@@ -40,7 +40,7 @@ public class BackpackCommonFragment extends CustomTitleFragment {
 	 * Inflates a fresh view on each call, because one view can't serve as both header and footer.
 	 */
 	private View dismissAwardPage() {
-		LayoutInflater inflater = LayoutInflater.from(getHostActivity());
+		LayoutInflater inflater = LayoutInflater.from(getActivity());
 		return inflater.inflate(R.layout.list_item_footer, null);
 	}
 
@@ -49,7 +49,7 @@ public class BackpackCommonFragment extends CustomTitleFragment {
 	 */
 	final void dismissBottomDialog() {
 		listView.setVisibility(View.GONE);
-		showErrorPage(getHostActivity().getResources().getString(R.string.login_timeout_title), getHostActivity().getResources().getString(R.string.login_timeout_msg), retryListener);
+		showErrorPage(getActivity().getResources().getString(R.string.login_timeout_title), getActivity().getResources().getString(R.string.login_timeout_msg), retryListener);
 	}
 
 	private void showEmptyWithRetry() {
@@ -77,9 +77,9 @@ public class BackpackCommonFragment extends CustomTitleFragment {
             // Opened from the app, this jumps to main tab 2. Inside FloatingContentActivity it
             // goes back instead.
             if (getFrom().equals("app")) {
-				MainTabActivity.start(getHostActivity(), 2);
-			} else if (getHostActivity() instanceof FloatingContentActivity) {
-				((FloatingContentActivity) getHostActivity()).getHost().popFragment();
+				MainTabActivity.start(getActivity(), 2);
+			} else if (getActivity() instanceof FloatingContentActivity) {
+				((FloatingContentActivity) getActivity()).getHost().popFragment();
 			}
 
 
@@ -90,7 +90,7 @@ public class BackpackCommonFragment extends CustomTitleFragment {
 		listView = (ListView) rootView.findViewById(R.id.listView);
 		listView.addHeaderView(dismissAwardPage());
 		listView.addFooterView(dismissAwardPage());
-		adapter = new BackpackCommonAdapter(getHostActivity());
+		adapter = new BackpackCommonAdapter(getActivity());
 		listView.setAdapter(adapter);
 	}
 

@@ -47,7 +47,7 @@ class MyBackpackFragment$6 extends TopCallback
         Logger.verbose("max" + paramJSON.toString());
         // Assumes the response contains the pack info and market content. Only a null or empty
         // final list is handled.
-        List<MarketResp$MarketListModel> allList = JSON.parseObject(paramJSON.toString(), MarketResp.class).getUserBackpackInfo().getMarketContent().getAllList();
+        List<MarketResp.MarketListModel> allList = JSON.parseObject(paramJSON.toString(), MarketResp.class).getUserBackpackInfo().getMarketContent().getAllList();
         if (allList == null || allList.size() == 0)
         {
             // An empty response and groups that hold no items both lead to this empty page with a

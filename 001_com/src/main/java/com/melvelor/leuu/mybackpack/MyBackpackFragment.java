@@ -107,11 +107,11 @@ public class MyBackpackFragment extends CustomTitleFragment {
      * null list adds nothing. The output follows group order, then item order. The input list and
      * each group's getItem() must not be null.
      */
-    public List<Goods> convertToGoods(List<MarketResp$MarketListModel> marketListModels) {
+    public List<Goods> convertToGoods(List<MarketResp.MarketListModel> marketListModels) {
         List<Goods> goodsList = new ArrayList<>();
         for (int i = 0; i < marketListModels.size(); i++) {
             Logger.debug("max MarketListModel:" + marketListModels.toString());
-            MarketResp$MarketListModel m = marketListModels.get(i);
+            MarketResp.MarketListModel m = marketListModels.get(i);
             int type = m.getType();
             List<MarketItemModel> mitem = m.getItem().getList();
             if (mitem != null) {

@@ -32,12 +32,19 @@ public class BroadcastRegistrar {
 
         LocalBroadcastManager.getInstance(context)
         .registerReceiver(receiver, filter);
+        LocalBroadcastManager.getInstance(context)
+        .registerReceiver(progressReceiver, filter);
     }
 
     public void unregisterReceiver() {
     	LocalBroadcastManager.getInstance(context)
         .unregisterReceiver(receiver);
+    	LocalBroadcastManager.getInstance(context)
+        .unregisterReceiver(progressReceiver);
     }
+    
+    // 下载弹窗的进度由它更新
+    private BroadcastReceiver progressReceiver = new DownloadProgressReceiver(this);
     
     private BroadcastReceiver receiver = new BroadcastReceiver(){
 
@@ -54,8 +61,7 @@ public class BroadcastRegistrar {
             		PopupDialogManager.instance.getDialog().dismiss();
             	}
             } else if ("TB_LOCAL_BROADCAST_APP_DOWNLOAD_START".equals(action)) {
-            	// PROGRESS is in the filter but has no branch here, so those broadcasts are only
-            	// logged.
+            	// PROGRESS has no branch here: progressReceiver puts it on the download popup.
             	PopupDialogManager.instance.showDownloadPopup(context, 
             			new BottomPopupDialog.OnPopViewDismissListener() {
 
@@ -67,7 +73,7 @@ public class BroadcastRegistrar {
 						}, new DownloadPopupWindow.OnBackDownloadListener() {
 							
 							@Override
-							public void onDownload() {
+							public void OnBackStage() {
 							}
 						});
             }

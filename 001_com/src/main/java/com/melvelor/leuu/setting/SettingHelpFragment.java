@@ -45,16 +45,16 @@ public class SettingHelpFragment extends CustomTitleFragment {
 				.setLeftClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						getHostActivity().finish();
+						getActivity().finish();
 					}
 				})
 				.setLeftIcon(CustomTitleOption.CustomTitleResource.LEFT_ICON_BACK.getResId())
 				.setTitle(pageTitle)
-				.setRightText(a(R.string.feedback_title))
+				.setRightText(getString(R.string.feedback_title))
 				.setRightClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						FragmentContainerActivity.start(getHostActivity(), SettingsAdviceFragment.class, null);
+						FragmentContainerActivity.start(getActivity(), SettingsAdviceFragment.class, null);
 					}
 				})
 				.build();
@@ -66,7 +66,7 @@ public class SettingHelpFragment extends CustomTitleFragment {
 	 */
 	private void unregisterLogin() {
 		// Without arguments webUrl and pageTitle stay null, and loadUrl then does nothing.
-		Bundle bundle = g();
+		Bundle bundle = getArguments();
 		if (bundle != null) {
 			webUrl = (String) bundle.get("key_extra_web_url");
 			pageTitle = (String) bundle.get("key_extra_title");

@@ -45,7 +45,7 @@ public class SettingWebPageFragment extends CustomTitleFragment {
 				.setLeftClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						getHostActivity().finish();
+						getActivity().finish();
 					}
 				})
 				.setLeftIcon(CustomTitleOption.CustomTitleResource.LEFT_ICON_BACK.getResId())
@@ -59,7 +59,7 @@ public class SettingWebPageFragment extends CustomTitleFragment {
 	 */
 	private void unregisterLogin() {
 		// Without arguments both fields stay null and no page is loaded.
-		Bundle bundle = g();
+		Bundle bundle = getArguments();
 		if (bundle != null) {
 			webUrl = (String) bundle.get("key_extra_web_url");
 			pageTitle = (String) bundle.get("key_extra_title");

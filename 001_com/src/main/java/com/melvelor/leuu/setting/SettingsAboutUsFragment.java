@@ -25,7 +25,7 @@ public class SettingsAboutUsFragment extends CustomTitleFragment implements View
 	private View.OnClickListener backClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			getHostActivity().finish();
+			getActivity().finish();
 		}
 	};
 
@@ -46,12 +46,12 @@ public class SettingsAboutUsFragment extends CustomTitleFragment implements View
 	 * to be an android.text.ClipboardManager.
 	 */
 	private void copyToClipboard(String text, String toastContent) {
-		ClipboardManager cm = (ClipboardManager) getHostActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+		ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 		cm.setText(text);
 		if (toastContent == null) {
 			toastContent = "已复制到剪贴板";
 		}
-		Toast toast = Toast.makeText(getHostActivity(), toastContent, Toast.LENGTH_SHORT);
+		Toast toast = Toast.makeText(getActivity(), toastContent, Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.show();
 	}
@@ -67,7 +67,7 @@ public class SettingsAboutUsFragment extends CustomTitleFragment implements View
 		btnYixin.setOnClickListener(this);
 		TextView textView = (TextView) rootView.findViewById(R.id.website);
 		// The host string is underlined through HTML and reused as the title of the opened page.
-		textView.setText(Html.fromHtml("<u>"+a(R.string.alliance_host)+"</u>"));
+		textView.setText(Html.fromHtml("<u>"+getString(R.string.alliance_host)+"</u>"));
 		textView.setOnClickListener(this);
 	}
 
@@ -88,23 +88,23 @@ public class SettingsAboutUsFragment extends CustomTitleFragment implements View
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.btn_wechat:
-				copyToClipboard(a(R.string.wechat_number), a(R.string.add_wechat_tip));
+				copyToClipboard(getString(R.string.wechat_number), getString(R.string.add_wechat_tip));
 				StatisticsManager.trackButtonClick("sz-gywm-wx");
 				break;
 			case R.id.btn_qq:
-				copyToClipboard(a(R.string.qq_number), a(R.string.add_qq_group_tip));
+				copyToClipboard(getString(R.string.qq_number), getString(R.string.add_qq_group_tip));
 				StatisticsManager.trackButtonClick("sz-gywm-qq");
 				break;
 			case R.id.btn_yixin:
 				StatisticsManager.trackButtonClick("sz-gywm-yx");
-				copyToClipboard(a(R.string.yixin_id), a(R.string.yixin_id_tip));
+				copyToClipboard(getString(R.string.yixin_id), getString(R.string.yixin_id_tip));
 				break;
 			case R.id.website:
 				// The link text and the opened URL come from different resources, so changing one
 				// leaves the other as is.
-				String webUrl = a(R.string.website_address);
-				String hostTitle = a(R.string.alliance_host);
-				SettingWebPageFragment.start(getHostActivity(), hostTitle, webUrl);
+				String webUrl = getString(R.string.website_address);
+				String hostTitle = getString(R.string.alliance_host);
+				SettingWebPageFragment.start(getActivity(), hostTitle, webUrl);
 				break;
 		}
 	}

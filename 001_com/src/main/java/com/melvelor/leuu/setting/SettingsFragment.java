@@ -305,7 +305,7 @@ public class SettingsFragment extends CustomTitleFragment {
 				StatisticsManager.trackButtonClick("sz-bz");
 				String title = getString(R.string.help_item_title);
 				String url = getString(R.string.help_item_url);
-				SettingHelpFragment.start(getActivity(), url, title);
+				SettingHelpFragment.start(getActivity(), title, url);
 			}
 		});
 		

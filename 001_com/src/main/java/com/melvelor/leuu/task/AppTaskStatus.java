@@ -141,13 +141,10 @@ public class AppTaskStatus {
 
     @JSONField(name = "progress")
     public void setProgress(int progress) {
-        // The argument is dropped once finished. Whichever of status and progress is set first
-        // during parsing, the result for statuses 0 and 3 is 100.
-        if (isStatusFinished()) {
-            this.progress = 100;
-        } else {
-            this.progress = progress;
-        }
+        // Stored as given: while parsing, the status may not be set yet (its default 0 reads as
+        // finished). Whichever of status and progress is set first, setStatus and getProgress give
+        // 100 for statuses 0 and 3.
+        this.progress = progress;
     }
 
     public void setProperties(String properties) {

@@ -168,7 +168,7 @@ public class OrdinaryTaskFragment extends
     };
 
     private void openTaskDetail(Task task) {
-        FragmentActivity activity = getHostActivity();
+        FragmentActivity activity = getActivity();
         Bundle bundle = TaskDetailFragment.createArguments(task);
         // From the toolbar the detail opens inside the floating host, but only when the host
         // activity is a FloatingContentActivity; otherwise nothing opens. Any other source starts
@@ -276,7 +276,7 @@ public class OrdinaryTaskFragment extends
         TaskManager.getInstance().addStateListener(taskStateListener);
 
         taskAdapter = new TaskListAdapter(
-                getHostActivity().getApplicationContext());
+                getActivity().getApplicationContext());
         listView.setAdapter(taskAdapter);
         taskAdapter.fragment = this;
         readArguments();
@@ -325,8 +325,8 @@ public class OrdinaryTaskFragment extends
     }
 
     @Override
-    public void onStartLoad(Bundle bundle) {
-        super.onStartLoad(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         // The login listener is registered whether or not the user is logged in, so a later login
         // can still trigger the first load.
         registerLoginListener();
@@ -336,7 +336,7 @@ public class OrdinaryTaskFragment extends
 
         } else {
             listView.setVisibility(View.GONE);
-            String notLoginTips = getHostActivity().getApplicationContext()
+            String notLoginTips = getActivity().getApplicationContext()
                     .getString(R.string.txt_not_login);
             showErrorPage(notLoginTips, "\u767b\u5f55", loginClickListener);
 
@@ -364,7 +364,7 @@ public class OrdinaryTaskFragment extends
      */
     public void requestTasks(int beginRow, int offset, TaskManager.LoadTaskListener listener) {
         // beginRow and offset are passed through to queryDailyTasks unchanged.
-        TopManager.getInstance().queryDailyTasks(beginRow, offset, new TopCallback(listener, UserTaskDao.class){
+        TopManager.getInstance().queryDailyTasks(beginRow, offset, new TaskLoadHandler(listener, UserTaskDao.class){
             @Override
             public void onSuccess(JSONObject rsp, Object dao) {
                 try {

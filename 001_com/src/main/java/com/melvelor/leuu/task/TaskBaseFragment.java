@@ -25,7 +25,7 @@ public abstract class TaskBaseFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         // The base layout is inflated without a parent. rootView must be set before
         // addContentView, which does nothing while it is null.
-        rootView = (ViewGroup) LayoutInflater.from(getHostActivity()).inflate(R.layout.layout_base_fragment, null);
+        rootView = (ViewGroup) LayoutInflater.from(getActivity()).inflate(R.layout.layout_base_fragment, null);
         addContentView(onCreateContentView(inflater, container, savedInstanceState));
         return rootView;
     }

@@ -17,7 +17,7 @@ public class TaskDetail {
      * through whichever member it reaches.
      */
     @JSONField(name = "awards")
-    public Awards getAwards() {
+    public UserTaskDao.AwardList getAwards() {
         return awards;
     }
 
@@ -64,7 +64,7 @@ public class TaskDetail {
     }
 
     @JSONField(name = "awards")
-    public void setAwards(Awards awards) {
+    public void setAwards(UserTaskDao.AwardList awards) {
         this.awards = awards;
     }
 
@@ -107,7 +107,7 @@ public class TaskDetail {
      * awards is an object reference and stays null when the key is absent.
      */
     @JSONField(name = "awards")
-    private Awards awards;
+    private UserTaskDao.AwardList awards;
 
     @JSONField(name = "content")
     private String content;

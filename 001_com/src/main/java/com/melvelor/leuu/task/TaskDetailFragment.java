@@ -14,8 +14,7 @@ import com.melvelor.leuu.R;
 import com.melvelor.leuu.database.Task;
 import com.melvelor.leuu.imageloader.ImageAsyncLoader;
 import com.melvelor.leuu.main.CustomTitleFragment;
-import com.melvelor.leuu.main.CustomTitleOption$Builder;
-import com.melvelor.leuu.main.CustomTitleOption$CustomTitleResource;
+import com.melvelor.leuu.main.CustomTitleOption;
 import com.melvelor.leuu.toolbar.ui.normal.FloatingContentActivity;
 import com.melvelor.leuu.utils.Logger;
 
@@ -66,7 +65,7 @@ public class TaskDetailFragment extends CustomTitleFragment {
         @Override
         public void onClick(View v) {
             if (getActivity() instanceof FloatingContentActivity) {
-                ((FloatingContentActivity) getActivity()).getContentController().goBack();
+                ((FloatingContentActivity) getActivity()).getHost().popFragment();
             } else {
                 getActivity().finish();
             }
@@ -75,12 +74,15 @@ public class TaskDetailFragment extends CustomTitleFragment {
 
     private Context context = AligameApplication.getApplication();
 
-    /** shows a back title only when opened from the app */
+    /** shows a back title only when opened from the app; from the toolbar the title bar keeps its layout */
     private void initCustomTitle() {
-        setCustomTitleOption(getLaunchType().equals("app")
-                ? new CustomTitleOption$Builder()
-                .setLeftIcon(CustomTitleOption$CustomTitleResource.LEFT_ICON_BACK.getResId())
-                .setTitle("任务详情").setLeftClickListener(backClickListener).build() : null);
+        CustomTitleOption option = getFrom().equals("app")
+                ? new CustomTitleOption.Builder()
+                .setLeftIcon(CustomTitleOption.CustomTitleResource.LEFT_ICON_BACK.getResId())
+                .setTitle("任务详情").setLeftClickListener(backClickListener).build() : null;
+        if (option != null) {
+            setTitleOption(option);
+        }
     }
 
     private void readArguments() {

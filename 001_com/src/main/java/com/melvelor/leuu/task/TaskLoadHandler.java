@@ -76,15 +76,15 @@ public abstract class TaskLoadHandler extends TopCallback {
                 de.greenrobot.dao.query.QueryBuilder<Task> queryBuilder = daoTask.queryBuilder();
                 if (type == 1) {
                     // type 1 also replaces the rows stored with type -1
-                    queryBuilder.a(
-                            TaskDao.Properties.UserId.a(userId),
-                            queryBuilder.a(TaskDao.Properties.Type.a(type), TaskDao.Properties.Type.a(-1),
+                    queryBuilder.where(
+                            TaskDao.Properties.UserId.eq(userId),
+                            queryBuilder.or(TaskDao.Properties.Type.eq(type), TaskDao.Properties.Type.eq(-1),
                                     new WhereCondition[] {}));
                 } else {
-                    queryBuilder.a(TaskDao.Properties.UserId.a(userId),
-                            new WhereCondition[] { TaskDao.Properties.Type.a(type) });
+                    queryBuilder.where(TaskDao.Properties.UserId.eq(userId),
+                            new WhereCondition[] { TaskDao.Properties.Type.eq(type) });
                 }
-                queryBuilder.b().b();
+                queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
                 // insert new data to db
                 daoTask.insertInTx(tasks);
             }

@@ -13,6 +13,7 @@ import com.melvelor.leuu.database.TaskDao;
 import com.melvelor.leuu.database.TaskDao.Properties;
 import com.melvelor.leuu.database.UserTaskInfo;
 import com.melvelor.leuu.database.UserTaskInfoDao;
+import com.melvelor.leuu.database.UserTaskInfoDao$Properties;
 import com.melvelor.leuu.login.Login;
 import com.melvelor.leuu.task.events.EventInfo;
 import com.melvelor.leuu.top.TopCallback;
@@ -223,7 +224,7 @@ public class TaskManager implements Login.IloginResultListener {
                 // 1. 已登录->
                 if (islogin) {
                     // 判断网络是否有效，网络通的情况下走自己的服务器，否则直接读本地的task
-                    if (Tools.isNetworkAvailable(AligameApplication.getApplication())) {
+                    if (Tools.isNetworkConnected(AligameApplication.getApplication())) {
                         // Tag 1 asks for recommended tasks. When offline, stored tasks are used
                         // without any server call.
                         loadTasksByType(1, size, offset, listener);
@@ -344,7 +345,7 @@ public class TaskManager implements Login.IloginResultListener {
                     @Override
                     public void onError(TopRspError topRspError) {
                         super.onError(topRspError);
-                        Tools.showToast("获取任务失败");
+                        Tools.showToastAsync("获取任务失败");
                         loadTasksFromLocal(size, offset, listener);
                     }
 
@@ -354,7 +355,7 @@ public class TaskManager implements Login.IloginResultListener {
                         RecommendTaskResp recommendTaskResp = (RecommendTaskResp) object;
                         if (recommendTaskResp == null || !recommendTaskResp.isAvaialbe()) {
                             onError(new TopRspError());
-                            Tools.showToast("获取任务失败");
+                            Tools.showToastAsync("获取任务失败");
                         } else {
                             // Only old users get server tasks stored as type 1. Other users see
                             // local tasks.
@@ -591,13 +592,17 @@ public class TaskManager implements Login.IloginResultListener {
      * @param status 任务状态
      */
     public void saveFirstTaskStatus(int status) {
-        // Guests never get this row. Fields not set here are written with their default values.
+        // Guests never get this row. A stored row of task 1 is updated in place, so getFirstTask
+        // never finds an older copy; a new row has default values in the fields not set here.
         if (!isGuestUser(currUserId)) {
-            Task task = new Task();
-            task.setTaskId(1);
+            Task task = getFirstTask();
+            if (task == null) {
+                task = new Task();
+                task.setTaskId(1);
+                task.setUserId(currUserId);
+            }
             task.setProgress(100);
             task.setStatus(status);
-            task.setUserId(currUserId);
             task.setTotalAmount(1);
             task.setCurrentAmount(1);
             getTaskDao2().insertOrReplace(task);
@@ -613,7 +618,7 @@ public class TaskManager implements Login.IloginResultListener {
     private UserTaskInfo getUserTaskInfo(String userId) {
 
         QueryBuilder<UserTaskInfo> qb = getUserTaskInfoDao2().queryBuilder();
-        qb.where(UserTaskInfoDao.Properties.UserInfoId.eq(userId));
+        qb.where(UserTaskInfoDao$Properties.UserInfoId.eq(userId));
         List<UserTaskInfo> list = qb.list();
         if (list != null && list.size() > 0)
             return list.get(0);
@@ -845,7 +850,7 @@ public class TaskManager implements Login.IloginResultListener {
             @Override
             public void run() {
                 // 只有已经登陆并且网络是通的情况下采取上报事件
-                if (eventList != null && Login.isLoggedIn() && Tools.isNetworkAvailable(AligameApplication.getApplication())) {
+                if (eventList != null && Login.isLoggedIn() && Tools.isNetworkConnected(AligameApplication.getApplication())) {
                     reportEvents(eventList);
                 }
             }
@@ -861,11 +866,11 @@ public class TaskManager implements Login.IloginResultListener {
         if (topRspError.getErrCode().equals("isv.repeat-get-award")) {
             Logger.info("roy set task get award faild status to has got award!");
             isrepeatGetTask = true;
-            Tools.showToast(AligameApplication.getApplication().getString(R.string.task_has_been_rewarded));
+            Tools.showToastAsync(AligameApplication.getApplication().getString(R.string.task_has_been_rewarded));
             markTaskAwarded((Integer) context);
         } else {
             isrepeatGetTask = false;
-            Tools.showToast("领奖失败，请稍后再试");
+            Tools.showToastAsync("领奖失败，请稍后再试");
         }
 
         // Watchers always hear about the failure, with a flag telling a repeat apart from other

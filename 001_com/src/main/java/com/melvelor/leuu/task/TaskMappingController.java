@@ -57,14 +57,14 @@ public enum TaskMappingController {
             {
                 FragmentContainerActivity.startTerminal(activity, InviteFriendsFragment.class, null);
             }else{
-                Tools.showToast("请先登录");
+                Tools.showToastAsync("请先登录");
             }
         }else if(NavigationMapping.LOTTERY.getUrl().equals(url)){
             if(Login.isLoggedIn())
             {
                 AwardWvActivity.start(activity);
             }else{
-                Tools.showToast("请先登录");
+                Tools.showToastAsync("请先登录");
             }
         }else if(NavigationMapping.MAINPAGE.getUrl().equals(url)){
             MainTabActivity.start(activity, 1);

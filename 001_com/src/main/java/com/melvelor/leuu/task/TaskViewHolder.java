@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.melvelor.leuu.AligameApplication;
 import com.melvelor.leuu.R;
 import com.melvelor.leuu.database.Task;
-import com.melvelor.leuu.imageloader.AsyncImageLoadListener;
+import com.melvelor.leuu.imageloader.BitmapCallback;
 import com.melvelor.leuu.imageloader.ImageAsyncLoader;
 import com.melvelor.leuu.main.BaseFragment;
 import com.melvelor.leuu.utils.Logger;
@@ -83,18 +83,9 @@ public class TaskViewHolder {
 
         actionButton.setBackgroundResource(R.drawable.selector_select_button);
         actionButton.setText(R.string.claim_award);
-        // Shows a progress dialog, then asks TaskManager to claim the award for this task id.
-        actionButton.setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                Logger.verbose("check enabled = " + actionButton.isEnabled());
-                fragment.setProgressMessage(fragment.getResources().getString(R.string.handling));
-                
-                fragment.showProgressDialog(true);
-                TaskManager.getInstance().claimAwardForTaskId(task.getTaskId());
-            }
-        });
+        // When logged in, asks TaskManager to claim the award for this task id and shows the row's
+        // progress bar; otherwise the host's login dialog opens.
+        actionButton.setOnClickListener(new TaskViewHolderClickListener(this, task));
 
         progressText.setVisibility(View.INVISIBLE);
         progressBar.setVisibility(View.GONE);
@@ -183,23 +174,13 @@ public class TaskViewHolder {
                     // The URL is stored as the view's tag, so a bitmap that arrives after the row
                     // was rebound to another task is dropped.
                     thumbnailView.setTag(iconUrl);
-                    imageLoader.simpleLoadImage(fragment, iconUrl, new AsyncImageLoadListener() {
+                    imageLoader.loadImage(iconUrl, new BitmapCallback() {
                         @Override
-                        public void onImageLoadStart(String url) {
-
-                        }
-
-                        @Override
-                        public void onImageLoadFail(String url, Throwable throwable) {
-
-                        }
-
-                        @Override
-                        public void onImageLoadComplete(String url, Bitmap bmp) {
+                        public void setImage(Bitmap bmp) {
                             Logger.debug("loadThumbnail, bitmap: " + (bmp == null) + ", tag: " + (thumbnailView.getTag() == null));
                             // Applies the bitmap only if the view still carries the URL it was
                             // loaded for.
-                            if (bmp != null && thumbnailView.getTag() != null && TextUtils.equals((String) thumbnailView.getTag(), url)) {
+                            if (bmp != null && thumbnailView.getTag() != null && TextUtils.equals((String) thumbnailView.getTag(), iconUrl)) {
                                 thumbnailView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                                 thumbnailView.setImageBitmap(bmp);
                             }

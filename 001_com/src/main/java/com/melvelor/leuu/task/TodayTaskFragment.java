@@ -327,7 +327,7 @@ public class TodayTaskFragment extends TaskBaseFragment implements AdapterView.O
         dismissBottomDialog();
     }
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The header must be inflated before setupListView, because the adapter is built with it.
         View view=inflater.inflate(R.layout.listview_in_viewpage,null);
         headerView =inflater.inflate(R.layout.listview_header,null);

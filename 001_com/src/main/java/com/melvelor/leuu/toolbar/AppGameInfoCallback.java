@@ -1,7 +1,7 @@
 package com.melvelor.leuu.toolbar;
 
 import com.melvelor.leuu.database.AppInfo;
-import com.melvelor.leuu.database.AppInfoDao;
+import com.melvelor.leuu.database.AppInfoDao$Properties;
 import com.melvelor.leuu.database.DatabaseSession;
 import com.melvelor.leuu.toolbar.netresp.AppGameInfoRspDo;
 import com.melvelor.leuu.toolbar.netresp.AppGameInfoRspDo.GameInfo;
@@ -50,7 +50,7 @@ class AppGameInfoCallback extends TopCallback {
     	// drop the stored entries of app type 1 before the first batch is saved
     	List<AppInfo> infos = DatabaseSession.getSession(toolbarMgr.context)
         .getAppInfoDao().queryBuilder()
-        .where(AppInfoDao.Properties.AppType.a(1)).d();
+        .where(AppInfoDao$Properties.AppType.eq(1)).list();
     	if(infos != null){
     		DatabaseSession.getSession(toolbarMgr.context).getAppInfoDao().deleteInTx(infos);
     	}

@@ -54,55 +54,7 @@ public class ToolbarMgr {
 	private boolean autoDockEnabled = true;
 	private AppMonitorMgr appScanner = null;
 	boolean pending = false;
-	private FloatingViewListener floatingViewListener = new FloatingViewListener() {
-		@Override
-		public void onMoving(float x, float y) {
-		}
-
-		@Override
-		public void onMoved(float x, float y) {
-			ToolbarPosHelper.instance.onMoved(x, y);
-		}
-
-		@Override
-		public void onShow() {
-			ToolbarPosHelper.instance.show();
-		}
-
-		@Override
-		public void onReadyToShow() {
-			ToolbarPosHelper.instance.show();
-		}
-
-		@Override
-		public void onHide() {
-			ToolbarPosHelper.instance.hide();
-		}
-
-		@Override
-		public void onDown() {
-			ToolbarPosHelper.instance.onDown();
-		}
-
-		@Override
-		public void onUp() {
-			ToolbarPosHelper.instance.onUp();
-		}
-
-		@Override
-		public void onPressed() {
-			ToolbarPosHelper.instance.onPressed();
-		}
-
-		@Override
-		public void onLongPress() {
-		}
-
-		@Override
-		public void onClose() {
-			ToolbarPosHelper.instance.onClose();
-		}
-	};
+	private FloatingViewListener floatingViewListener = new ToolbarViewListener(this);
 	private ITouchOutsideListener touchOutsideListener = new ITouchOutsideListener() {
 		@Override
 		public void onTouchOutside() {
@@ -149,7 +101,7 @@ public class ToolbarMgr {
 	 * Entry i goes to group i / 50, e.g. entry 120 goes to group 2. An empty map creates no groups
 	 * and sends no request.
 	 */
-	private void requestInBatches(HashMap<String, AppInfo> appInfos) {
+	void requestInBatches(HashMap<String, AppInfo> appInfos) {
 		batching = true;
 		int count = pageCount(appInfos.size(), batchSize);
 		ArrayList<HashMap<String, AppInfo>> infoList = new ArrayList<HashMap<String, AppInfo>>();
@@ -201,7 +153,7 @@ public class ToolbarMgr {
 	 * Package, activity and app type come from the local record. Name, id, description, URLs, icon
 	 * and menu come from the server. A missing game center id is stored as 0.
 	 */
-	private AppInfo buildAppInfo(GameInfo gameInfo, AppInfo appInfo) {
+	AppInfo buildAppInfo(GameInfo gameInfo, AppInfo appInfo) {
 		Logger.logInfo(TAG, "packageName:" + gameInfo.getPackageName() + "  id:" + gameInfo.getId());
 		AppInfo newAppInfo = new AppInfo();
 		newAppInfo.setPackageName(appInfo.getPackageName());
@@ -282,7 +234,7 @@ public class ToolbarMgr {
 	/**
 	 * Writes all records in one transaction, then broadcasts and reloads favorites.
 	 */
-	private void saveAppInfos(List<AppInfo> appInfoList) {
+	void saveAppInfos(List<AppInfo> appInfoList) {
 		if (appInfoList != null) {
 			DatabaseSession.getSession(context).getAppInfoDao().insertOrReplaceInTx(appInfoList);
 			instance.notifyFavoriteUpdated();
@@ -294,7 +246,7 @@ public class ToolbarMgr {
 		context.startService(toolbarUiServiceIntent);
 	}
 
-	private void toastInfo(String info) {
+	void toastInfo(String info) {
 		Logger.logInfo(TAG, "toastInfoInternal:" + info);
 		Toast.makeText(context, info, Toast.LENGTH_SHORT).show();
 	}
@@ -514,6 +466,6 @@ public class ToolbarMgr {
 	public void notifyFavoriteUpdated() {
 		LocalBroadcastManager.getInstance(context).sendBroadcast(
 				new Intent("action_favorite_app_updated"));
-		appScanner.reloadFavorites();
+		appScanner.refreshFavorites();
 	}
 }

@@ -442,7 +442,7 @@ public class ToolbarPosHelper implements FloatingViewListener {
      * For example, unit 40, 5 units and border 4 give 40*5 + 8 = 208.
      */
     public int computeBarWidth() {
-        return widthUnit * ToolbarMgr.instance.getBarHelper().getUnitCount() + (borderWidth * 2);
+        return widthUnit * ToolbarMgr.instance.getBarHelper().getItemCount() + (borderWidth * 2);
     }
 
     public synchronized void removeDirectionChangeListener(IDirectionChangeListener listener) {

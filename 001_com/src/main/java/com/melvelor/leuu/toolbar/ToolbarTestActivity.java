@@ -239,9 +239,7 @@ public class ToolbarTestActivity extends Activity implements View.OnClickListene
 	}
 
 	private void startMemoryClean() {
-		// The class name is set as the intent action, not as a component, so the service starts
-		// only if a manifest intent filter matches that action.
-		Intent intent = new Intent(MemoryCleanService.class.getName());
+		Intent intent = new Intent(this, MemoryCleanService.class);
 		startService(intent);
 	}
 

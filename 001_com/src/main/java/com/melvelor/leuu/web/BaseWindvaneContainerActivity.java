@@ -18,9 +18,9 @@ public abstract class BaseWindvaneContainerActivity extends BaseActivity {
      */
     private void addWindvaneFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.b(R.id.bottom_dialog_id, dismissBottomDialog());
-        transaction.b();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.bottom_dialog_id, dismissBottomDialog());
+        transaction.commit();
     }
 
     /**

@@ -3,7 +3,7 @@ package com.melvelor.leuu.web;
 import android.os.Bundle;
 import android.taobao.windvane.cache.CacheManager;
 import android.taobao.windvane.jsbridge.WVPluginManager;
-import android.taobao.windvane.webview.d;
+import android.taobao.windvane.webview.HybridWebViewClient2;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -34,9 +34,9 @@ public abstract class BaseWindvaneFragment extends CustomTitleFragment {
 
 	protected abstract String unregisterLogin();
 
-	protected abstract Class<? extends android.taobao.windvane.jsbridge.a> dismissAwardPage();
+	protected abstract Class<? extends android.taobao.windvane.jsbridge.a> getJsAgentClass();
 
-	protected abstract String dismissBottomDialog();
+	protected abstract String getJsAgentName();
 
 	protected abstract WvNativeHelper createNativeHelper();
 
@@ -69,7 +69,7 @@ public abstract class BaseWindvaneFragment extends CustomTitleFragment {
 		webView = new NativeWebView(getActivity());
 		webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
-		CacheManager.a().a(10);
+		CacheManager.getInstance().setCacheMode(10);
 
 		WebSettings webSettings = webView.getSettings();
 		webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
@@ -86,12 +86,12 @@ public abstract class BaseWindvaneFragment extends CustomTitleFragment {
 		webView.setHorizontalScrollBarEnabled(false); // 用于设置水平滚动条是否显示
 		webView.setVerticalScrollBarEnabled(false);
 		// 设置client
-		webView.setWebViewClient(new d(getActivity()));
+		webView.setWebViewClient(new HybridWebViewClient2(getActivity()));
 		// 设置webview相关哦之后对webview进行操作
 		onWebViewReady(webView);
 		// 绑定回调对象
-		bindNativeHelper(createNativeHelper(), dismissAwardPage(),
-				dismissBottomDialog());
+		bindNativeHelper(createNativeHelper(), getJsAgentClass(),
+				getJsAgentName());
 	}
 
 	private void releaseWebView() {
@@ -159,7 +159,7 @@ public abstract class BaseWindvaneFragment extends CustomTitleFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		if (TextUtils.isEmpty(unregisterLogin())) {
-			setCustomView(findViewById(2131296389));
+			setCustomView(getView().findViewById(2131296389));
 		} else {
 			readArguments();
 		}
@@ -177,7 +177,13 @@ public abstract class BaseWindvaneFragment extends CustomTitleFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		releaseWebView();
+		webView.onPause();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		webView.onResume();
 	}
 
 	@Override

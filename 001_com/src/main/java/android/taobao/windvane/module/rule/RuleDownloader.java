@@ -23,8 +23,8 @@ public class RuleDownloader implements Runnable {
 
     @Override
     public void run() {
-        if (LogUtil2.isEnabled()) {
-            LogUtil2.d("RuleDownloader", "url=" + this.url + ";token" + this.token);
+        if (LogUtil2.isLogEnabled()) {
+            LogUtil2.debug("RuleDownloader", "url=" + this.url + ";token" + this.token);
         }
         Response response = new HttpConnector().get(this.url);
         Map<String, String> headers = response.getHeaders();

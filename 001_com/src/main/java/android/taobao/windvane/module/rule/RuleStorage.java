@@ -3,7 +3,7 @@ package android.taobao.windvane.module.rule;
 import android.taobao.windvane.config.GlobalConfig;
 import android.taobao.windvane.connect.api.ApiResult;
 import android.taobao.windvane.util.LogUtil2;
-import android.taobao.windvane.util.StorageUtil;
+import android.taobao.windvane.util.ConfigStorage;
 import android.text.TextUtils;
 
 import java.util.Iterator;
@@ -62,9 +62,9 @@ public class RuleStorage {
                 RuleInfo parsed = cacheRule(moduleName, ruleContent);
                 if (parsed != null) {
                     String storeName = "WapRuleStorage";
-                    StorageUtil.put(storeName, moduleName, ruleContent);
+                    ConfigStorage.putString(storeName, moduleName, ruleContent);
                     storeName = "wv-time";
-                    StorageUtil.putLong(storeName, moduleName, System.currentTimeMillis());
+                    ConfigStorage.putLong(storeName, moduleName, System.currentTimeMillis());
                     ruleInfo = parsed;
                 }
             }
@@ -74,7 +74,7 @@ public class RuleStorage {
 
     // Expired after six hours, or when the clock went back.
     public boolean isExpired(String moduleName) {
-        long elapsed = System.currentTimeMillis() - StorageUtil.getLong("wv-time", moduleName);
+        long elapsed = System.currentTimeMillis() - ConfigStorage.getLong("wv-time", moduleName);
         return elapsed > 21600000 || elapsed < 0;
     }
 
@@ -83,7 +83,7 @@ public class RuleStorage {
         if (ruleInfo != null) {
             return ruleInfo;
         }
-        String content = StorageUtil.getString("WapRuleStorage", moduleName);
+        String content = ConfigStorage.getString("WapRuleStorage", moduleName);
         if (TextUtils.isEmpty(content)) {
             return null;
         }
@@ -91,11 +91,11 @@ public class RuleStorage {
             ruleInfo = cacheRule(moduleName, content);
         } catch (JSONException e) {
             ruleInfo = null;
-            LogUtil2.e("WapRuleParser", "getRule error. JSONException: moduleName=" + moduleName + ";content=" + content);
+            LogUtil2.error("WapRuleParser", "getRule error. JSONException: moduleName=" + moduleName + ";content=" + content);
             return ruleInfo;
         } catch (RuleTokenException e) {
             ruleInfo = null;
-            LogUtil2.e("WapRuleParser", "getRule error. RuleTokenException: moduleName=" + moduleName + ";content=" + content);
+            LogUtil2.error("WapRuleParser", "getRule error. RuleTokenException: moduleName=" + moduleName + ";content=" + content);
             return ruleInfo;
         }
         return ruleInfo;

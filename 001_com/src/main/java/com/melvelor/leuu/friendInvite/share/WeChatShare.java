@@ -11,7 +11,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.melvelor.leuu.AligameApplication;
 import com.melvelor.leuu.R;
-import com.melvelor.leuu.friendInvite.InviteMsgManager;
+import com.melvelor.leuu.friendInvite.ShareMsgGetter;
 import com.melvelor.leuu.friendInvite.bean.InviteMsg;
 import com.melvelor.leuu.utils.Logger;
 
@@ -55,7 +55,7 @@ public class WeChatShare {
 	private void shareWebPage() {
 		Logger.logDebug(TAG, " shareWebPageViaWechat!");
 		// Without a cached WeChat template the user gets a toast and nothing is sent.
-		InviteMsg msg = InviteMsgManager.getInstance().getWeixinMsg();
+		InviteMsg msg = ShareMsgGetter.getInstance().getWeixinMsg();
 		if (msg == null) {
 			Logger.logDebug(TAG, "shareWebPageViaWechat,msg == null");
 			Toast.makeText(AligameApplication.getApplication(), "没有获取到分享消息", Toast.LENGTH_LONG).show();

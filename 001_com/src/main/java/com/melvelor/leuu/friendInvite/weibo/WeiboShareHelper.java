@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.widget.Toast;
 
 import com.melvelor.leuu.AligameApplication;
-import com.melvelor.leuu.friendInvite.InviteMsgManager;
+import com.melvelor.leuu.friendInvite.ShareMsgGetter;
 
 public class WeiboShareHelper {
     private final static String TAG = WeiboShareHelper.class.getSimpleName();
@@ -27,7 +27,7 @@ public class WeiboShareHelper {
     private void shareToWeibo(String nickName) {
 
         Intent intent = new Intent(Intent.ACTION_SEND);
-        String invitMsg = InviteMsgManager.getInstance().getWeiboMsg();
+        String invitMsg = ShareMsgGetter.getInstance().getWeiboMsg();
         intent.setType("text/plain");
 
         intent.putExtra(Intent.EXTRA_SUBJECT, "subject");

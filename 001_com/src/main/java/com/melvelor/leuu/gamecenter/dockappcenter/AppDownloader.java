@@ -74,8 +74,8 @@ public class AppDownloader {
 			Logger.verbose("navtive helper onDownloadFinished = " + packageName);
 			Logger.verbose("navtive helper filePath = " + filePath);
 			// 触发 下载完成 消息的动作
-			TbLocalBroadcastMgr.getInstance().getNotifier().notifyFinished(context, isSuccess, packageName, versionName,
-					id, filePath);
+			TbLocalBroadcastMgr.getInstance().getNotifier().notifyFinished(context, isSuccess, packageName, id,
+					versionName, filePath);
 			if (isSuccess) {
 				reportDownloadState(packageName, id, 4);
 				// 触发 立即安装 消息的动作
@@ -148,7 +148,7 @@ public class AppDownloader {
 			reportDownloadState(packageName, id, 4);
 			String filePath = GcCacheFileManager.checkAndGetFileExistedPath(downloadFileName);
 			TbLocalBroadcastMgr.getInstance().getNotifier()
-					.notifyFinished(context, true, packageName, versionName, id, filePath);
+					.notifyFinished(context, true, packageName, id, versionName, filePath);
 			// 默认为安装
 			installApp(packageName, downloadFileName);
 			networkState = 2;

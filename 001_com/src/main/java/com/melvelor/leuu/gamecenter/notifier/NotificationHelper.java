@@ -9,7 +9,8 @@ import android.support.v4.app.TaskStackBuilder;
 
 import com.melvelor.leuu.R;
 import com.melvelor.leuu.database.AppInfo;
-import com.melvelor.leuu.database.AppInfoDao;
+import com.melvelor.leuu.database.AppInfoDao$Properties;
+import com.melvelor.leuu.database.DaoSession;
 import com.melvelor.leuu.database.DatabaseSession;
 import com.melvelor.leuu.main.MainTabActivity;
 import com.melvelor.leuu.utils.Logger;
@@ -51,9 +52,9 @@ public class NotificationHelper {
 
 		if (getCachedName(targetName) == null) {
 			// 查询数据拿到名字
-			DatabaseSession dbSession = DatabaseSession.getSession(context);
+			DaoSession dbSession = DatabaseSession.getSession(context);
 			List<AppInfo> appInfos = dbSession.getAppInfoDao().queryBuilder()
-					.where(AppInfoDao.Properties.PackageName.eq(targetName))
+					.where(AppInfoDao$Properties.PackageName.eq(targetName))
 					.list();
 			if (appInfos != null && appInfos.size() > 0) {
 				AppInfo appInfo = appInfos.get(0);

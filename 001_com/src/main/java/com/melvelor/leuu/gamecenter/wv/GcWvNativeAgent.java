@@ -98,7 +98,7 @@ public class GcWvNativeAgent extends WvNativeAgent {
         AppDwonLoadInfo appInfo = new AppDwonLoadInfo(params);
         GcNativeHelper helper = this.getRegisterNativerHelper(webview);
         boolean result = helper.jsStartDownloadApp(appInfo.getUrl(), appInfo.getPackage_name()
-                , appInfo.getVersion_name(), appInfo.getId(), appInfo.getSize());
+                , appInfo.getVersion_name(), appInfo.getId(), appInfo.getSize()) != GcNativeHelper.DOWNALOAD_STATE_INTERRUPTED;
         callbackCtx.a(GcJsonUtils.makeKeyVaue("success", String.valueOf(result)).toString());
     }
 

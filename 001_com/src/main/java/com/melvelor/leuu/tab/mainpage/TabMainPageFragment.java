@@ -79,9 +79,9 @@ public class TabMainPageFragment extends BaseFragment implements View.OnClickLis
 	
 	//页面可见且已过6点时，只重新加载一次任务
 	@Override
-	public void q() {
-		super.q();
-		if (o() && needsRefresh) {
+	public void onResume() {
+		super.onResume();
+		if (getUserVisibleHint() && needsRefresh) {
 			Date date = new Date(TimeManager.getCurrentTime());
 			Logger.logVerbose("Kian", "getHours: " + date.getHours());
 			// needsRefresh is cleared only when a load actually starts. Before 6 o'clock in the
@@ -135,7 +135,7 @@ public class TabMainPageFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	private void dismissAwardPage() {
-		// The scanner view and ROM guide popup are built only when the main guide is enabled. c()
+		// The scanner view and ROM guide popup are built only when the main guide is enabled. onStart()
 		// and showRomGuidePopup do nothing without them.
 		if (PrefsManager.getInstance().isMainGuideEnabled()) {
 			dismissBottomDialog();
@@ -160,7 +160,7 @@ public class TabMainPageFragment extends BaseFragment implements View.OnClickLis
 					if (appCenter != null && appCenter.countLocalApps() > 0) {
 						showRomGuidePopup();
 					} else {
-						Tools.showToast("没有扫描到已安装的游戏噢");
+						Tools.showToastAsync("没有扫描到已安装的游戏噢");
 						if (RomDetector.getInstance().isKnownRom()) {
 							showRomGuidePopup();
 						}
@@ -222,8 +222,8 @@ public class TabMainPageFragment extends BaseFragment implements View.OnClickLis
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 	}
 	
@@ -359,7 +359,7 @@ public class TabMainPageFragment extends BaseFragment implements View.OnClickLis
     		TaskManager.getInstance().addLoadListener(loadTaskListener);
     	}
     	loadTaskListener.setLogin(isLogin);
-    	// This is set before the request and cleared only in MyLoadTaskListener. q() checks it to
+    	// This is set before the request and cleared only in MyLoadTaskListener. onResume() checks it to
     	// avoid starting a second load.
     	loadingTasks.set(true);
 		TaskManager.getInstance().loadTasksForMainPage(8, 0, loadTaskListener);
@@ -374,7 +374,7 @@ public class TabMainPageFragment extends BaseFragment implements View.OnClickLis
 		if(task != null && task.getStatus() == 3){
 			showToastById(R.string.checked_in);
 			Logger.logVerbose(logInfo, "签到：已经领过奖");
-			checkInView.setDesc(a(R.string.have_got_awards));
+			checkInView.setDesc(getString(R.string.have_got_awards));
 		} else if(task != null && task.getStatus() == 0){
 			Logger.logVerbose(logInfo, "签到：任务完成，去领奖");
 			awardTask(1);
@@ -391,7 +391,7 @@ public class TabMainPageFragment extends BaseFragment implements View.OnClickLis
 			public void run() {
 				Task task = TaskManager.getInstance().getFirstTask();
 				if(task != null && task.getStatus() == 3){
-					checkInView.setDesc(a(R.string.have_got_awards));
+					checkInView.setDesc(getString(R.string.have_got_awards));
 				} else {
 					checkInView.setDesc(buildCheckInDesc());
 				}
@@ -523,7 +523,7 @@ public class TabMainPageFragment extends BaseFragment implements View.OnClickLis
 		// award amount. extend must be a decimal integer, since Integer.valueOf throws
 		// NumberFormatException otherwise. An empty extend skips the award page.
 		if (status.getStatus() == 3) {
-			TaskManager.getInstance().updateFirstTaskStatus(3);
+			TaskManager.getInstance().saveFirstTaskStatus(3);
 			checkInView.setDesc("已签到");
 			if (status.getStatus() == 3) {
 				Logger.logVerbose("Kian", "任务完成：显示领奖动画" + status.getTaskId());
@@ -533,7 +533,7 @@ public class TabMainPageFragment extends BaseFragment implements View.OnClickLis
 				}
 			}
 		} else if (status.getStatus() == 0) {
-			TaskManager.getInstance().updateFirstTaskStatus(0);
+			TaskManager.getInstance().saveFirstTaskStatus(0);
 			awardTask(1);
 		} else {
 			updateCheckInDesc();
@@ -625,7 +625,7 @@ public class TabMainPageFragment extends BaseFragment implements View.OnClickLis
 	
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-		// Unlike q(), this reload does not check loadingTasks.
+		// Unlike onResume(), this reload does not check loadingTasks.
 		loadTasks(false);
 	}
 
@@ -656,8 +656,8 @@ public class TabMainPageFragment extends BaseFragment implements View.OnClickLis
     }
 	
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 		// userGuideScanner exists only if the main guide was enabled when the view was created.
 		if (PrefsManager.getInstance().isMainGuideEnabled() && userGuideScanner != null) {
 			showScannerPopup();
@@ -666,9 +666,9 @@ public class TabMainPageFragment extends BaseFragment implements View.OnClickLis
 	}
 
     @Override
-    public void d(Bundle savedInstanceState) {
-    	super.d(savedInstanceState);
-    	// The state listener is added here and cleared in s(). Tasks then load with isLogin false.
+    public void onActivityCreated(Bundle savedInstanceState) {
+    	super.onActivityCreated(savedInstanceState);
+    	// The state listener is added here and cleared in onDestroy(). Tasks then load with isLogin false.
     	TaskManager.getInstance().addStateListener(taskStateListener);
     	loadTasks(false);
     }
@@ -708,8 +708,8 @@ public class TabMainPageFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void s() {
-		super.s();
+	public void onDestroy() {
+		super.onDestroy();
 		// Fields are nulled after dismissal so later null checks see no popup or app center.
 		if(appCenter != null){
 			appCenter.onDestroy();

@@ -53,11 +53,11 @@ public class TabProfileFragment extends BaseFragment implements View.OnClickList
     private SlideBarItem inviteItem;
 
     /**
-     * Loads the avatar on the UI thread through the activity. It only runs while l() returns true,
+     * Loads the avatar on the UI thread through the activity. It only runs while isAdded() returns true,
      * since getActivity() is dereferenced inside.
      */
     private void readArguments() {
-        if (l()) {
+        if (isAdded()) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -73,7 +73,7 @@ public class TabProfileFragment extends BaseFragment implements View.OnClickList
      * always ends by reloading the avatar.
      */
     final void unregisterLogin() {
-        if (!isUserLoggedIn()) {
+        if (!isLoggedIn()) {
             loggedInLayout.setVisibility(View.GONE);
             nameText.setText(R.string.click_to_login);
             nameText.setBackgroundResource(R.drawable.btn_login_bg);
@@ -130,7 +130,7 @@ public class TabProfileFragment extends BaseFragment implements View.OnClickList
      */
     final void resetMsgBadge() {
         msgItem.setBadgeVisible(false);
-        if (l()) {
+        if (isAdded()) {
             FragmentActivity activity = getActivity();
             if(activity instanceof MainTabActivity) {
                 ((MainTabActivity)activity).showBadge(0,false);
@@ -171,10 +171,10 @@ public class TabProfileFragment extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * Does nothing while l() returns false. The page is started with no arguments.
+     * Does nothing while isAdded() returns false. The page is started with no arguments.
      */
     private void openPage(Class<? extends Fragment> pageClass) {
-        if (l()) {
+        if (isAdded()) {
             FragmentContainerActivity.start(getActivity(), pageClass, null);
         }
     }
@@ -188,7 +188,7 @@ public class TabProfileFragment extends BaseFragment implements View.OnClickList
         View view = inflater.inflate(R.layout.fragment_tab_profile, null);
         initViews(view);
         dismissBottomDialog();
-        // Paired with removeListener in b().
+        // Paired with removeListener in onDetach().
         MsgManager.getInstance().addListener(this);
         return view;
     }
@@ -206,26 +206,26 @@ public class TabProfileFragment extends BaseFragment implements View.OnClickList
         dismissAwardPage();
 
         if (result != 1001 && result != 1005) {
-            Tools.showToast(AligameApplication.getApplication().getString(R.string.request_net_err));
+            Tools.showToastAsync(AligameApplication.getApplication().getString(R.string.request_net_err));
         }
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         attachLoginListener();
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDetach() {
+        super.onDetach();
         Logger.logWarn("Kian", "Slidebar onDetach");
         MsgManager.getInstance().removeListener(this);
     }
 
     @Override
-    public void d(boolean isVisibleToUser) {
-        super.d(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Refreshes only when becoming visible, so login changes made while hidden show up.
         if (isVisibleToUser) {
             unregisterLogin();
@@ -241,7 +241,7 @@ public class TabProfileFragment extends BaseFragment implements View.OnClickList
             case R.id.avatar_img:
             case R.id.nick_text:
                 // When already logged in, these clicks do nothing.
-                if (!isUserLoggedIn()) {
+                if (!isLoggedIn()) {
                     StatisticsManager.trackButtonClick("wd-dl");
                     requestLogin();
                 }

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
-import android.content.pm.ActivityInfo;
 import android.os.IBinder;
 
 import com.melvelor.leuu.database.AppInfo;
@@ -55,7 +54,7 @@ public class AppMonitorMgr {
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            monitorService = AppMonitorService.IAppMonitorService.Stub.asInterface(service);
+            monitorService = (AppMonitorService.IAppMonitorService) service;
 
             // set listener, exclude list and interval
             setupMonitor();
@@ -67,14 +66,7 @@ public class AppMonitorMgr {
         }
     };
 
-    private BroadcastReceiver screenReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            // The filter only admits SCREEN_ON and SCREEN_OFF, so anything other than SCREEN_ON is
-            // passed as false.
-            toolbarMgr.onScreenChanged(intent.getAction().equals(Intent.ACTION_SCREEN_ON));
-        }
-    };
+    private BroadcastReceiver screenReceiver = new ScreenStateReceiver(this);
 
     /**
      * Must only run after monitorService has been assigned. Favorites are pushed last, so the
@@ -82,19 +74,14 @@ public class AppMonitorMgr {
      */
     final void setupMonitor() {
         monitorService.addListener(topAppListener);
-        monitorService.setExcludePkgs(excludePkgNames, excludeActivityNames);
+        monitorService.setExcludePkgs(excludeActivityNames, excludePkgNames);
         monitorService.setMonitorInterval(defaultInterval);
 
         // update favorites
         refreshFavorites();
     }
 
-    private AppMonitorService.ITopAppChangeLister topAppListener = new AppMonitorService.ITopAppChangeLister() {
-        @Override
-        public void onTopAppChange(ActivityInfo newApp, String intentString) {
-            toolbarMgr.updateToolbarState(newApp, intentString);
-        }
-    };
+    private AppMonitorService.ITopAppChangeLister topAppListener = new ToolbarTopAppListener(this);
 
     /**
      * Loads every AppInfo row whatever its AppType, and duplicate package names collapse into one

@@ -164,6 +164,7 @@ public class AppMonitorService extends Service {
 		if (!enabled) {
 			Logger.logInfo(TAG,
 					"timer not enable!");
+			return;
 		}
 		if(timer!=null)
 			timer.cancel();

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
 import com.melvelor.leuu.database.AppInfo;
-import com.melvelor.leuu.database.AppInfoDao;
+import com.melvelor.leuu.database.AppInfoDao$Properties;
 import com.melvelor.leuu.database.DatabaseSession;
 import com.melvelor.leuu.task.events.DownloadGameEvent;
 import com.melvelor.leuu.toolbar.ToolbarMgr;
@@ -80,13 +80,13 @@ public class AppScannerService extends IntentService {
      */
     private List<AppInfo> queryAppsOfType1() {
         return DatabaseSession.getSession(this).getAppInfoDao().queryBuilder()
-                .where(AppInfoDao.Properties.AppType.eq(1)).list();
+                .where(AppInfoDao$Properties.AppType.eq(1)).list();
 
     }
 
     private List<AppInfo> queryAppsOfType2() {
         return DatabaseSession.getSession(this).getAppInfoDao().queryBuilder()
-                .where(AppInfoDao.Properties.AppType.eq(2)).list();
+                .where(AppInfoDao$Properties.AppType.eq(2)).list();
     }
 
     private void reportDownload(AppInfo info) {

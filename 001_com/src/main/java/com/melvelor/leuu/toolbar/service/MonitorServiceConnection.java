@@ -15,15 +15,15 @@ class MonitorServiceConnection implements ServiceConnection {
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder service) {
 		// The cast holds for an in-process bind, where onBind returns the IAppMonitorService
-		// itself. Listeners are registered after monitorBinder is set.
-		mgr.monitorBinder = (AppMonitorService.IAppMonitorService) service;
-		mgr.registerListeners();
+		// itself. Listeners are registered after monitorService is set.
+		mgr.monitorService = (AppMonitorService.IAppMonitorService) service;
+		mgr.setupMonitor();
 		Logger.logInfo(AppMonitorMgr.TAG,"onServiceConnected!");
 	}
 
 	@Override
 	public void onServiceDisconnected(ComponentName name) {
-		// monitorBinder is left unchanged here.
+		// monitorService is left unchanged here.
 		Logger.logInfo(AppMonitorMgr.TAG,"onServiceDisconnected!");
 	}
 }

@@ -8,7 +8,7 @@ import com.melvelor.leuu.utils.Logger;
 
 /**
  * Pauses polling on screen off and resumes it on screen on. Actions received before the service
- * connects do nothing, because monitorBinder is still null.
+ * connects do nothing, because monitorService is still null.
  */
 class ScreenStateReceiver extends BroadcastReceiver{
 	final AppMonitorMgr mgr;
@@ -20,11 +20,11 @@ class ScreenStateReceiver extends BroadcastReceiver{
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 		if(Intent.ACTION_SCREEN_OFF.equalsIgnoreCase(action)){
-			if(mgr.monitorBinder!=null)
-				mgr.monitorBinder.setEnable(false);
+			if(mgr.monitorService!=null)
+				mgr.monitorService.setEnable(false);
 		}else if(Intent.ACTION_SCREEN_ON.equalsIgnoreCase(action)){
-			if(mgr.monitorBinder!=null)
-				mgr.monitorBinder.setEnable(true);
+			if(mgr.monitorService!=null)
+				mgr.monitorService.setEnable(true);
 		}else{
 			Logger.logError(AppMonitorMgr.TAG,
 					"unknow action:"+action);

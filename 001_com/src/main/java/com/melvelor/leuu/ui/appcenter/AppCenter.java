@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.melvelor.leuu.R;
 import com.melvelor.leuu.database.AppInfo;
 import com.melvelor.leuu.database.AppInfoDao;
+import com.melvelor.leuu.database.AppInfoDao$Properties;
 import com.melvelor.leuu.database.DatabaseSession;
 import com.melvelor.leuu.gamecenter.main.GcContainerActivity;
 import com.melvelor.leuu.main.FragmentContainerActivity;
@@ -24,7 +25,7 @@ import com.melvelor.leuu.mainpage.RecommendedGamesDo;
 import com.melvelor.leuu.mainpage.RecommendedGamesDo.GameInfo;
 import com.melvelor.leuu.task.AppTaskStatus;
 import com.melvelor.leuu.task.events.StartGameEvent;
-import com.melvelor.leuu.toolbar.ToolbarManager;
+import com.melvelor.leuu.toolbar.ToolbarMgr;
 import com.melvelor.leuu.top.TopCallback;
 import com.melvelor.leuu.top.TopManager;
 import com.melvelor.leuu.top.model.TopRspError;
@@ -419,7 +420,7 @@ public class AppCenter {
      */
     private String buildLocalAppIds() {
         String appIds = null;
-        List<AppInfo> apps = DatabaseSession.getSession(context).getAppInfoDao().queryBuilder().where(AppInfoDao.Properties.AppType.a(1)).d();
+        List<AppInfo> apps = DatabaseSession.getSession(context).getAppInfoDao().queryBuilder().where(AppInfoDao$Properties.AppType.eq(1)).list();
         if (apps != null && apps.size() > 0) {
             StringBuilder sb = new StringBuilder();
             for (AppInfo app : apps) {
@@ -437,7 +438,7 @@ public class AppCenter {
      */
     final void deleteRecommendCache() {
         List<AppInfo> recommends = DatabaseSession.getSession(context).getAppInfoDao().queryBuilder().where(
-                AppInfoDao.Properties.AppType.a(2)).d();
+                AppInfoDao$Properties.AppType.eq(2)).list();
         if (recommends != null) {
             DatabaseSession.getSession(context).getAppInfoDao().deleteInTx(recommends);
         }
@@ -449,16 +450,16 @@ public class AppCenter {
     private AppCenterGridAdapter loadAdapterData() {
         List<AppInfo> apps = new ArrayList<>();
         List<AppInfo> local = DatabaseSession.getSession(context).getAppInfoDao().queryBuilder().where(
-                AppInfoDao.Properties.AppType.a(1)).d();
+                AppInfoDao$Properties.AppType.eq(1)).list();
 
         if (local != null) {
             apps.addAll(local);
         }
 
         List<AppInfo> recommends = DatabaseSession.getSession(context).getAppInfoDao().queryBuilder().where(
-                AppInfoDao.Properties.AppType.a(2))
-                .b(AppInfoDao.Properties.Recommend)
-                .a(4).d();
+                AppInfoDao$Properties.AppType.eq(2))
+                .orderDesc(AppInfoDao$Properties.Recommend)
+                .limit(4).list();
 
         if (recommends != null) {
             for (AppInfo app : recommends) {
@@ -505,7 +506,7 @@ public class AppCenter {
                             }
                         }
 
-                        ToolbarManager.notifyFavoriteUpdated();
+                        ToolbarMgr.instance.notifyFavoriteUpdated();
                     }
                 }
             }
@@ -583,7 +584,7 @@ public class AppCenter {
     public int countLocalApps() {
         List<AppInfo> apps = DatabaseSession.getSession(context).getAppInfoDao()
                 .queryBuilder()
-                .where(AppInfoDao.Properties.AppType.a(1)).d();
+                .where(AppInfoDao$Properties.AppType.eq(1)).list();
         return (apps == null ? 0 : apps.size());
     }
 

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.melvelor.leuu.R;
+import com.melvelor.leuu.database.DaoSession;
 import com.melvelor.leuu.database.DatabaseSession;
 import com.melvelor.leuu.database.Guidline;
 import com.melvelor.leuu.main.CustomTitleFragment;
@@ -75,7 +76,7 @@ public class GuidelineDetailFragment extends CustomTitleFragment {
 	}
 
 	private Guidline dismissBottomDialog() {
-		DatabaseSession session = DatabaseSession.getSession(getActivity());
+		DaoSession session = DatabaseSession.getSession(getActivity());
 		return session.getGuidlineDao().load(guidelineId);
 	}
 

@@ -15,6 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView.OnLoadMoreListener;
 import com.melvelor.leuu.AligameApplication;
 import com.melvelor.leuu.R;
+import com.melvelor.leuu.database.DaoSession;
 import com.melvelor.leuu.database.DatabaseSession;
 import com.melvelor.leuu.database.Guidline;
 import com.melvelor.leuu.database.GuidlineDao;
@@ -72,9 +73,10 @@ public class GuidelineListFragment extends
     private int currentPage = firstPage;
     private View emptyView = null;
     /**
-     * Written from the response callback; isHasMore does not read it.
+     * Written from the response callback; isHasMore reads it, so no next page is asked for before
+     * the first page has come back full.
      */
-    AtomicBoolean hasMore = new AtomicBoolean(true);
+    AtomicBoolean hasMore = new AtomicBoolean(false);
     private String gameName = " ";
     private long gameId = -1;
     private View.OnClickListener backClickListener = new View.OnClickListener() {
@@ -215,7 +217,7 @@ public class GuidelineListFragment extends
      */
     private void saveGuidlines(List<Guidline> guidlines) {
         if (guidlines != null && guidlines.size() > 0) {
-            DatabaseSession session = DatabaseSession.getSession(getActivity());
+            DaoSession session = DatabaseSession.getSession(getActivity());
             session.getGuidlineDao().insertOrReplaceInTx(guidlines);
         }
     }
@@ -224,16 +226,16 @@ public class GuidelineListFragment extends
      * The adapter shows rows in exactly the order this query returns.
      */
     private List<Guidline> queryGuidlinesFromDb() {
-        DatabaseSession session = DatabaseSession.getSession(getActivity());
+        DaoSession session = DatabaseSession.getSession(getActivity());
         GuidlineDao dao = session.getGuidlineDao();
         return dao.queryBuilder()
-                .b(Properties.Date)
-                .a()
-                .b();
+                .orderDesc(Properties.Date)
+                .build()
+                .list();
     }
 
     final void clearGuidlinesInDb() {
-        DatabaseSession session = DatabaseSession.getSession(getActivity());
+        DaoSession session = DatabaseSession.getSession(getActivity());
         GuidlineDao dao = session.getGuidlineDao();
         dao.deleteAll();
     }
@@ -360,7 +362,7 @@ public class GuidelineListFragment extends
             TextView hint = (TextView) emptyView.findViewById(R.id.list_epmty_hint);
             // The hint is chosen when shown: the no-new-content text when online, the network
             // error text when offline.
-            hint.setText(Tools.isNetworkAvailable(AligameApplication.getApplication()) ? R.string.toolbar_guide_no_new_hint : R.string.network_error);
+            hint.setText(Tools.isNetworkConnected(AligameApplication.getApplication()) ? R.string.toolbar_guide_no_new_hint : R.string.network_error);
             emptyView.setVisibility(show ? View.VISIBLE : View.GONE);
         }
     }
@@ -406,7 +408,7 @@ public class GuidelineListFragment extends
 
     @Override
     public boolean isHasMore() {
-        return true;
+        return hasMore.get();
     }
 
     @Override

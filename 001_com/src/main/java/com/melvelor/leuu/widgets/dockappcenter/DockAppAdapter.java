@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.ProgressBar;
 
 import com.melvelor.leuu.R;
 import com.melvelor.leuu.database.AppInfo;
@@ -53,5 +54,9 @@ public class DockAppAdapter extends ArrayAdapter<AppInfo> {
         gridItem.setData(taskStatus, appInfo);
 
         return gridItem;
+    }
+
+    public static class DockAppCenterViewHolder {
+        public ProgressBar downloadProgress;
     }
 }

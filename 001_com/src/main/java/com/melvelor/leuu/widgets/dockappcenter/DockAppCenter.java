@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.melvelor.leuu.R;
 import com.melvelor.leuu.database.AppInfo;
-import com.melvelor.leuu.database.AppInfoDao;
+import com.melvelor.leuu.database.AppInfoDao$Properties;
 import com.melvelor.leuu.database.DatabaseSession;
 import com.melvelor.leuu.gamecenter.dockappcenter.AppDownloadManager;
 import com.melvelor.leuu.gamecenter.main.GcContainerActivity;
@@ -37,8 +37,8 @@ import org.json.JSONObject;
  * Dock 推广中心
  */
 
-public class DockAppCenter implements SemiClosedDrawer.OnDrawerCloseListener, SemiClosedDrawer.OnDrawerFullCloseListener,
-		SemiClosedDrawer.OnDrawerOpenListener {
+public class DockAppCenter implements SemiClosedDrawer$OnDrawerCloseListener, SemiClosedDrawer$OnDrawerFullCloseListener,
+		SemiClosedDrawer$OnDrawerOpenListener {
 	final static String TAG = DockAppCenter.class.getSimpleName();
 	Context context = null;
 	private Animation showAnimation, hideAnimation;
@@ -48,7 +48,7 @@ public class DockAppCenter implements SemiClosedDrawer.OnDrawerCloseListener, Se
 	private View drawerHandle = null;
 	private GetAwardListener awardListener = null;
 	private AppTaskStatus taskStatus = null;
-	private DockAppDownloadListener downloadListener = null;
+	private DockAppViewCache downloadListener = null;
 
     public static interface GetAwardListener {
 		void getAward();
@@ -215,7 +215,7 @@ public class DockAppCenter implements SemiClosedDrawer.OnDrawerCloseListener, Se
 	 * reach downloadApp.
 	 */
 	private void initDrawer() {
-		downloadListener = new DockAppDownloadListener(context);
+		downloadListener = new DockAppViewCache(context);
 		drawerHandle = drawer.getHandle().findViewById(R.id.iv_handle_arrow);
 		drawer.setOnDrawerCloseListener(this);
 		drawer.setOnDrawerOpenListener(this);
@@ -279,7 +279,7 @@ public class DockAppCenter implements SemiClosedDrawer.OnDrawerCloseListener, Se
 	 */
 	private String buildLocalGameIds() {
 		List<AppInfo> installedApps = DatabaseSession.getSession(context).getAppInfoDao().queryBuilder()
-				.where(AppInfoDao.Properties.AppType.a(Integer.valueOf(1))).d();
+				.where(AppInfoDao$Properties.AppType.eq(Integer.valueOf(1))).list();
 		String installedIds = null;
 		if (installedApps != null && installedApps.size() > 0) {
 			StringBuilder sb = new StringBuilder();
@@ -293,7 +293,7 @@ public class DockAppCenter implements SemiClosedDrawer.OnDrawerCloseListener, Se
 
 	private void removeDownloadingApps() {
 		List<AppInfo> downloadingApps = DatabaseSession.getSession(context).getAppInfoDao().queryBuilder()
-				.where(AppInfoDao.Properties.AppType.a(Integer.valueOf(2))).d();
+				.where(AppInfoDao$Properties.AppType.eq(Integer.valueOf(2))).list();
 		if (downloadingApps != null)
 			DatabaseSession.getSession(context).getAppInfoDao().deleteInTx(downloadingApps);
 	}
@@ -309,12 +309,12 @@ public class DockAppCenter implements SemiClosedDrawer.OnDrawerCloseListener, Se
 	private DockAppAdapter buildAdapter() {
 		List<AppInfo> list = new ArrayList<AppInfo>();
 		List<AppInfo> installedApps = DatabaseSession.getSession(context).getAppInfoDao().queryBuilder()
-				.where(AppInfoDao.Properties.AppType.a(Integer.valueOf(1))).d();
+				.where(AppInfoDao$Properties.AppType.eq(Integer.valueOf(1))).list();
 		if (installedApps != null)
 			list.addAll(installedApps);
 		// Installed apps come first, then the type 2 rows ordered by app id.
 		List<AppInfo> promotingApps = DatabaseSession.getSession(context).getAppInfoDao().queryBuilder()
-				.where(AppInfoDao.Properties.AppType.a(Integer.valueOf(2))).a(AppInfoDao.Properties.AppId).a(4).d();
+				.where(AppInfoDao$Properties.AppType.eq(Integer.valueOf(2))).orderAsc(AppInfoDao$Properties.AppId).limit(4).list();
 		if (promotingApps != null)
 			list.addAll(promotingApps);
 
@@ -367,7 +367,7 @@ public class DockAppCenter implements SemiClosedDrawer.OnDrawerCloseListener, Se
 						}
 					}
 					// Sent whenever the server returned a list, even an empty one.
-					ToolbarMgr.notifyFavoriteUpdated();
+					ToolbarMgr.instance.notifyFavoriteUpdated();
 				}
 			}
 
@@ -387,7 +387,7 @@ public class DockAppCenter implements SemiClosedDrawer.OnDrawerCloseListener, Se
 	 */
 	public void closeDrawer() {
 		Logger.logDebug(TAG, "---- fullyClose !!");
-		drawer.hide();
+		drawer.hideFully();
 	}
 
 	/**
@@ -395,7 +395,7 @@ public class DockAppCenter implements SemiClosedDrawer.OnDrawerCloseListener, Se
 	 */
 	public void partlyOpenDrawer() {
 		Logger.logInfo(TAG, "---- partlyOpen !!");
-		drawer.show();
+		drawer.showFullyHidden();
 	}
 
 	/**

@@ -9,9 +9,9 @@ import com.melvelor.leuu.localbroadcast.intents.AppDownloadProgressIntent;
 import com.melvelor.leuu.utils.Logger;
 
 class DockAppDownloadReceiver extends BroadcastReceiver {
-	final DockAppDownloadListener viewCache;
+	final DockAppViewCache viewCache;
 
-	DockAppDownloadReceiver(DockAppDownloadListener viewCache) {
+	DockAppDownloadReceiver(DockAppViewCache viewCache) {
 		this.viewCache = viewCache;
 	}
 
@@ -19,7 +19,7 @@ class DockAppDownloadReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// Actions compare case-insensitively; start and finished broadcasts are received but
 		// change nothing.
-		Logger.logInfo(DockAppDownloadListener.TAG, intent.getAction());
+		Logger.logInfo(DockAppViewCache.TAG, intent.getAction());
 		String action = intent.getAction();
 		if ("TB_LOCAL_BROADCAST_APP_DOWNLOAD_START".equalsIgnoreCase(action)) {
 
@@ -28,8 +28,8 @@ class DockAppDownloadReceiver extends BroadcastReceiver {
 			// The button comes from the cache filled in downloadApp; a package with no cached view
 			// gets no update.
 			Button button = (Button) (viewCache.getView(appDownloadProgressIntent.packageName));
-			Logger.logInfo(DockAppDownloadListener.TAG, " " + appDownloadProgressIntent.process);
-			Logger.logInfo(DockAppDownloadListener.TAG, " " + appDownloadProgressIntent.packageName);
+			Logger.logInfo(DockAppViewCache.TAG, " " + appDownloadProgressIntent.process);
+			Logger.logInfo(DockAppViewCache.TAG, " " + appDownloadProgressIntent.packageName);
 			// For process 42 the button reads "42%".
 			if (button != null)
 				button.setText(String.valueOf(appDownloadProgressIntent.process) + "%");

@@ -11,8 +11,8 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 /**
- * Holds weak references to item views by key, so cached views can still be collected. A receiver
- * updates each view's download progress bar from local broadcasts.
+ * Holds weak references to item views by key, so cached views can still be collected. A
+ * DockAppDownloadReceiver writes each cached button's download percent from local broadcasts.
  */
 public class DockAppViewCache {
 	static final String TAG = DockAppViewCache.class.getSimpleName();
@@ -20,7 +20,7 @@ public class DockAppViewCache {
 	public HashMap<String, WeakReference<View>> views = new HashMap<String, WeakReference<View>>();
 	private Context context = null;
 	private boolean registered = false;
-	private BroadcastReceiver receiver = new DockAppDownloadListener();
+	private BroadcastReceiver receiver = new DockAppDownloadReceiver(this);
 	
 
 	public DockAppViewCache(Context c) {
@@ -30,13 +30,14 @@ public class DockAppViewCache {
 
 	
 	private void registerReceiver() {
-		if (!registered) return;
+		if (registered) return;
 		
 		IntentFilter filter = new IntentFilter();
         filter.addAction("TB_LOCAL_BROADCAST_APP_DOWNLOAD_START");  
         filter.addAction("TB_LOCAL_BROADCAST_APP_DOWNLOAD_PROGRESS");  
         filter.addAction("TB_LOCAL_BROADCAST_APP_DOWNLOAD_FINISHED");      
         LocalBroadcastManager.getInstance(context).registerReceiver(receiver, filter);   
+        registered = true;
 	}
 	
 	

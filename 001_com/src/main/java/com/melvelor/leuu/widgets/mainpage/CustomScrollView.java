@@ -78,7 +78,7 @@ public class CustomScrollView extends ScrollView {
             lastTouchX = ev.getX();
         }
         // 靠近右边缘的触摸先交给手势检测处理
-        if (getRight() - lastTouchX < Tools.dip2px(getContext(), 20.0F)
+        if (getRight() - lastTouchX < Tools.dp2px(getContext(), 20.0F)
                 && gestureDetector.onTouchEvent(ev)) {
             return true;
 

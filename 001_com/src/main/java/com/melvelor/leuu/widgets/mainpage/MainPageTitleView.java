@@ -130,7 +130,7 @@ public class MainPageTitleView extends ScalableTitle {
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.STROKE);
         // One dp in pixels. This value is both the stroke width and the inset of the divider.
-        delLineWidth = Tools.dip2px(getContext(), 1.0f);
+        delLineWidth = Tools.dp2px(getContext(), 1.0f);
         paint.setStrokeWidth(delLineWidth);
         // Black at 0x40 (64 out of 255) opacity.
         paint.setColor(0x40000000);

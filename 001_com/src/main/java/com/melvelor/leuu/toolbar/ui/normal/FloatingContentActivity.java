@@ -54,7 +54,7 @@ public class FloatingContentActivity extends FragmentActivity implements
 	 * intent. With no category extra the result is null and nothing is shown.
 	 */
 	private void showInitialFragment(Bundle savedInstanceState) {
-		fragmentManager = this.e();
+		fragmentManager = this.getSupportFragmentManager();
 		Fragment targetFragment = null;
 		if (savedInstanceState != null) {
 			targetFragment = fragmentManager.getFragment(savedInstanceState, TAG);
@@ -71,7 +71,7 @@ public class FloatingContentActivity extends FragmentActivity implements
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		if (currentFragment != null) {
-			this.e().putFragment(outState , TAG, currentFragment);
+			this.getSupportFragmentManager().putFragment(outState , TAG, currentFragment);
 		}
 	}
 
@@ -114,7 +114,7 @@ public class FloatingContentActivity extends FragmentActivity implements
 	public void showFragment(Fragment targetFragment, Bundle bundle) {
 		Logger.verbose("========showFragment:" + bundle);
 		// A null fragment is ignored.
-		if (targetFragment == null || targetFragment.l()) {
+		if (targetFragment == null || targetFragment.isAdded()) {
 			return;
 		}
 		
@@ -126,13 +126,13 @@ public class FloatingContentActivity extends FragmentActivity implements
 		// Each shown page gets "from" = "toolbar", added to any arguments the caller passed.
 		bundle.putString("from", "toolbar");
 		
-		targetFragment.g(bundle);
-		FragmentTransaction transaction = fragmentManager.a();
-		transaction.a(R.id.frame_content, targetFragment);
+		targetFragment.setArguments(bundle);
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
+		transaction.add(R.id.frame_content, targetFragment);
 		// Every shown fragment is added to the back stack so popFragment can return to the
 		// previous one.
 		transaction.addToBackStack((String) null);
-		transaction.a();
+		transaction.commit();
 	}
 
 	public FragmentHost getHost() {
@@ -144,7 +144,7 @@ public class FloatingContentActivity extends FragmentActivity implements
 		super.finish();
 		
 		// Every finish, including back on the last page, calls ToolbarMgr.show2().
-		ToolbarMgr.INSTANCE.show2();
+		ToolbarMgr.instance.show2();
 	}
 	
 	@Override
@@ -158,15 +158,15 @@ public class FloatingContentActivity extends FragmentActivity implements
 		
 		// When the count is above 1, the second-to-last fragment becomes current before the pop,
 		// so later results go to it. Otherwise the activity finishes.
-		if(fragmentManager.d() > 1) {
-			List<Fragment> fragments = fragmentManager.e();
+		if(fragmentManager.getBackStackEntryCount() > 1) {
+			List<Fragment> fragments = fragmentManager.getFragments();
 			if(fragments != null && fragments.size() >= 2) {
 				currentFragment = fragments.get(fragments.size() - 2);
 			}else {
 				currentFragment = null;
 			}
 			
-			fragmentManager.c();
+			fragmentManager.popBackStack();
 		}else {
 			finish();
 		}
@@ -205,13 +205,13 @@ public class FloatingContentActivity extends FragmentActivity implements
 		}else {
 			Logger.verbose("======enter different category, clear fragment order:");
 			
-			FragmentManager fragmentManager = this.e();
+			FragmentManager fragmentManager = this.getSupportFragmentManager();
 			// The count is read once, so the loop runs that many times even if entries change
 			// while it runs.
-			final int backStackSize = fragmentManager.d();
+			final int backStackSize = fragmentManager.getBackStackEntryCount();
 
 			for (int i = 0; i < backStackSize; i++) {
-				fragmentManager.c();
+				fragmentManager.popBackStack();
 			}
 			
 			// replace the activity intent so the new category is used

@@ -39,7 +39,7 @@ public class BarActivity extends FloatingActivity {
     private void initFloatingView() {
         this.setFocusMode(false);
         // This listener triggers the entrance animation when the floating view reports shown.
-        this.getFloatingViewContext().setFloatingViewListener(this.floatingViewListener);
+        this.getFloatingViewContext().addListener(this.floatingViewListener);
     }
 
     public void showBar() {

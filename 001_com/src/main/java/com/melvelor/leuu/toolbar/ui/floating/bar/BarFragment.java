@@ -51,8 +51,8 @@ public class BarFragment extends FloatingFragment {
     }
 
     private void initToolbarView() {
-        ToolbarMgr.getBarHelper().bindToolbarView(this.mLeftToolbarView);
-        ToolbarMgr.getBarHelper().bindToolbarView(this.mRightToolbarView);
+        ToolbarMgr.instance.getBarHelper().attachTo(this.mLeftToolbarView);
+        ToolbarMgr.instance.getBarHelper().attachTo(this.mRightToolbarView);
     }
 
     /**
@@ -102,7 +102,7 @@ public class BarFragment extends FloatingFragment {
     private void updateLayout() {
         this.mFloatingViewContext.setHeight(this.getHeight());
         this.mFloatingViewContext.setWidth(this.getWidth());
-        this.mFloatingViewContext.updateViewLayout();
+        this.mFloatingViewContext.requestLayout();
     }
 
     public int getHeight() {
@@ -110,7 +110,7 @@ public class BarFragment extends FloatingFragment {
     }
 
     public int getToolbarItemCount() {
-        return ToolbarMgr.getBarHelper().getItemCount();
+        return ToolbarMgr.instance.getBarHelper().getItemCount();
     }
 
     public ToolbarItemViewGroup getToolbarItemViewGroup() {

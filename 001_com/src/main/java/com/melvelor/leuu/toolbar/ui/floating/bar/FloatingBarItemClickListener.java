@@ -26,30 +26,30 @@ class FloatingBarItemClickListener implements ToolbarItemViewGroup.ToolbarItemCl
                 // The memory cleanup runs before the speed floating is shown. This case does not
                 // hide the other floatings.
                 this.manager.cleanMemory();
-                ToolbarMgr.getSpeedFloating().show();
+                ToolbarMgr.instance.getSpeedFloating().show();
                 StatisticsManager.trackButtonClick("toolbar-js");
                 break;
             case 2:
                 // Read notification is sent before hideAll and before the category opens.
                 MsgManager.getInstance().asObservable().notifyMsgReaded();
-                ToolbarMgr.hideAll();
-                FloatingBarManager.openCategory(this.manager, item);
+                ToolbarMgr.instance.hideAll();
+                this.manager.openCategory(item);
                 StatisticsManager.trackButtonClick("toolbar-xx");
                 break;
             case 3:
-                ToolbarMgr.hideAll();
+                ToolbarMgr.instance.hideAll();
                 this.manager.openGuideActivity();
                 StatisticsManager.trackButtonClick("toolbar-gl");
                 break;
             case 4:
                 StatisticsManager.trackButtonClick("toolbar-sc");
-                ToolbarMgr.hideAll();
-                FloatingBarManager.openCategory(this.manager, item);
+                ToolbarMgr.instance.hideAll();
+                this.manager.openCategory(item);
                 break;
             case 5:
                 StatisticsManager.trackButtonClick("toolbar-sz");
-                ToolbarMgr.hideAll();
-                FloatingBarManager.openCategory(this.manager, item);
+                ToolbarMgr.instance.hideAll();
+                this.manager.openCategory(item);
         }
 
     }

@@ -20,8 +20,8 @@ public class FloatingBarManager {
 	private Context context=null;
 	private BarItemAdapter adapter=null;
 	Handler handler=null;
-	private MsgListener eventListener = new BarItemMsgListener(this);
-	private ToolbarItemViewGroup.ToolbarItemClickListener clickListener = new BarItemClickListener(this);
+	private MsgListener eventListener = new FloatingBarMsgListener(this);
+	private ToolbarItemViewGroup.ToolbarItemClickListener clickListener = new FloatingBarItemClickListener(this);
 	
 	private AnimationSet animationSet=null;
 	
@@ -50,7 +50,7 @@ public class FloatingBarManager {
 		buttonBar.setAdapter(adapter);
 	} 
 	
-	private void refreshItems(boolean hasAward) {
+	void refreshItems(boolean hasAward) {
 		adapter.setItems(buildItems(hasAward));
 	}
 	
@@ -60,9 +60,9 @@ public class FloatingBarManager {
 		
 		BarItem msgItem = new BarItem(2, 2, "消息", 2130837881);
 		if (hasAward) {
-			msgItem.count = 2;
+			msgItem.msgCount = 2;
 		} else {
-			msgItem.count = 0;
+			msgItem.msgCount = 0;
 		}
 		items.add(msgItem);
 		
@@ -73,7 +73,7 @@ public class FloatingBarManager {
 	}
 
 	final void cleanMemory() {
-		Intent intent = new Intent(MemoryCleanService.class.getName());
+		Intent intent = new Intent(context, MemoryCleanService.class);
 		context.startService(intent);
 		reportMemfreeEvent();
 	}
@@ -85,7 +85,7 @@ public class FloatingBarManager {
 	}
 
 
-	private void openCategory(BarItem item) {
+	void openCategory(BarItem item) {
 		Intent intent = new Intent(context, FloatingContentActivity.class);
 		intent.putExtra("category", item.category);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -11,6 +11,6 @@ class MsgReadRunnable implements Runnable {
      * Runs whatever the notice setting, passing false so the refresh clears the new-message state.
      */
     public void run() {
-        FloatingBarManager.refreshItems(this.listener.manager, false);
+        this.listener.manager.refreshItems(false);
     }
 }

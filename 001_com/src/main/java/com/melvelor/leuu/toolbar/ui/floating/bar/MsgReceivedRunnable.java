@@ -13,8 +13,8 @@ class MsgReceivedRunnable implements Runnable {
      * The notice setting is read when the runnable runs, not when it was posted.
      */
     public void run() {
-        if (ToolbarMgr.isMsgNoticeEnabled()) {
-            FloatingBarManager.refreshItems(this.listener.manager, true);
+        if (ToolbarMgr.instance.isMsgNoticeEnabled()) {
+            this.listener.manager.refreshItems(true);
         }
 
     }

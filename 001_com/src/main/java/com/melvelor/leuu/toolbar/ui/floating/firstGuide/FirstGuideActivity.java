@@ -41,8 +41,8 @@ public class FirstGuideActivity extends FloatingActivity {
     @Override
     public void onPause() {
         super.onPause();
-        ToolbarMgr.resetBarData();
-        ToolbarMgr.resetUserInfo();
+        ToolbarMgr.instance.resetBarData();
+        ToolbarMgr.instance.resetUserInfo();
         finishActivity();
     }
 

@@ -37,9 +37,9 @@ public class ToolbarGuideFragment extends FloatingFragment implements View.OnCli
 
     private int getIndicatorYPos() {
         int indicatorY = 0;
-        FloatingActivity indicatorFloating = ToolbarMgr.getIndicatorFloating();
+        FloatingActivity indicatorFloating = ToolbarMgr.instance.getIndicatorFloating();
         if (null != indicatorFloating) {
-            indicatorY = indicatorFloating.getFloatingViewContext().getPositionY() + indicatorFloating.getFloatingViewContext().getHeight() + 60;
+            indicatorY = indicatorFloating.getFloatingViewContext().getLeftTopY() + indicatorFloating.getFloatingViewContext().getHeight() + 60;
         }
         return indicatorY;
     }
@@ -89,7 +89,7 @@ public class ToolbarGuideFragment extends FloatingFragment implements View.OnCli
     private void updateLayoutSize() {
         mFloatingViewContext.setHeight(SizeHelper.mHeightPixels + 100);
         mFloatingViewContext.setWidth(SizeHelper.mWidthPixels);
-        mFloatingViewContext.updateLayout();
+        mFloatingViewContext.requestLayout();
     }
 
     @Override

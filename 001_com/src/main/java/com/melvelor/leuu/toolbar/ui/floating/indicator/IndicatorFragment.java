@@ -175,7 +175,7 @@ public class IndicatorFragment extends FloatingFragment implements View.OnClickL
 
 	
 	final void animOpenRotateStage2(){
-		ToolbarMgr.onToolbarIconClick();
+		ToolbarMgr.instance.onToolbarIconClick();
 		mIndicatorHolder.startAnimation(mRotateOpenAnim);
 		mGrayAnimCover.startAnimation(mScaleSmallAnim);
 	}
@@ -192,8 +192,8 @@ public class IndicatorFragment extends FloatingFragment implements View.OnClickL
 	}
 
 	private boolean getCurrentDirection() {
-		int left = this.mFloatingViewContext.getPositionX();
-		int centerX = left + mFloatingViewContext.getViewWidth() / 2;
+		int left = this.mFloatingViewContext.getLeftTopX();
+		int centerX = left + mFloatingViewContext.getWidth() / 2;
 		boolean result = centerX < (SizeHelper.mWidthPixels / 2);
 		Logger.logInfo(TAG, "get Current hide direction: left:" + result
 				+ "   centerX:" + centerX + "     screenWidth:"
@@ -299,7 +299,7 @@ public class IndicatorFragment extends FloatingFragment implements View.OnClickL
 		mIndicatorHolder.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View v) {
-				ToolbarMgr.onIdle();
+				ToolbarMgr.instance.onIdle();
 				return true;
 			}
 		});
@@ -322,9 +322,9 @@ public class IndicatorFragment extends FloatingFragment implements View.OnClickL
 	}
 
 	private void registerBarActivityShowListener() {
-		FloatingActivity activity = ToolbarMgr.getBarFloating();
+		FloatingActivity activity = ToolbarMgr.instance.getBarFloating();
 		if (activity != null) {
-			activity.getFloatingViewContext().addFloatingViewListener(this.mFloatingViewListener);
+			activity.getFloatingViewContext().addListener(this.mFloatingViewListener);
 		}
 	}
 
@@ -378,9 +378,9 @@ public class IndicatorFragment extends FloatingFragment implements View.OnClickL
 	}
 
 	private void unregisterBarActivityShowListener() {
-		FloatingActivity activity = ToolbarMgr.getBarFloating();
+		FloatingActivity activity = ToolbarMgr.instance.getBarFloating();
 		if (activity != null) {
-			activity.getFloatingViewContext().removeFloatingViewListener(this.mFloatingViewListener);
+			activity.getFloatingViewContext().removeListener(this.mFloatingViewListener);
 		}
 	}
 
@@ -389,8 +389,8 @@ public class IndicatorFragment extends FloatingFragment implements View.OnClickL
 	}
 
 	private void updateLayoutSize() {
-		this.mFloatingViewContext.setViewHeight(getHeight());
-		this.mFloatingViewContext.setViewWidth(getWidth());
+		this.mFloatingViewContext.setHeight(getHeight());
+		this.mFloatingViewContext.setWidth(getWidth());
 		ToolbarPosHelper.instance.moveIndicatorToTarget();
 	}
 
@@ -409,7 +409,7 @@ public class IndicatorFragment extends FloatingFragment implements View.OnClickL
 	
 	
 	public void newMsgReceived(){
-		if(ToolbarMgr.isMsgNoticeEnabled()){
+		if(ToolbarMgr.instance.isMsgNoticeEnabled()){
 			switchToNormal();	
 			showRedPoint();			
 		}				
@@ -428,9 +428,9 @@ public class IndicatorFragment extends FloatingFragment implements View.OnClickL
 				hideRedPoint();
 				if (mAnimRunning == false) {
 					mAnimRunning = true;
-					if (ToolbarMgr.isBarShowing()) {
+					if (ToolbarMgr.instance.isBarShowing()) {
 						startCloseAnimation();
-						ToolbarMgr.onToolbarIconClick(); 
+						ToolbarMgr.instance.onToolbarIconClick(); 
 					} else {
 						startOpenAnimation(); 
 					}

@@ -51,7 +51,7 @@ public class MaxFragment extends FloatingFragment {
 				// Finishes this floating activity first, then calls ToolbarMgr.show2(), on every
 				// tap.
 				mFloatingContext.finishActivity();
-				ToolbarMgr.INSTANCE.show2();
+				ToolbarMgr.instance.show2();
 
 			}
 		});

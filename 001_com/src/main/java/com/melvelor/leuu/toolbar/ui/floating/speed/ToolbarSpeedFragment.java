@@ -157,7 +157,7 @@ public class ToolbarSpeedFragment extends FloatingFragment implements
 		// Height is the screen height plus 100 px, and width matches the screen.
 		mFloatingViewContext.setHeight(SizeHelper.mHeightPixels + 100);
 		mFloatingViewContext.setWidth(SizeHelper.mWidthPixels);
-		mFloatingViewContext.updateLayout();
+		mFloatingViewContext.requestLayout();
 	}
 
 }

@@ -15,6 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melvelor.leuu.AligameApplication;
 import com.melvelor.leuu.R;
+import com.melvelor.leuu.database.DaoSession;
 import com.melvelor.leuu.database.DatabaseSession;
 import com.melvelor.leuu.database.Guidline;
 import com.melvelor.leuu.database.GuidlineDao;
@@ -65,7 +66,7 @@ public class TbGuidlineListFragment extends TbCommonTitleFragment
 	private final int firstPage = 1;
 	private int currentPage = firstPage;
 	private View emptyView = null;
-	AtomicBoolean hasMore = new AtomicBoolean(true);
+	AtomicBoolean hasMore = new AtomicBoolean(false);
 	private AtomicInteger pendingCount = new AtomicInteger();
 
 	/**
@@ -107,7 +108,7 @@ public class TbGuidlineListFragment extends TbCommonTitleFragment
 
 	final void startLoading() {
 		loadingIndicator = new LoadingDialog();
-		loadingIndicator.init(p());
+		loadingIndicator.bindView(getView());
 		loadingIndicator.show();
 	}
 
@@ -195,10 +196,10 @@ public class TbGuidlineListFragment extends TbCommonTitleFragment
 	}
 
 	private List<Guidline> queryGuidlines() {
-		DatabaseSession session = DatabaseSession.getSession(h());
+		DaoSession session = DatabaseSession.getSession(getActivity());
 		// 按日期排序查询全部攻略
 		return session.getGuidlineDao().queryBuilder()
-				.b(new Property[] { GuidlineDao.Properties.Date }).a().b();
+				.orderDesc(new Property[] { GuidlineDao.Properties.Date }).build().list();
 
 	}
 
@@ -206,7 +207,7 @@ public class TbGuidlineListFragment extends TbCommonTitleFragment
 	 * Removes every stored row in the table, which the detail screen also reads.
 	 */
 	final void clearGuidlines() {
-		DatabaseSession session = DatabaseSession.getSession(h());
+		DaoSession session = DatabaseSession.getSession(getActivity());
 		session.getGuidlineDao().deleteAll();
 	}
 
@@ -243,7 +244,7 @@ public class TbGuidlineListFragment extends TbCommonTitleFragment
 		listView.setOnRefreshListener(this);
 		listView.setOnScrollListener(new LoadMoreScrollListener(listView));
 
-		adapter = new TbGuidlineAdapter(h());
+		adapter = new TbGuidlineAdapter(getActivity());
 		listView.setAdapter(adapter);
 
 		emptyView = contentView.findViewById(R.id.empty_view);
@@ -255,7 +256,7 @@ public class TbGuidlineListFragment extends TbCommonTitleFragment
 	 */
 	private void saveGuidlines(List<Guidline> guidlines) {
 		if (guidlines != null && guidlines.size() > 0) {
-			DatabaseSession session = DatabaseSession.getSession(h());
+			DaoSession session = DatabaseSession.getSession(getActivity());
 			session.getGuidlineDao().insertOrReplaceInTx(guidlines);
 		}
 	}
@@ -440,7 +441,7 @@ public class TbGuidlineListFragment extends TbCommonTitleFragment
 	@Override
 	public boolean isHasMore() {
 
-		return true;
+		return hasMore.get();
 	}
 
 	@Override

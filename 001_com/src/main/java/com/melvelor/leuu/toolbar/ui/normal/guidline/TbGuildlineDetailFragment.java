@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.melvelor.leuu.R;
+import com.melvelor.leuu.database.DaoSession;
 import com.melvelor.leuu.database.DatabaseSession;
 import com.melvelor.leuu.database.Guidline;
 import com.melvelor.leuu.toolbar.ui.normal.widget.TbCommonTitleFragment;
@@ -46,7 +47,7 @@ public class TbGuildlineDetailFragment extends TbCommonTitleFragment {
 	}
 
 	private void readDetailId() {
-		Bundle arguments = g();
+		Bundle arguments = getArguments();
 		if (arguments != null && arguments.containsKey("detail_id")) {
 			detailId = arguments.getLong("detail_id");
 		}
@@ -57,7 +58,7 @@ public class TbGuildlineDetailFragment extends TbCommonTitleFragment {
 
 	private Guidline loadGuidline() {
 		
-		DatabaseSession session = DatabaseSession.getSession(h());
+		DaoSession session = DatabaseSession.getSession(getActivity());
 		// All rows are loaded only to log their ids.
 		List<Guidline> gln = session.getGuidlineDao().loadAll();
 		for(Guidline g : gln){

@@ -28,8 +28,8 @@ public class TbMessageActivity extends TbSwitchFragmentActivity{
 	private void loadAppInfo() {
 		// messages filtered on the new-message flag
 		List<TbMessage> sril = DatabaseSession.getSession(this).getTbMessageDao().queryBuilder()
-				.a(TbMessageDao$Properties.IsNewMessage.a(true), new WhereCondition[0])
-				.d();
+				.where(TbMessageDao$Properties.IsNewMessage.eq(true), new WhereCondition[0])
+				.list();
 		// The null check only guards the loop and the batch update; it does not tell an empty
 		// result apart.
 		if (sril != null) {

@@ -50,7 +50,7 @@ public class TbMessageDetailFragment extends TbCommonTitleFragment {
 	 */
 	private void readArguments2() {
 		// Without arguments or without the key, detailId keeps its previous value.
-		Bundle args = this.g();
+		Bundle args = this.getArguments();
 		if (args != null) {
 			if (args.containsKey("detail_id")) {
 				this.detailId = args.getLong("detail_id");
@@ -65,7 +65,7 @@ public class TbMessageDetailFragment extends TbCommonTitleFragment {
 	 * @return message item
 	 */
 	private TbMessage loadMessage() {
-		return DatabaseSession.getSession(this.h())
+		return DatabaseSession.getSession(this.getActivity())
 				.getTbMessageDao().load(this.detailId);
 	}
 	
@@ -76,11 +76,11 @@ public class TbMessageDetailFragment extends TbCommonTitleFragment {
 	private void markAsRead(long id) {
 		// The row is loaded again rather than reusing the one in readArguments, so this also works
 		// on its own for any id.
-		TbMessage si = DatabaseSession.getSession(this.h())
+		TbMessage si = DatabaseSession.getSession(this.getActivity())
 				.getTbMessageDao().load(id);
 		if (si != null) {
 			si.setIsNewMessage(false);
-			DatabaseSession.getSession(this.h())
+			DatabaseSession.getSession(this.getActivity())
 				.getTbMessageDao().update(si);
 		}
 	}
@@ -111,8 +111,8 @@ public class TbMessageDetailFragment extends TbCommonTitleFragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// detailId must be set before readArguments runs, since the load and the update both use
 		// it.
 		readArguments2();
@@ -129,14 +129,14 @@ public class TbMessageDetailFragment extends TbCommonTitleFragment {
 	
 	
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 		this.readArguments();
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onStop() {
+		super.onStop();
 	}
 
 	@Override

@@ -63,15 +63,15 @@ public class TbMessageListFragment extends TbCommonTitleFragment
 	
 	final void clearMessages() {
 		// Every message row is deleted, with no confirmation.
-		DatabaseSession.getSession(this.h()).getTbMessageDao().deleteAll();
+		DatabaseSession.getSession(this.getActivity()).getTbMessageDao().deleteAll();
 	}
 	
 	final void markAllRead(){
 		// messages filtered on the new-message flag
-		List<TbMessage> glil = DatabaseSession.getSession(this.h())
+		List<TbMessage> glil = DatabaseSession.getSession(this.getActivity())
 				.getTbMessageDao().queryBuilder()
-				.a(TbMessageDao$Properties.IsNewMessage.a(true), new WhereCondition[0])
-				.d();
+				.where(TbMessageDao$Properties.IsNewMessage.eq(true), new WhereCondition[0])
+				.list();
 		// Same batch update as TbMessageActivity.loadAppInfo; one updateInTx call writes all rows
 		// together.
 		if (glil != null) {
@@ -79,7 +79,7 @@ public class TbMessageListFragment extends TbCommonTitleFragment
 			for (TbMessage guidlineItem : glil) {
 				guidlineItem.setIsNewMessage(false);
 			}
-			DatabaseSession.getSession(this.h())
+			DatabaseSession.getSession(this.getActivity())
 				.getTbMessageDao().updateInTx(glil);
 		}
 		
@@ -93,16 +93,16 @@ public class TbMessageListFragment extends TbCommonTitleFragment
 		// The two branches differ only in the new-message filter and the sort keys passed to b.
 		if (showAll) {
 			// all messages, ordered by the new-message flag and time
-			return DatabaseSession.getSession(this.h())
+			return DatabaseSession.getSession(this.getActivity())
 					.getTbMessageDao().queryBuilder()
-					.b(TbMessageDao$Properties.IsNewMessage, TbMessageDao$Properties.Time).d();
+					.orderDesc(TbMessageDao$Properties.IsNewMessage, TbMessageDao$Properties.Time).list();
 		} else {
 			// ordered by time, filtered on the new-message flag
-			return DatabaseSession.getSession(this.h())
+			return DatabaseSession.getSession(this.getActivity())
 					.getTbMessageDao().queryBuilder()
-					.b(TbMessageDao$Properties.Time)
-					.a(TbMessageDao$Properties.IsNewMessage.a(true), new WhereCondition[0])
-					.d();
+					.orderDesc(TbMessageDao$Properties.Time)
+					.where(TbMessageDao$Properties.IsNewMessage.eq(true), new WhereCondition[0])
+					.list();
 		}
 	}
 
@@ -112,7 +112,7 @@ public class TbMessageListFragment extends TbCommonTitleFragment
 		listView.setMode(PullToRefreshBase.Mode.DISABLED);
 		listView.setOnRefreshListener(this);
 		listView.setOnLoadMoreListener(this);
-		adapter = new TbMessageAdapter(this.h());
+		adapter = new TbMessageAdapter(this.getActivity());
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 
@@ -136,7 +136,7 @@ public class TbMessageListFragment extends TbCommonTitleFragment
 		menuItems.add("查看全部");
 		menuItems.add("全标记为已读");
 		menuItems.add("清空消息");
-		ArrayAdapter<String> menuAdapter = new ArrayAdapter<String>(this.h(), R.layout.orientation_item_layout, R.id.orientation_item_text,menuItems);
+		ArrayAdapter<String> menuAdapter = new ArrayAdapter<String>(this.getActivity(), R.layout.orientation_item_layout, R.id.orientation_item_text,menuItems);
 		menuList.setAdapter(menuAdapter);
 		menuList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -183,8 +183,8 @@ public class TbMessageListFragment extends TbCommonTitleFragment
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -197,9 +197,9 @@ public class TbMessageListFragment extends TbCommonTitleFragment
 	
 	
 	@Override
-	public void c() {
-		super.c();
-		// The list is reloaded on every c(), which picks up read flags changed in the detail page.
+	public void onStart() {
+		super.onStart();
+		// The list is reloaded on every onStart(), which picks up read flags changed in the detail page.
 		this.readArguments();
 	}
 

@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.melvelor.leuu.R;
 import com.melvelor.leuu.database.AppInfo;
+import com.melvelor.leuu.database.DaoSession;
 import com.melvelor.leuu.database.DatabaseSession;
 import com.melvelor.leuu.toolbar.ToolbarMgr;
 import com.melvelor.leuu.toolbar.utils.RunningAppUtils;
@@ -93,7 +94,7 @@ public abstract class TbSwitchFragmentActivity extends FragmentActivity {
 		// The game comes from the task below this one. With fewer than two tasks the key is " ".
 		// With no row or a null app id, the defaults stay.
 		String pkg = RunningAppUtils.getSecondPackageName(am);
-		DatabaseSession session = DatabaseSession.getSession(this);
+		DaoSession session = DatabaseSession.getSession(this);
 		AppInfo info = session.getAppInfoDao().load(pkg);
 		if (info != null && info.getAppId() != null) {
 			gameId = info.getAppId();
@@ -121,7 +122,7 @@ public abstract class TbSwitchFragmentActivity extends FragmentActivity {
 
 	public void exitActivity(){
 		finish();
-		ToolbarMgr.show2();
+		ToolbarMgr.instance.show2();
 	}
 	
 	

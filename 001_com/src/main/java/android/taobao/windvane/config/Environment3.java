@@ -1,0 +1,52 @@
+package android.taobao.windvane.config;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import com.melvelor.leuu.AligameApplication;
+import com.melvelor.leuu.utils.Constants;
+
+/**
+ * 容器所在应用的信息，以及容器配置文件的基础地址（baseUrl，默认为线上环境的配置地址）。
+ */
+public class Environment3 {
+
+	public static String baseUrl = Environment2.ONLINE.getConfigUrl();
+
+	private static Environment3 instance;
+
+	public static synchronized Environment3 getInstance() {
+		if (instance == null) {
+			instance = new Environment3();
+		}
+		return instance;
+	}
+
+	public String getAppName() {
+		Context context = AligameApplication.getApplication();
+		return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+	}
+
+	/**
+	 * @return versionName，取不到时为""
+	 */
+	public String getAppVersion() {
+		Context context = AligameApplication.getApplication();
+		try {
+			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+		} catch (PackageManager.NameNotFoundException e) {
+			return "";
+		}
+	}
+
+	/**
+	 * 渠道号：应用名@android_版本
+	 */
+	public String getTtid() {
+		return getAppName() + "@android_" + getAppVersion();
+	}
+
+	public String getAppKey() {
+		return Constants.appKey;
+	}
+}

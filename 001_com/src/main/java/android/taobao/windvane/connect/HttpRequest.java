@@ -1,0 +1,10 @@
+package android.taobao.windvane.connect;
+
+public class HttpRequest {
+
+	final String url;
+
+	public HttpRequest(String url) {
+		this.url = url;
+	}
+}

@@ -1,0 +1,30 @@
+package android.taobao.windvane.file;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+
+/**
+ * 读本地文件。
+ */
+public class LocalDataReader {
+
+	/**
+	 * @return 文件内容，不存在或读失败时为null
+	 */
+	public static byte[] readBytes(String path) {
+		try {
+			FileInputStream in = new FileInputStream(path);
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			int n;
+			while ((n = in.read(buffer)) != -1) {
+				out.write(buffer, 0, n);
+			}
+			in.close();
+			return out.toByteArray();
+		} catch (IOException e) {
+			return null;
+		}
+	}
+}

@@ -1,0 +1,14 @@
+package android.taobao.windvane.filter;
+
+import android.content.Context;
+import android.taobao.windvane.webview.HybridWebViewClient2;
+
+/**
+ * 混合页面activity可提供的请求截获client（BaseHybridActivity.createRequestFilter）。
+ */
+public class RequestFilter extends HybridWebViewClient2 {
+
+	public RequestFilter(Context context) {
+		super(context);
+	}
+}

@@ -1,0 +1,48 @@
+package android.taobao.windvane.jsbridge.api;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.taobao.windvane.jsbridge.a;
+import android.taobao.windvane.jsbridge.b;
+
+import org.json.JSONObject;
+
+/**
+ * 网页拍照（takePhoto，请求码4001）或选图（choosePhoto，4002）；结果由宿主activity的onActivityResult转交回来，
+ * 成功时回调{"url":图片地址}。
+ */
+public class WVCamera extends a {
+
+	private b pending;
+
+	@Override
+	public boolean execute(String action, String params, b callback) {
+		Intent intent;
+		int requestCode;
+		if ("takePhoto".equals(action)) {
+			intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			requestCode = 4001;
+		} else if ("choosePhoto".equals(action)) {
+			intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+			requestCode = 4002;
+		} else {
+			return false;
+		}
+		pending = callback;
+		((Activity) mContext).startActivityForResult(intent, requestCode);
+		return true;
+	}
+
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (pending == null) {
+			return;
+		}
+		if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
+			pending.a("{\"url\":" + JSONObject.quote(data.getData().toString()) + "}");
+		} else {
+			pending.b("{}");
+		}
+		pending = null;
+	}
+}

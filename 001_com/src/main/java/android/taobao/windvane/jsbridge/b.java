@@ -1,0 +1,39 @@
+package android.taobao.windvane.jsbridge;
+
+import android.webkit.WebView;
+
+import org.json.JSONObject;
+
+/**
+ * 一次网页调用的回调：a()成功，b()失败。结果（json文本）交给网页的WindVane.onSuccess/onFailure(callbackId, result)。
+ */
+public class b {
+
+	private final WebView webView;
+
+	private final String callbackId;
+
+	public b(WebView webView, String callbackId) {
+		this.webView = webView;
+		this.callbackId = callbackId;
+	}
+
+	public void a(String result) {
+		reply("onSuccess", result);
+	}
+
+	public void b(String result) {
+		reply("onFailure", result);
+	}
+
+	private void reply(String function, String result) {
+		final String script = "javascript:window.WindVane&&window.WindVane." + function + "("
+				+ JSONObject.quote(callbackId) + "," + JSONObject.quote(result) + ")";
+		webView.post(new Runnable() {
+			@Override
+			public void run() {
+				webView.loadUrl(script);
+			}
+		});
+	}
+}

@@ -1,0 +1,220 @@
+package com.melvelor.leuu;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melvelor.leuu.main.MainTabActivity;
+import com.melvelor.leuu.toolbar.service.AppMonitorService;
+import com.melvelor.leuu.welcome.Scene;
+import com.melvelor.leuu.welcome.ScreenConfig;
+import com.melvelor.leuu.welcome.WelcomeView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.LocalServer;
+
+/**
+ * The start command (see README): starts the local server, then the app from its manifest under
+ * Robolectric, from the launcher activity to the main tabs. On the way it prints the visible texts of
+ * each screen and saves a screenshot of each under <build dir>/screens. It asserts nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class AppStart {
+
+    private static LocalServer server;
+    private static File screens;
+    private int shot;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = LocalServer.start(0);
+        System.setProperty("leuu.server", server.baseUrl());
+        File testClasses = new File(AppStart.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+        screens = new File(testClasses.getParentFile(), "screens");
+        screens.mkdirs();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /**
+     * Android runs the services the app starts or binds, where Robolectric only records them: the one
+     * the app binds (the toolbar's app monitor) is created for its binder, then each started service is
+     * created and started (implicit intents resolved as Android does), until none is left.
+     */
+    public static void startServices() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent monitor = new Intent(app, AppMonitorService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(monitor.getComponent(),
+                Robolectric.buildService(AppMonitorService.class, monitor).create().get().onBind(monitor));
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            ResolveInfo service = app.getPackageManager().resolveService(intent, 0);
+            if (service != null)
+                Robolectric.buildService(Class.forName(service.serviceInfo.name).asSubclass(Service.class), intent)
+                        .create().startCommand(0, 1);
+        }
+    }
+
+    @Test
+    public void start() throws Exception {
+        startServices();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity activity = launch(launch);
+        show(activity, null);
+        while (!(activity instanceof MainTabActivity)) {
+            Intent next = waitForNextActivity(activity);
+            if (next == null) {
+                System.out.println("stuck on " + activity.getClass().getSimpleName());
+                return;
+            }
+            activity = launch(next);
+            if (findSurface(activity.getWindow().getDecorView()) instanceof WelcomeView)
+                playIntro(activity);
+            else
+                show(activity, null);
+        }
+        MainTabActivity tabs = (MainTabActivity) activity;
+        for (int index : new int[] {0, 2}) {
+            tabs.setCurrentTab(index);
+            settle(1500);
+            show(tabs, "tab " + index);
+        }
+    }
+
+    private Activity launch(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        settle(1500);
+        return activity;
+    }
+
+    /** The surface appears, then the button is tapped once per scene; the third tap ends the intro. */
+    private void playIntro(Activity intro) throws Exception {
+        WelcomeView view = (WelcomeView) findSurface(intro.getWindow().getDecorView());
+        view.surfaceCreated(view.getHolder());
+        float x = (250 + 110) * ScreenConfig.scaleX, y = (1000 + 60) * ScreenConfig.scaleY;
+        for (int scene = 1; scene <= 3; scene++) {
+            show(intro, "scene " + scene);
+            long now = SystemClock.uptimeMillis();
+            intro.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            intro.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        }
+    }
+
+    private Intent waitForNextActivity(Activity activity) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null)
+                return next;
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    private static void settle(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Prints the visible texts and saves the screen as a PNG. */
+    private void show(Activity activity, String part) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        collectTexts(decor, texts);
+        String name = activity.getClass().getSimpleName() + (part == null ? "" : " (" + part + ")");
+        System.out.println("== " + name + ": " + texts);
+
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        View surface = findSurface(decor);
+        if (surface instanceof WelcomeView)
+            drawScenes((WelcomeView) surface, canvas);
+        File file = new File(screens, String.format("%02d-%s.png", ++shot, name.replaceAll("[^A-Za-z0-9]+", "-").replaceAll("-$", "")));
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("   saved " + file);
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (!view.isShown())
+            return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+            texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+    }
+
+    private static View findSurface(View view) {
+        if (view instanceof SurfaceView)
+            return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findSurface(((ViewGroup) view).getChildAt(i));
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /**
+     * A SurfaceView's pixels live in its own surface, which Robolectric does not give it: the intro's
+     * frames (white, then each scene) are drawn here as its render loop does, until the slide settles.
+     */
+    private static void drawScenes(WelcomeView view, Canvas canvas) throws Exception {
+        Scene[] scenes = new Scene[3];
+        for (int i = 0; i < 3; i++) {
+            Field field = WelcomeView.class.getDeclaredField("scene" + (i + 1));
+            field.setAccessible(true);
+            scenes[i] = (Scene) field.get(view);
+        }
+        if (scenes[0] == null)
+            return;
+        for (int frame = 0; frame < 6; frame++) {
+            canvas.drawColor(Color.WHITE);
+            for (Scene scene : scenes)
+                scene.scroll(canvas);
+        }
+    }
+}

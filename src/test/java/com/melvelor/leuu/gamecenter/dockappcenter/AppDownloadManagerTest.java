@@ -1,0 +1,83 @@
+package com.melvelor.leuu.gamecenter.dockappcenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.melvelor.leuu.gamecenter.download.GcAppDownLoadService;
+import com.melvelor.leuu.localbroadcast.intents.AppDownloadProgressIntent;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubs.server.LocalServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppDownloadManagerTest {
+    private static LocalServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = LocalServer.start(0);
+        System.setProperty("leuu.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aDownloadReportsProgressThroughLocalBroadcastsAndFinishes() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        GcAppDownLoadService service = Robolectric.setupService(GcAppDownLoadService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GcAppDownLoadService.class),
+                service.onBind(new Intent(app, GcAppDownLoadService.class)));
+        final List<Intent> received = new CopyOnWriteArrayList<>();
+        IntentFilter filter = new IntentFilter("TB_LOCAL_BROADCAST_APP_DOWNLOAD_START");
+        filter.addAction("TB_LOCAL_BROADCAST_APP_DOWNLOAD_PROGRESS");
+        filter.addAction("TB_LOCAL_BROADCAST_APP_DOWNLOAD_FINISHED");
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                received.add(intent);
+            }
+        }, filter);
+
+        assertTrue(AppDownloadManager.getInstance(app).requestDownload(server.baseUrl() + "/files/dragon.apk",
+                "com.example.dragon", "Dragon", 7L));
+        for (int i = 0; i < 100 && (received.isEmpty()
+                || !received.get(received.size() - 1).getAction().endsWith("FINISHED")); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+
+        assertEquals("TB_LOCAL_BROADCAST_APP_DOWNLOAD_START", received.get(0).getAction());
+        Intent lastProgress = received.get(received.size() - 2);
+        assertTrue(received.size() > 3);
+        assertEquals(100, AppDownloadProgressIntent.fromIntent(lastProgress).process);
+        Intent finished = received.get(received.size() - 1);
+        assertEquals("TB_LOCAL_BROADCAST_APP_DOWNLOAD_FINISHED", finished.getAction());
+        assertTrue(finished.getBooleanExtra("key_success", false));
+        assertEquals("com.example.dragon", finished.getStringExtra(AppDownloadProgressIntent.KEY_PACKAGE_NAME));
+        assertEquals("7", finished.getStringExtra(AppDownloadProgressIntent.KEY_ID));
+        assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
+    }
+}

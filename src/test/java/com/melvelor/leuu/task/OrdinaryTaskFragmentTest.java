@@ -1,0 +1,101 @@
+package com.melvelor.leuu.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.melvelor.leuu.AligameApplication;
+import com.melvelor.leuu.R;
+import com.melvelor.leuu.login.AuthPrefs;
+import com.melvelor.leuu.login.TbAuthManager;
+import com.melvelor.leuu.main.FragmentContainerActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.server.LocalServer;
+
+/** The today and "more tasks" tabs and the task detail against the local server, signed in as user 1001. */
+@RunWith(RobolectricTestRunner.class)
+public class OrdinaryTaskFragmentTest {
+    private static LocalServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = LocalServer.start(0);
+        System.setProperty("leuu.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static ActivityController<FragmentContainerActivity> open(Intent intent) {
+        return Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup();
+    }
+
+    private static void signIn() {
+        TbAuthManager.getInstance().clearAuth();
+        AuthPrefs.storeValue("tb_a_t_k", "{\"access_token\":\"token-1001\"}");
+        TbAuthManager.getInstance().getValidToken();
+        TbAuthManager.getInstance().fetchLoginResult();
+    }
+
+    @Test
+    public void theTodayTabListsTheRecommendedTasksUnderItsCountdown() throws Exception {
+        signIn();
+        Intent intent = new Intent(AligameApplication.getApplication(), FragmentContainerActivity.class);
+        intent.putExtra("fragment", TodayTaskFragment.class.getName());
+        ActivityController<FragmentContainerActivity> tab = open(intent);
+
+        final ListView list = ((PullToRefreshListView) tab.get().findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 + 5 + 1); // countdown header, tasks, load-more footer
+        assertEquals(View.GONE, tab.get().findViewById(R.id.cover).getVisibility());
+        tab.destroy();
+    }
+
+    @Test
+    public void theMoreTasksTabListsTheUsersTasksAndATapShowsTheSteps() throws Exception {
+        signIn();
+        Intent intent = new Intent(AligameApplication.getApplication(), FragmentContainerActivity.class);
+        intent.putExtra("fragment", OrdinaryTaskFragment.class.getName());
+        ActivityController<FragmentContainerActivity> tab = open(intent);
+
+        final ListView list = ((PullToRefreshListView) tab.get().findViewById(R.id.lst_task_list)).getRefreshableView();
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 4);
+        list.performItemClick(null, 1, 0); // the library's list counts its pull header as row 0
+
+        Intent next = shadowOf(tab.get()).getNextStartedActivity();
+        ActivityController<FragmentContainerActivity> detail = open(next);
+        TextView title = (TextView) detail.get().findViewById(R.id.task_title_tv);
+        assertEquals("Send feedback", title.getText().toString());
+        ListView steps = (ListView) detail.get().findViewById(R.id.task_details_tv);
+        assertEquals(3, steps.getAdapter().getCount());
+        assertEquals("1. Open settings", ((TextView) steps.getAdapter().getView(0, null, steps)).getText().toString());
+        detail.destroy();
+        tab.destroy();
+    }
+}

@@ -1,0 +1,83 @@
+package com.melvelor.leuu.toolbar.ui.floating.bar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.melvelor.leuu.R;
+import com.melvelor.leuu.toolbar.ToolbarMgr;
+import com.melvelor.leuu.toolbar.ToolbarRig;
+import com.melvelor.leuu.toolbar.service.MemoryCleanService;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import stubs.server.LocalServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class FloatingBarManagerTest {
+    private static LocalServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = LocalServer.start(0);
+        System.setProperty("leuu.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void tearDown() {
+        ToolbarRig.stop();
+    }
+
+    @Test
+    public void speedUpRunsTheMemoryCleanAndShowsTheSpeedWindow() {
+        Application app = RuntimeEnvironment.getApplication();
+        ToolbarRig.start(ToolbarRig.GAME);
+        ToolbarRig.idleUntil(() -> ToolbarMgr.instance.isBarShowing());
+        ToolbarItemViewGroup items = ((BarFragment) ((BarActivity) ToolbarMgr.instance.getBarFloating())
+                .getTopFloatingFragment()).getToolbarItemViewGroup();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            View item = items.getChildAt(i);
+            if (Integer.valueOf(0).equals(item.getTag(R.id.tagForItem))) item.performClick();
+        }
+
+        Intent clean = shadowOf(app).getNextStartedService();
+        assertEquals(MemoryCleanService.class.getName(),
+                app.getPackageManager().resolveService(clean, 0).serviceInfo.name);
+        assertTrue(ToolbarMgr.instance.getSpeedFloating().isShow());
+
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setProcesses(Arrays.asList(process("com.example.speedrace"), process(app.getPackageName()),
+                process("com.android.phone")));
+        Robolectric.buildService(MemoryCleanService.class, clean).create().startCommand(0, 1);
+        ToolbarRig.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("com.example.speedrace", shadowOf(am).getBackgroundPackage());
+    }
+
+    private static ActivityManager.RunningAppProcessInfo process(String pkg) {
+        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
+        info.processName = pkg;
+        info.pkgList = new String[] { pkg };
+        return info;
+    }
+}

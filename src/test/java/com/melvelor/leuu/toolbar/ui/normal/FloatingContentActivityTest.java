@@ -1,0 +1,79 @@
+package com.melvelor.leuu.toolbar.ui.normal;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+
+import com.melvelor.leuu.R;
+import com.melvelor.leuu.toolbar.ToolbarMgr;
+import com.melvelor.leuu.toolbar.ToolbarRig;
+import com.melvelor.leuu.toolbar.ui.floating.bar.BarActivity;
+import com.melvelor.leuu.toolbar.ui.floating.bar.BarFragment;
+import com.melvelor.leuu.toolbar.ui.floating.bar.ToolbarItemViewGroup;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import stubs.server.LocalServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class FloatingContentActivityTest {
+    private static LocalServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = LocalServer.start(0);
+        System.setProperty("leuu.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void tearDown() {
+        ToolbarRig.stop();
+    }
+
+    @Test
+    public void settingsItemOpensTheSettingsWhereAutoDockIsTurnedOff() {
+        Application app = RuntimeEnvironment.getApplication();
+        ToolbarRig.start(ToolbarRig.GAME);
+        ToolbarRig.idleUntil(() -> ToolbarMgr.instance.isBarShowing());
+        ToolbarItemViewGroup items = ((BarFragment) ((BarActivity) ToolbarMgr.instance.getBarFloating())
+                .getTopFloatingFragment()).getToolbarItemViewGroup();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            View item = items.getChildAt(i);
+            if (Integer.valueOf(4).equals(item.getTag(R.id.tagForItem))) item.performClick();
+        }
+        assertFalse(ToolbarMgr.instance.getIndicatorFloating().isShow());
+
+        Activity settings = Robolectric.buildActivity(FloatingContentActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.findViewById(R.id.toolbar_setting_hidewindow_switch).performClick();
+        settings.onBackPressed();
+        assertTrue(settings.isFinishing());
+        assertTrue(ToolbarMgr.instance.getIndicatorFloating().isShow());
+
+        View dragView = ToolbarMgr.instance.getIndicatorFloating().getTopFloatingFragment().getRootView()
+                .findViewById(R.id.drag_view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(dragView.getAnimation());
+    }
+}

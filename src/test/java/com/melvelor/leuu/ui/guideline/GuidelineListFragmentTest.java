@@ -1,0 +1,64 @@
+package com.melvelor.leuu.ui.guideline;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.webkit.WebView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.melvelor.leuu.R;
+import com.melvelor.leuu.database.DatabaseSession;
+import com.melvelor.leuu.database.Guidline;
+import com.melvelor.leuu.database.GuidlineDao;
+import com.melvelor.leuu.main.FragmentContainerActivity;
+import com.melvelor.leuu.toolbar.ToolbarRig;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.LocalServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class GuidelineListFragmentTest {
+    private static LocalServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = LocalServer.start(0);
+        System.setProperty("leuu.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void listsTheGamesGuidesFromTheServerCachedNewestFirstAndOpensOne() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        FragmentContainerActivity.start(caller, GuidelineListFragment.class,
+                GuidelineListFragment.createArguments("Dragon Quest", 1));
+        Activity page = Robolectric.buildActivity(FragmentContainerActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        GuidlineDao dao = DatabaseSession.getSession(page).getGuidlineDao();
+        ListView list = ((PullToRefreshListView) page.findViewById(R.id.pulldown_list)).getRefreshableView();
+        ToolbarRig.idleUntil(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 3);
+        assertEquals(3, dao.count());
+
+        Guidline newest = (Guidline) list.getItemAtPosition(0);
+        assertEquals("Dragon Quest: the last boss", newest.getTitle());
+        list.performItemClick(null, 0, list.getItemIdAtPosition(0));
+        Activity detail = Robolectric.buildActivity(FragmentContainerActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        WebView web = ToolbarRig.webView(detail.getWindow().getDecorView());
+        assertEquals(newest.getDetailUrl(), shadowOf(web).getLastLoadedUrl());
+        assertEquals(server.baseUrl() + "/files/guide_7003.html", newest.getDetailUrl());
+    }
+}

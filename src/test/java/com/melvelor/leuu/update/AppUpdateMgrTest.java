@@ -1,0 +1,69 @@
+package com.melvelor.leuu.update;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melvelor.leuu.R;
+import com.melvelor.leuu.main.MainTabActivity;
+import com.melvelor.leuu.setting.PopupDialogManager;
+import com.melvelor.leuu.toolbar.ToolbarRig;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.LocalServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppUpdateMgrTest {
+    private static LocalServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = LocalServer.start(0);
+        System.setProperty("leuu.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** The home tab's app center tells the running toolbar about new games. */
+    @Before
+    public void startToolbar() {
+        ToolbarRig.start();
+    }
+
+    @After
+    public void stopToolbar() {
+        ToolbarRig.stop();
+    }
+
+    @Test
+    public void anOptionalUpdateShowsTheUpdatePopupOnTheMainTabs() throws InterruptedException {
+        Robolectric.buildActivity(MainTabActivity.class).setup();
+
+        AppUpdateMgr.instance.checkUpdate();
+        for (int i = 0; i < 100 && PopupDialogManager.instance.getDialog() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        Dialog popup = PopupDialogManager.instance.getDialog();
+        assertTrue(popup.isShowing());
+        assertEquals("New version 1.1", ((TextView) popup.findViewById(R.id.popup_title)).getText().toString());
+        ViewGroup updateArea = (ViewGroup) popup.findViewById(R.id.dialog_update_update);
+        assertEquals("Update", ((TextView) updateArea.getChildAt(0)).getText().toString());
+    }
+}
