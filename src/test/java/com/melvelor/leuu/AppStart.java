@@ -4,14 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
@@ -33,11 +36,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,7 +66,8 @@ public class AppStart {
     public static void startServer() throws Exception {
         server = LocalServer.start(0);
         System.setProperty("leuu.server", server.baseUrl());
-        File testClasses = new File(AppStart.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+        // <build dir>/test-classes/robolectric.properties
+        File testClasses = new File(AppStart.class.getResource("/robolectric.properties").toURI()).getParentFile();
         screens = new File(testClasses.getParentFile(), "screens");
         screens.mkdirs();
     }
@@ -69,6 +75,7 @@ public class AppStart {
     @AfterClass
     public static void stopServer() {
         server.stop();
+        System.clearProperty("leuu.server");
     }
 
     /**
@@ -109,9 +116,16 @@ public class AppStart {
                 show(activity, null);
         }
         MainTabActivity tabs = (MainTabActivity) activity;
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("back key on the dialog");
+            dialog.onBackPressed();
+        }
+        ViewGroup tabStrip = (ViewGroup) ((ViewGroup) tabs.findViewById(R.id.indicator)).getChildAt(0);
         for (int index : new int[] {0, 2}) {
-            tabs.setCurrentTab(index);
-            settle(1500);
+            System.out.println("tap on tab " + index);
+            tabStrip.getChildAt(index).performClick();
+            settle(tabs, 1500);
             show(tabs, "tab " + index);
         }
     }
@@ -119,7 +133,7 @@ public class AppStart {
     private Activity launch(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        settle(1500);
+        settle(activity, 1500);
         return activity;
     }
 
@@ -138,7 +152,7 @@ public class AppStart {
 
     private Intent waitForNextActivity(Activity activity) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null)
                 return next;
@@ -147,12 +161,18 @@ public class AppStart {
         return null;
     }
 
-    private static void settle(long millis) throws InterruptedException {
+    /**
+     * Lets the app run for the given time: the main looper's clock moves on with the real one, and the
+     * screen is drawn every 50 ms as a display would (scroll animations advance while drawing).
+     */
+    private static void settle(Activity activity, long millis) throws InterruptedException {
+        View decor = activity.getWindow().getDecorView();
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (decor.getWidth() > 0)
+                decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
             Thread.sleep(50);
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Prints the visible texts and saves the screen as a PNG. */
@@ -169,6 +189,19 @@ public class AppStart {
         View surface = findSurface(decor);
         if (surface instanceof WelcomeView)
             drawScenes((WelcomeView) surface, canvas);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            // A dialog is a window of its own above the activity: dimmed screen, then the dialog at its gravity.
+            View window = dialog.getWindow().getDecorView();
+            List<String> dialogTexts = new ArrayList<>();
+            collectTexts(window, dialogTexts);
+            System.out.println("   dialog: " + dialogTexts);
+            canvas.drawColor(0x99000000);
+            boolean bottom = (dialog.getWindow().getAttributes().gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM;
+            canvas.translate((decor.getWidth() - window.getWidth()) / 2f,
+                    bottom ? decor.getHeight() - window.getHeight() : (decor.getHeight() - window.getHeight()) / 2f);
+            window.draw(canvas);
+        }
         File file = new File(screens, String.format("%02d-%s.png", ++shot, name.replaceAll("[^A-Za-z0-9]+", "-").replaceAll("-$", "")));
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -177,7 +210,7 @@ public class AppStart {
     }
 
     private static void collectTexts(View view, List<String> texts) {
-        if (!view.isShown())
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect()))
             return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0)
             texts.add(((TextView) view).getText().toString());

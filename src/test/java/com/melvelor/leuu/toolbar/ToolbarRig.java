@@ -86,6 +86,7 @@ public class ToolbarRig {
         ToolbarMgr.instance = null;
         ToolbarPosHelper.instance = null;
         SizeHelper.instance = null;
+        DatabaseSession.getSession(RuntimeEnvironment.getApplication()).getAppInfoDao().deleteAll();
     }
 
     /** The first WebView under the view. */

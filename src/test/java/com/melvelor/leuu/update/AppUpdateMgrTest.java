@@ -54,6 +54,7 @@ public class AppUpdateMgrTest {
     @Test
     public void anOptionalUpdateShowsTheUpdatePopupOnTheMainTabs() throws InterruptedException {
         Robolectric.buildActivity(MainTabActivity.class).setup();
+        PopupDialogManager.instance.dismissDialog();
 
         AppUpdateMgr.instance.checkUpdate();
         for (int i = 0; i < 100 && PopupDialogManager.instance.getDialog() == null; i++) {

@@ -3,6 +3,9 @@ package android.taobao.windvane.util;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 /**
  * 按url路径的扩展名判断资源类型等url工具。
  */
@@ -53,26 +56,14 @@ public class StringUtils {
 	}
 
 	/**
-	 * 把url中参数key的值换成value；url中没有该参数时追加。
+	 * 把url中参数key的值换成value（原样放入，不编码）；url中没有该参数时追加。url的其余部分保持原样。
 	 */
 	public static String replaceQueryParam(String url, String key, String value) {
-		Uri uri = Uri.parse(url);
-		Uri.Builder builder = uri.buildUpon().clearQuery();
-		boolean replaced = false;
-		for (String name : uri.getQueryParameterNames()) {
-			if (name.equals(key)) {
-				builder.appendQueryParameter(name, value);
-				replaced = true;
-			} else {
-				for (String old : uri.getQueryParameters(name)) {
-					builder.appendQueryParameter(name, old);
-				}
-			}
+		Matcher matcher = Pattern.compile("([?&]" + Pattern.quote(key) + "=)[^&#]*").matcher(url);
+		if (matcher.find()) {
+			return url.substring(0, matcher.end(1)) + value + url.substring(matcher.end());
 		}
-		if (!replaced) {
-			builder.appendQueryParameter(key, value);
-		}
-		return builder.build().toString();
+		return url + (url.indexOf('?') < 0 ? "?" : "&") + key + "=" + value;
 	}
 
 	/**

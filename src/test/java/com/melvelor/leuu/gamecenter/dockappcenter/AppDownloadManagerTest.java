@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -48,8 +47,8 @@ public class AppDownloadManagerTest {
     public void aDownloadReportsProgressThroughLocalBroadcastsAndFinishes() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         GcAppDownLoadService service = Robolectric.setupService(GcAppDownLoadService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GcAppDownLoadService.class),
-                service.onBind(new Intent(app, GcAppDownLoadService.class)));
+        Intent bind = new Intent(app, GcAppDownLoadService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
         final List<Intent> received = new CopyOnWriteArrayList<>();
         IntentFilter filter = new IntentFilter("TB_LOCAL_BROADCAST_APP_DOWNLOAD_START");
         filter.addAction("TB_LOCAL_BROADCAST_APP_DOWNLOAD_PROGRESS");

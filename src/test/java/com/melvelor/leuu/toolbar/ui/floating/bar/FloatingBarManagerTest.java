@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.List;
 
 import stubs.server.LocalServer;
 
@@ -61,7 +62,8 @@ public class FloatingBarManagerTest {
             if (Integer.valueOf(0).equals(item.getTag(R.id.tagForItem))) item.performClick();
         }
 
-        Intent clean = shadowOf(app).getNextStartedService();
+        List<Intent> started = shadowOf(app).getAllStartedServices();
+        Intent clean = started.get(started.size() - 1);
         assertEquals(MemoryCleanService.class.getName(),
                 app.getPackageManager().resolveService(clean, 0).serviceInfo.name);
         assertTrue(ToolbarMgr.instance.getSpeedFloating().isShow());

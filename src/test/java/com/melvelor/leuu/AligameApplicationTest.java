@@ -1,0 +1,51 @@
+package com.melvelor.leuu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import com.melvelor.leuu.utils.Constants;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.LocalServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AligameApplicationTest {
+    private static LocalServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = LocalServer.start(0);
+        System.setProperty("leuu.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("leuu.server");
+    }
+
+    @Test
+    public void startChainRunsAgainstTheLocalServer() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        assertSame(app, AligameApplication.getApplication());
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof AppCrashHandler);
+        assertEquals(server.baseUrl() + "/router/rest", Constants.topUrl);
+
+        SharedPreferences time = app.getSharedPreferences("ag_t_m", 0);
+        for (long end = System.currentTimeMillis() + 5000; !time.contains("to") && System.currentTimeMillis() < end; Thread.sleep(50))
+            shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(time.contains("to"));
+    }
+}
