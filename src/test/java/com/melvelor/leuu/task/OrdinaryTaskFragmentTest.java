@@ -72,7 +72,7 @@ public class OrdinaryTaskFragmentTest {
         ActivityController<FragmentContainerActivity> tab = open(intent);
 
         final ListView list = ((PullToRefreshListView) tab.get().findViewById(R.id.pullToRefreshListView)).getRefreshableView();
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 + 5 + 1); // countdown header, tasks, load-more footer
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 + 1 + 5 + 1); // pull header, countdown header, tasks, load-more footer
         assertEquals(View.GONE, tab.get().findViewById(R.id.cover).getVisibility());
         tab.destroy();
     }

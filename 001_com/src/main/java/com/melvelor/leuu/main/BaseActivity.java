@@ -306,6 +306,7 @@ public class BaseActivity extends FragmentActivity implements UpdateListener {
 		super.onDestroy();
 		hideLoading();
 		dismissBottomDialog();
+		Login.removeListener(loginListener);
 		loginListener = null;
 		AppUpdateMgr.instance.removeListener(this);
         // Only the main tab activity closes manager popups, here and in onStop.

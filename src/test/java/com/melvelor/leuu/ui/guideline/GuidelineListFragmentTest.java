@@ -52,9 +52,9 @@ public class GuidelineListFragmentTest {
         ToolbarRig.idleUntil(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 3);
         assertEquals(3, dao.count());
 
-        Guidline newest = (Guidline) list.getItemAtPosition(0);
+        Guidline newest = (Guidline) list.getItemAtPosition(1);
         assertEquals("Dragon Quest: the last boss", newest.getTitle());
-        list.performItemClick(null, 0, list.getItemIdAtPosition(0));
+        list.performItemClick(null, 1, list.getItemIdAtPosition(1));
         Activity detail = Robolectric.buildActivity(FragmentContainerActivity.class,
                 shadowOf(page).getNextStartedActivity()).setup().get();
         WebView web = ToolbarRig.webView(detail.getWindow().getDecorView());

@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,6 +33,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
     public PullToRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // As in the library, the list's first row is the pull header, so item positions count it.
+        getRefreshableView().addHeaderView(new FrameLayout(context), null, false);
         loadMoreView = new TextView(context);
         loadMoreView.setGravity(Gravity.CENTER);
         loadMoreView.setText(LOADING);

@@ -61,10 +61,10 @@ public class TbGuidlineActivityTest {
         Activity activity = Robolectric.buildActivity(TbGuidlineActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.list)).getRefreshableView();
         ToolbarRig.idleUntil(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 2);
-        Guidline newest = (Guidline) list.getItemAtPosition(0);
+        Guidline newest = (Guidline) list.getItemAtPosition(1);
         assertEquals(Long.valueOf(7005), newest.getGuidlineId());
 
-        list.performItemClick(null, 0, list.getItemIdAtPosition(0));
+        list.performItemClick(null, 1, list.getItemIdAtPosition(1));
         ToolbarRig.idleUntil(() -> activity.findViewById(R.id.list) == null);
         assertEquals("攻略详情", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         WebView web = ToolbarRig.webView(activity.getWindow().getDecorView());
