@@ -2,7 +2,6 @@ package com.melvelor.leuu.localbroadcast;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -17,13 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TbLocalBroadcastMgrTest {
     @Test
     public void progressReachesLocalReceivers() {

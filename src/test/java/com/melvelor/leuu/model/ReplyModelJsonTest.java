@@ -3,7 +3,6 @@ package com.melvelor.leuu.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.alibaba.fastjson.JSON;
 import com.melvelor.leuu.mybackpack.BackpackRsp;
@@ -13,12 +12,10 @@ import com.melvelor.leuu.time.ServerTimeDo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ReplyModelJsonTest {
 
     @Test
