@@ -11,31 +11,13 @@ import android.os.Looper;
 
 import com.melvelor.leuu.utils.Constants;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.server.LocalServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class AligameApplicationTest {
-    private static LocalServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start(0);
-        System.setProperty("leuu.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("leuu.server");
-    }
-
+public class AligameApplicationTest extends ServerTest {
     @Test
     public void startChainRunsAgainstTheLocalServer() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();

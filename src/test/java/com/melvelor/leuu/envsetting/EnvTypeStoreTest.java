@@ -4,33 +4,16 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
+import com.melvelor.leuu.ServerTest;
 import com.melvelor.leuu.utils.Constants;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.server.LocalServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class EnvTypeStoreTest {
-    private static LocalServer server;
-
-    @BeforeClass
-    public static void start() {
-        server = LocalServer.start(0);
-        System.setProperty("leuu.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-        System.clearProperty("leuu.server");
-    }
-
+public class EnvTypeStoreTest extends ServerTest {
     @Test
     public void savedEnvironmentIsAppliedAtStart() {
         Context context = RuntimeEnvironment.getApplication();

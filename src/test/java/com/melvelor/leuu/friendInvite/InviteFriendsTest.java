@@ -1,12 +1,10 @@
 package com.melvelor.leuu.friendInvite;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -14,46 +12,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvelor.leuu.R;
+import com.melvelor.leuu.ServerTest;
 import com.melvelor.leuu.friendInvite.weibo.WBAuthActivity;
-import com.melvelor.leuu.login.AuthPrefs;
-import com.melvelor.leuu.login.TbAuthManager;
 import com.melvelor.leuu.main.FragmentContainerActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
-
-import stubs.server.LocalServer;
-
 /** Inviting friends as user 1001 against the local server, whose only other user, player_two, is playing. */
 @RunWith(RobolectricTestRunner.class)
-public class InviteFriendsTest {
-    private static LocalServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start(0);
-        System.setProperty("leuu.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
+public class InviteFriendsTest extends ServerTest {
     private static ListView findList(View view) {
         if (view instanceof ListView) return (ListView) view;
         if (view instanceof ViewGroup) {
@@ -67,9 +37,7 @@ public class InviteFriendsTest {
 
     @Test
     public void templatesArriveAndMicroblogFriendsAreListed() throws Exception {
-        AuthPrefs.storeValue("tb_a_t_k", "{\"access_token\":\"token-1001\"}");
-        TbAuthManager.getInstance().getValidToken();
-        TbAuthManager.getInstance().fetchLoginResult();
+        restoreSession("token-1001");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         FragmentContainerActivity.start(host, InviteFriendsFragment.class, null);
         FragmentContainerActivity page = Robolectric.buildActivity(FragmentContainerActivity.class,

@@ -9,18 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.melvelor.leuu.AligameApplication;
+import com.melvelor.leuu.ServerTest;
 import com.melvelor.leuu.UserInfo.UserInfoManager;
+import com.melvelor.leuu.toolbar.ToolbarRig;
 import com.melvelor.leuu.utils.DeviceInfo;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,39 +25,16 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.function.BooleanSupplier;
-
-import stubs.server.LocalServer;
 
 /** Sign-in against the local server, whose authorize page signs in user 1001. */
 @RunWith(RobolectricTestRunner.class)
-public class SignInTest {
-    private static LocalServer server;
+public class SignInTest extends ServerTest {
     private final int[] result = {0};
-
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start(0);
-        System.setProperty("leuu.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void signedOut() {
         Login.logout();
         Login.addListener((code, data) -> result[0] = code);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** The authorize page's redirect, as a browser would receive it. */
@@ -71,24 +45,13 @@ public class SignInTest {
         return conn.getHeaderField("Location");
     }
 
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) return (WebView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void webAuthorizePageSignsTheUserIn() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Login.authorize(host, null);
         Intent started = shadowOf(host).getNextStartedActivity();
         AuthWapActivity page = Robolectric.buildActivity(AuthWapActivity.class, started).setup().get();
-        WebView web = findWebView(page.getWindow().getDecorView());
+        WebView web = ToolbarRig.webView(page.getWindow().getDecorView());
         String authorize = shadowOf(web).getLastLoadedUrl();
         assertTrue(authorize, authorize.startsWith(server.baseUrl() + "/authorize?"));
 
@@ -123,9 +86,7 @@ public class SignInTest {
 
     @Test
     public void storedSessionIsRestoredAndLogoutForgetsIt() throws Exception {
-        AuthPrefs.storeValue("tb_a_t_k", "{\"access_token\":\"token-1001\"}");
-        TbAuthManager.getInstance().getValidToken();
-        TbAuthManager.getInstance().fetchLoginResult();
+        restoreSession("token-1001");
         UserInfoManager.getInstance().setPoint(0);
 
         Login.login(Robolectric.buildActivity(Activity.class).setup().get(), null);

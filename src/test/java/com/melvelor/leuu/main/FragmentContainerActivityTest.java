@@ -15,22 +15,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.melvelor.leuu.R;
+import com.melvelor.leuu.ServerTest;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import stubs.server.LocalServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class FragmentContainerActivityTest {
-    private static LocalServer server;
-    @BeforeClass public static void startServer() { server = LocalServer.start(0); System.setProperty("leuu.server", server.baseUrl()); }
-    @AfterClass public static void stopServer() { server.stop(); System.clearProperty("leuu.server"); }
+public class FragmentContainerActivityTest extends ServerTest {
     public static class TitledFragment extends CustomTitleFragment {
         int lastKeyUpAction = -1;
         @Override public View createContentView(LayoutInflater i, ViewGroup c, Bundle s) {

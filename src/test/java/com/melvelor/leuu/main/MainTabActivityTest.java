@@ -14,15 +14,14 @@ import android.view.ViewGroup;
 
 import com.melvelor.leuu.AppStart;
 import com.melvelor.leuu.R;
+import com.melvelor.leuu.ServerTest;
 import com.melvelor.leuu.markets.MarketFragment;
 import com.melvelor.leuu.msg.aliyun.events.MsgManager;
 import com.melvelor.leuu.tab.mainpage.TabMainPageFragment;
 import com.melvelor.leuu.tab.profle.TabProfileFragment;
 import com.melvelor.leuu.tabpages.TabPagerAdapter;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,24 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import stubs.server.LocalServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class MainTabActivityTest {
-    private static LocalServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start(0);
-        System.setProperty("leuu.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("leuu.server");
-    }
-
+public class MainTabActivityTest extends ServerTest {
     @Before
     public void startServices() throws Exception {
         AppStart.startServices();

@@ -13,36 +13,19 @@ import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
+import com.melvelor.leuu.ServerTest;
 import com.melvelor.leuu.welcome.ScreenConfig;
 import com.melvelor.leuu.welcome.WelcomeActivity;
 import com.melvelor.leuu.welcome.WelcomeView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.server.LocalServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class WelcomePageActivityTest {
-    private static LocalServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start(0);
-        System.setProperty("leuu.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("leuu.server");
-    }
-
+public class WelcomePageActivityTest extends ServerTest {
     /** Waits out the splash's delay and returns what it started. */
     private static Intent afterSplash() throws InterruptedException {
         Activity splash = Robolectric.buildActivity(WelcomePageActivity.class).setup().get();

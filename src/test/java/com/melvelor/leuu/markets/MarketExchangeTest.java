@@ -2,18 +2,15 @@ package com.melvelor.leuu.markets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvelor.leuu.AligameApplication;
 import com.melvelor.leuu.R;
-import com.melvelor.leuu.login.AuthPrefs;
-import com.melvelor.leuu.login.TbAuthManager;
+import com.melvelor.leuu.ServerTest;
 import com.melvelor.leuu.main.FragmentContainerActivity;
 import com.melvelor.leuu.mybackpack.BackpackCouponFragment;
 import com.melvelor.leuu.mybackpack.BackpackRsp.BackPackOrder;
@@ -22,8 +19,6 @@ import com.melvelor.leuu.top.TopManager;
 import com.melvelor.leuu.top.model.TopRspError;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,41 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
-
-import stubs.server.LocalServer;
-
 /** Market exchanges against the local server: user 1001 holds 120 points, 1002 holds 30; coupon 503 costs 20, 501 costs 50. */
 @RunWith(RobolectricTestRunner.class)
-public class MarketExchangeTest {
-    private static LocalServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start(0);
-        System.setProperty("leuu.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    private static void signIn(String token) {
-        TbAuthManager.getInstance().clearAuth();
-        AuthPrefs.storeValue("tb_a_t_k", "{\"access_token\":\"" + token + "\"}");
-        TbAuthManager.getInstance().getValidToken();
-        TbAuthManager.getInstance().fetchLoginResult();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
+public class MarketExchangeTest extends ServerTest {
     /** Asks UserCreditManager for the credit and returns what it hands its listeners. */
     private static int credit() throws InterruptedException {
         final int[] got = {-1};

@@ -1,11 +1,9 @@
 package com.melvelor.leuu.task;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,60 +11,25 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melvelor.leuu.AligameApplication;
 import com.melvelor.leuu.R;
-import com.melvelor.leuu.login.AuthPrefs;
-import com.melvelor.leuu.login.TbAuthManager;
+import com.melvelor.leuu.ServerTest;
 import com.melvelor.leuu.main.FragmentContainerActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.function.BooleanSupplier;
-
-import stubs.server.LocalServer;
-
 /** The today and "more tasks" tabs and the task detail against the local server, signed in as user 1001. */
 @RunWith(RobolectricTestRunner.class)
-public class OrdinaryTaskFragmentTest {
-    private static LocalServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start(0);
-        System.setProperty("leuu.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
+public class OrdinaryTaskFragmentTest extends ServerTest {
     private static ActivityController<FragmentContainerActivity> open(Intent intent) {
         return Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup();
     }
 
-    private static void signIn() {
-        TbAuthManager.getInstance().clearAuth();
-        AuthPrefs.storeValue("tb_a_t_k", "{\"access_token\":\"token-1001\"}");
-        TbAuthManager.getInstance().getValidToken();
-        TbAuthManager.getInstance().fetchLoginResult();
-    }
-
     @Test
     public void theTodayTabListsTheRecommendedTasksUnderItsCountdown() throws Exception {
-        signIn();
+        signIn("token-1001");
         Intent intent = new Intent(AligameApplication.getApplication(), FragmentContainerActivity.class);
         intent.putExtra("fragment", TodayTaskFragment.class.getName());
         ActivityController<FragmentContainerActivity> tab = open(intent);
@@ -79,7 +42,7 @@ public class OrdinaryTaskFragmentTest {
 
     @Test
     public void theMoreTasksTabListsTheUsersTasksAndATapShowsTheSteps() throws Exception {
-        signIn();
+        signIn("token-1001");
         Intent intent = new Intent(AligameApplication.getApplication(), FragmentContainerActivity.class);
         intent.putExtra("fragment", OrdinaryTaskFragment.class.getName());
         ActivityController<FragmentContainerActivity> tab = open(intent);

@@ -1,21 +1,14 @@
 package com.melvelor.leuu.task;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.melvelor.leuu.ServerTest;
 import com.melvelor.leuu.UserInfo.UserInfoManager;
 import com.melvelor.leuu.database.Task;
-import com.melvelor.leuu.login.AuthPrefs;
 import com.melvelor.leuu.login.Login;
-import com.melvelor.leuu.login.TbAuthManager;
 import com.melvelor.leuu.task.events.CheckInEvent;
 import com.melvelor.leuu.task.events.MemfreeEvent;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,41 +17,10 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
-
-import stubs.server.LocalServer;
 
 /** Tasks against the local server: user 1001 (token-1001) is an old user with the recommended tasks 1 (check-in, 5 points) and 3 (three memory cleans). */
 @RunWith(RobolectricTestRunner.class)
-public class TaskManagerTest {
-    private static LocalServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start(0);
-        System.setProperty("leuu.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    private static void signIn(String token) {
-        TbAuthManager.getInstance().clearAuth();
-        AuthPrefs.storeValue("tb_a_t_k", "{\"access_token\":\"" + token + "\"}");
-        TbAuthManager.getInstance().getValidToken();
-        TbAuthManager.getInstance().fetchLoginResult();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
+public class TaskManagerTest extends ServerTest {
     /** Loads the home page's tasks the way the home tab does and returns what the listener gets. */
     private static List<Task> loadMainPageTasks() throws InterruptedException {
         final List<List<Task>> got = new CopyOnWriteArrayList<>();

@@ -8,31 +8,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.melvelor.leuu.ServerTest;
+
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.server.LocalServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class ToolbarMgrTest {
-    private static LocalServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start(0);
-        System.setProperty("leuu.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class ToolbarMgrTest extends ServerTest {
     @After
     public void tearDown() {
         ToolbarRig.stop();

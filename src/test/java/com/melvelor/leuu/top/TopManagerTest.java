@@ -6,36 +6,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
+import com.melvelor.leuu.ServerTest;
 import com.melvelor.leuu.time.ServerTimeDo;
 import com.melvelor.leuu.top.model.TopRspError;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import stubs.server.LocalServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class TopManagerTest {
-
-    private static LocalServer server;
-
-    @BeforeClass
-    public static void start() {
-        server = LocalServer.start(0);
-        System.setProperty("leuu.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-        System.clearProperty("leuu.server");
-    }
-
+public class TopManagerTest extends ServerTest {
     @Test
     public void signedCallComesBackAsItsModel() throws Exception {
         final ServerTimeDo[] got = new ServerTimeDo[1];

@@ -10,36 +10,20 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.melvelor.leuu.R;
+import com.melvelor.leuu.ServerTest;
 import com.melvelor.leuu.main.MainTabActivity;
 import com.melvelor.leuu.setting.PopupDialogManager;
 import com.melvelor.leuu.toolbar.ToolbarRig;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.server.LocalServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class AppUpdateMgrTest {
-    private static LocalServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start(0);
-        System.setProperty("leuu.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class AppUpdateMgrTest extends ServerTest {
     /** The home tab's app center tells the running toolbar about new games. */
     @Before
     public void startToolbar() {

@@ -12,11 +12,10 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.melvelor.leuu.ServerTest;
 import com.melvelor.leuu.gamecenter.download.GcAppDownLoadService;
 import com.melvelor.leuu.localbroadcast.intents.AppDownloadProgressIntent;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,23 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import stubs.server.LocalServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class AppDownloadManagerTest {
-    private static LocalServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start(0);
-        System.setProperty("leuu.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class AppDownloadManagerTest extends ServerTest {
     @Test
     public void aDownloadReportsProgressThroughLocalBroadcastsAndFinishes() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();

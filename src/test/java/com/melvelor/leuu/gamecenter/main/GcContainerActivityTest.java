@@ -6,9 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 
+import com.melvelor.leuu.toolbar.ToolbarRig;
 import com.melvelor.leuu.web.NativeWebView;
 
 import org.json.JSONArray;
@@ -19,29 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class GcContainerActivityTest {
-
-    private static NativeWebView findWebView(View view) {
-        if (view instanceof NativeWebView) {
-            return (NativeWebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                NativeWebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void theGameCenterPageLearnsWhichGamesAreInstalled() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         GcContainerActivity.start(caller);
         Activity page = Robolectric.buildActivity(GcContainerActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
-        NativeWebView web = findWebView(page.getWindow().getDecorView());
+        NativeWebView web = (NativeWebView) ToolbarRig.webView(page.getWindow().getDecorView());
 
         web.call("GameCenterCallAgent", "isInstalled", "[{\"id\":\"1\",\"package_name\":\"com.melvelor.leuu\","
                 + "\"version_name\":\"1.0\"},{\"id\":\"2\",\"package_name\":\"com.example.none\",\"version_name\":\"1.0\"}]", "cb1");

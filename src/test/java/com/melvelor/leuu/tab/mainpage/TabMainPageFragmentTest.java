@@ -1,63 +1,29 @@
 package com.melvelor.leuu.tab.mainpage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.melvelor.leuu.AligameApplication;
 import com.melvelor.leuu.R;
+import com.melvelor.leuu.ServerTest;
 import com.melvelor.leuu.UserInfo.UserInfoManager;
-import com.melvelor.leuu.login.AuthPrefs;
-import com.melvelor.leuu.login.TbAuthManager;
 import com.melvelor.leuu.main.FragmentContainerActivity;
 import com.melvelor.leuu.toolbar.ToolbarRig;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.function.BooleanSupplier;
-
-import stubs.server.LocalServer;
-
 /** The home tab against the local server, signed in as user 1001 (check-in task 1 pays 5 points). */
 @RunWith(RobolectricTestRunner.class)
-public class TabMainPageFragmentTest {
-    private static LocalServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start(0);
-        System.setProperty("leuu.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
+public class TabMainPageFragmentTest extends ServerTest {
     @Test
     public void theHomeTabListsTheTasksAndTheCheckInCardClaimsItsAward() throws Exception {
-        TbAuthManager.getInstance().clearAuth();
-        AuthPrefs.storeValue("tb_a_t_k", "{\"access_token\":\"token-1001\"}");
-        TbAuthManager.getInstance().getValidToken();
-        TbAuthManager.getInstance().fetchLoginResult();
+        signIn("token-1001");
         int before = UserInfoManager.getInstance().getPoint();
         ToolbarRig.start(); // the app starts the toolbar service before any screen
         Intent intent = new Intent(AligameApplication.getApplication(), FragmentContainerActivity.class);

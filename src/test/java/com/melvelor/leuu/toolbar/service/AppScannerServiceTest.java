@@ -11,37 +11,21 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 
+import com.melvelor.leuu.ServerTest;
 import com.melvelor.leuu.database.AppInfo;
 import com.melvelor.leuu.database.AppInfoDao;
 import com.melvelor.leuu.database.DatabaseSession;
 import com.melvelor.leuu.toolbar.ToolbarRig;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.server.LocalServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class AppScannerServiceTest {
-    private static LocalServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start(0);
-        System.setProperty("leuu.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class AppScannerServiceTest extends ServerTest {
     @After
     public void tearDown() {
         ToolbarRig.stop();

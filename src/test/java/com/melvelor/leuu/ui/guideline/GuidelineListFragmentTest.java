@@ -10,36 +10,20 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melvelor.leuu.R;
+import com.melvelor.leuu.ServerTest;
 import com.melvelor.leuu.database.DatabaseSession;
 import com.melvelor.leuu.database.Guidline;
 import com.melvelor.leuu.database.GuidlineDao;
 import com.melvelor.leuu.main.FragmentContainerActivity;
 import com.melvelor.leuu.toolbar.ToolbarRig;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.server.LocalServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class GuidelineListFragmentTest {
-    private static LocalServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start(0);
-        System.setProperty("leuu.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class GuidelineListFragmentTest extends ServerTest {
     @Test
     public void listsTheGamesGuidesFromTheServerCachedNewestFirstAndOpensOne() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();

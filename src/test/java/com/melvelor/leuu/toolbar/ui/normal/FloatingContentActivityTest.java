@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.melvelor.leuu.R;
+import com.melvelor.leuu.ServerTest;
 import com.melvelor.leuu.toolbar.ToolbarMgr;
 import com.melvelor.leuu.toolbar.ToolbarRig;
 import com.melvelor.leuu.toolbar.ui.floating.bar.BarActivity;
@@ -18,8 +19,6 @@ import com.melvelor.leuu.toolbar.ui.floating.bar.BarFragment;
 import com.melvelor.leuu.toolbar.ui.floating.bar.ToolbarItemViewGroup;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,23 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import stubs.server.LocalServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class FloatingContentActivityTest {
-    private static LocalServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start(0);
-        System.setProperty("leuu.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class FloatingContentActivityTest extends ServerTest {
     @After
     public void tearDown() {
         ToolbarRig.stop();

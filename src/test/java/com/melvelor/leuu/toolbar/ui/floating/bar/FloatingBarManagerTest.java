@@ -11,13 +11,12 @@ import android.content.Intent;
 import android.view.View;
 
 import com.melvelor.leuu.R;
+import com.melvelor.leuu.ServerTest;
 import com.melvelor.leuu.toolbar.ToolbarMgr;
 import com.melvelor.leuu.toolbar.ToolbarRig;
 import com.melvelor.leuu.toolbar.service.MemoryCleanService;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,23 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-import stubs.server.LocalServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class FloatingBarManagerTest {
-    private static LocalServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start(0);
-        System.setProperty("leuu.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class FloatingBarManagerTest extends ServerTest {
     @After
     public void tearDown() {
         ToolbarRig.stop();

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.melvelor.leuu.R;
+import com.melvelor.leuu.ServerTest;
 import com.melvelor.leuu.msg.aliyun.events.MsgManager;
 import com.melvelor.leuu.toolbar.ToolbarMgr;
 import com.melvelor.leuu.toolbar.ToolbarPosHelper;
@@ -19,32 +20,16 @@ import com.melvelor.leuu.toolbar.floatingframework.view.FloatingLayout;
 import com.melvelor.leuu.toolbar.utils.SizeHelper;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import stubs.server.LocalServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class IndicatorFragmentTest {
-    private static LocalServer server;
+public class IndicatorFragmentTest extends ServerTest {
     private View root;
-
-    @BeforeClass
-    public static void startServer() {
-        server = LocalServer.start(0);
-        System.setProperty("leuu.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void showIndicator() {
