@@ -181,9 +181,7 @@ class Backend {
             JsonObject ut = taskStatus(t, u);
             for (String k : new String[]{"name", "description", "content", "image", "ext1", "start_time", "end_time"})
                 ut.add(k, t.get(k));
-            JsonObject award = t.getAsJsonObject("award").deepCopy();
-            award.addProperty("task_id", num(t, "task_id"));
-            ut.add("awards", o("task_award", List.of(award)));
+            ut.add("awards", o("task_award", List.of(award(t))));
             all.add(ut);
         }
         String flush = LocalDate.now().plusDays(1).atStartOfDay().format(TIME);
@@ -226,11 +224,17 @@ class Backend {
         if (pr.get("awarded").getAsBoolean()) throw fail("isv.repeat-get-award", "The award was already taken");
         if (num(pr, "current") < num(t, "total_amount")) throw fail("isv.task-not-finished", "The task is not finished");
         pr.addProperty("awarded", true);
-        JsonObject award = t.getAsJsonObject("award").deepCopy();
-        award.addProperty("task_id", num(t, "task_id"));
+        JsonObject award = award(t);
         u.addProperty("point", point(u) + num(award, "award_num"));
         return o("values", o("awards", o("task_award", List.of(award)), "point", point(u),
                 "message", s(t, "name") + ": +" + num(award, "award_num") + " points"));
+    }
+
+    /** The task's award as the app reads it, naming its task. */
+    private static JsonObject award(JsonObject t) {
+        JsonObject award = t.getAsJsonObject("award").deepCopy();
+        award.addProperty("task_id", num(t, "task_id"));
+        return award;
     }
 
     private JsonObject reportEvents(Map<String, String> p, JsonObject u) {
@@ -380,13 +384,18 @@ class Backend {
         return n;
     }
 
+    /** Whether the user holds fewer of the item than its per-user limit (a negative limit is none). */
+    private boolean underLimit(JsonObject it, JsonObject u) {
+        int limit = num(it, "exchange_limit_count");
+        return limit < 0 || held(it, u) < limit;
+    }
+
     private JsonObject marketHome(Map<String, String> p, JsonObject u) {
         JsonArray banner = new JsonArray(), like = new JsonArray(), all = new JsonArray();
         List<JsonObject> cheapest = new ArrayList<>();
         for (JsonObject it : items) {
             if (it.get("banner").getAsBoolean()) banner.add(itemInfo(it, u));
-            int limit = num(it, "exchange_limit_count");
-            if (available(it) && (limit < 0 || held(it, u) < limit)) cheapest.add(it);
+            if (available(it) && underLimit(it, u)) cheapest.add(it);
             all.add(itemInfo(it, u));
         }
         cheapest.sort(Comparator.comparingInt(it -> num(it, "exchange_point")));
@@ -407,9 +416,8 @@ class Backend {
 
     /** Stock, per-user limit and credit, as checked before an item is taken. */
     private void checkTake(JsonObject it, JsonObject u) {
-        int limit = num(it, "exchange_limit_count");
         if (!available(it)) throw fail("isv.out-of-stock", "The item is out of stock");
-        if (limit >= 0 && held(it, u) >= limit) throw fail("isv.user-exceed-task-limit", "The item's limit per user is reached");
+        if (!underLimit(it, u)) throw fail("isv.user-exceed-task-limit", "The item's limit per user is reached");
         if (point(u) < num(it, "exchange_point")) throw fail("isv.credit-not-enough", "Not enough points");
     }
 
