@@ -1,8 +1,8 @@
 package android.taobao.windvane.cache;
 
-import java.io.ByteArrayOutputStream;
+import android.taobao.windvane.file.LocalDataReader;
+
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -56,19 +56,7 @@ public class FileCache {
 	 * @return 内容，文件不存在或读失败时为null
 	 */
 	public byte[] read(String key) {
-		try {
-			FileInputStream in = new FileInputStream(new File(dir, key));
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int n;
-			while ((n = in.read(buffer)) != -1) {
-				out.write(buffer, 0, n);
-			}
-			in.close();
-			return out.toByteArray();
-		} catch (IOException e) {
-			return null;
-		}
+		return LocalDataReader.readBytes(new File(dir, key).getPath());
 	}
 
 	public synchronized void delete(String key) {

@@ -1,8 +1,8 @@
 package android.taobao.windvane.config;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 
+import com.alibaba.cchannel.core.utils.SystemUtils;
 import com.melvelor.leuu.AligameApplication;
 import com.melvelor.leuu.utils.Constants;
 
@@ -31,12 +31,7 @@ public class Environment3 {
 	 * @return versionName，取不到时为""
 	 */
 	public String getAppVersion() {
-		Context context = AligameApplication.getApplication();
-		try {
-			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-		} catch (PackageManager.NameNotFoundException e) {
-			return "";
-		}
+		return SystemUtils.getVerName(AligameApplication.getApplication());
 	}
 
 	/**

@@ -1,5 +1,7 @@
 package android.taobao.windvane.connect;
 
+import com.alibaba.cchannel.core.utils.FileUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -45,11 +47,7 @@ public class HttpConnector {
 			if (response.isSuccess()) {
 				InputStream in = conn.getInputStream();
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
-				byte[] buffer = new byte[4096];
-				int n;
-				while ((n = in.read(buffer)) != -1) {
-					out.write(buffer, 0, n);
-				}
+				FileUtils.copyStream(in, out, false);
 				in.close();
 				response.data = out.toByteArray();
 			}

@@ -1,5 +1,7 @@
 package android.taobao.windvane.file;
 
+import com.alibaba.cchannel.core.utils.FileUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -16,11 +18,7 @@ public class LocalDataReader {
 		try {
 			FileInputStream in = new FileInputStream(path);
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int n;
-			while ((n = in.read(buffer)) != -1) {
-				out.write(buffer, 0, n);
-			}
+			FileUtils.copyStream(in, out, false);
 			in.close();
 			return out.toByteArray();
 		} catch (IOException e) {
