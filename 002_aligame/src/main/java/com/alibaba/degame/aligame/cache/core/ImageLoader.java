@@ -45,7 +45,14 @@ public class ImageLoader {
 		loader.loadBitmap(uri, options, adapt(listener), targetSize);
 	}
 
+	/**
+	 * A null listener stays null, so ImageLoader2 applies its own rule: displayImage falls back to
+	 * its default listener and loadBitmap throws.
+	 */
 	private static TaskListener<Bitmap> adapt(final AsyncTaskListener<Bitmap> listener) {
+		if (listener == null) {
+			return null;
+		}
 		return new TaskListener<Bitmap>() {
 			@Override
 			public void onAsyncTaskFailed(TaskError error) {
