@@ -76,12 +76,10 @@ public class TaskDetailFragment extends CustomTitleFragment {
 
     /** shows a back title only when opened from the app; from the toolbar the title bar keeps its layout */
     private void initCustomTitle() {
-        CustomTitleOption option = getFrom().equals("app")
-                ? new CustomTitleOption.Builder()
-                .setLeftIcon(CustomTitleOption.CustomTitleResource.LEFT_ICON_BACK.getResId())
-                .setTitle("任务详情").setLeftClickListener(backClickListener).build() : null;
-        if (option != null) {
-            setTitleOption(option);
+        if (getFrom().equals("app")) {
+            setTitleOption(new CustomTitleOption.Builder()
+                    .setLeftIcon(CustomTitleOption.CustomTitleResource.LEFT_ICON_BACK.getResId())
+                    .setTitle("任务详情").setLeftClickListener(backClickListener).build());
         }
     }
 
