@@ -3,11 +3,9 @@ package com.melvelor.leuu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.SharedPreferences;
-import android.os.Looper;
 
 import com.melvelor.leuu.utils.Constants;
 
@@ -26,8 +24,6 @@ public class AligameApplicationTest extends ServerTest {
         assertEquals(server.baseUrl() + "/router/rest", Constants.topUrl);
 
         SharedPreferences time = app.getSharedPreferences("ag_t_m", 0);
-        for (long end = System.currentTimeMillis() + 5000; !time.contains("to") && System.currentTimeMillis() < end; Thread.sleep(50))
-            shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(time.contains("to"));
+        await(() -> time.contains("to"));
     }
 }

@@ -27,7 +27,6 @@ import com.melvelor.leuu.welcome.Scene;
 import com.melvelor.leuu.welcome.ScreenConfig;
 import com.melvelor.leuu.welcome.WelcomeView;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,8 +45,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.server.LocalServer;
-
 /**
  * The start command (see README): starts the local server, then the app from its manifest under
  * Robolectric, from the launcher activity to the main tabs. On the way it prints the visible texts of
@@ -56,26 +53,17 @@ import stubs.server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
-public class AppStart {
+public class AppStart extends ServerTest {
 
-    private static LocalServer server;
     private static File screens;
     private int shot;
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = LocalServer.start(0);
-        System.setProperty("leuu.server", server.baseUrl());
+    public static void makeScreensDir() throws Exception {
         // <build dir>/test-classes/robolectric.properties
         File testClasses = new File(AppStart.class.getResource("/robolectric.properties").toURI()).getParentFile();
         screens = new File(testClasses.getParentFile(), "screens");
         screens.mkdirs();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("leuu.server");
     }
 
     /**

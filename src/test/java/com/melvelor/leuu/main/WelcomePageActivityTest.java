@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -29,15 +28,9 @@ public class WelcomePageActivityTest extends ServerTest {
     /** Waits out the splash's delay and returns what it started. */
     private static Intent afterSplash() throws InterruptedException {
         Activity splash = Robolectric.buildActivity(WelcomePageActivity.class).setup().get();
-        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(splash).getNextStartedActivity();
-            if (next != null) {
-                assertTrue(splash.isFinishing());
-                return next;
-            }
-        }
-        throw new AssertionError("the splash started nothing");
+        await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertTrue(splash.isFinishing());
+        return shadowOf(splash).getNextStartedActivity();
     }
 
     /** Shows the intro's surface, taps its button the given times and returns what it started. */

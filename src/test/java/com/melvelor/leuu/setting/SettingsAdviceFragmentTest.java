@@ -51,10 +51,7 @@ public class SettingsAdviceFragmentTest extends ServerTest {
         shadowOf((ConnectivityManager) page.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
         ((EditText) page.findViewById(R.id.input_content)).setText("The mall page loads slowly");
         page.findViewById(R.id.fl_right).performClick();
-        for (int i = 0; i < 100 && !page.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        await(page::isFinishing);
         assertTrue(page.isFinishing());
         assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
     }

@@ -12,10 +12,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.melvelor.leuu.R;
 import com.melvelor.leuu.database.AppInfo;
 import com.melvelor.leuu.database.DatabaseSession;
 import com.melvelor.leuu.toolbar.service.AppMonitorService;
 import com.melvelor.leuu.toolbar.service.ToolbarUiService;
+import com.melvelor.leuu.toolbar.ui.floating.bar.BarActivity;
+import com.melvelor.leuu.toolbar.ui.floating.bar.BarFragment;
+import com.melvelor.leuu.toolbar.ui.floating.bar.ToolbarItemViewGroup;
 import com.melvelor.leuu.toolbar.utils.SizeHelper;
 import com.melvelor.leuu.utils.PrefsManager;
 
@@ -49,6 +53,18 @@ public class ToolbarRig {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AppMonitorService.class),
                 monitor.get().onBind(null));
         toolbar = Robolectric.buildService(ToolbarUiService.class).create();
+    }
+
+    /** Starts the toolbar over GAME, waits for the bar (it opens on the first run) and clicks its item at the position. */
+    public static void openBarAndClickItem(int position) {
+        start(GAME);
+        idleUntil(() -> ToolbarMgr.instance.isBarShowing());
+        ToolbarItemViewGroup items = ((BarFragment) ((BarActivity) ToolbarMgr.instance.getBarFloating())
+                .getTopFloatingFragment()).getToolbarItemViewGroup();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            View item = items.getChildAt(i);
+            if (Integer.valueOf(position).equals(item.getTag(R.id.tagForItem))) item.performClick();
+        }
     }
 
     public static void setTasks(String... packages) {

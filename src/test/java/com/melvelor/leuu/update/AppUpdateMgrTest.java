@@ -2,10 +2,8 @@ package com.melvelor.leuu.update;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -41,10 +39,7 @@ public class AppUpdateMgrTest extends ServerTest {
         PopupDialogManager.instance.dismissDialog();
 
         AppUpdateMgr.instance.checkUpdate();
-        for (int i = 0; i < 100 && PopupDialogManager.instance.getDialog() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        await(() -> PopupDialogManager.instance.getDialog() != null);
         Dialog popup = PopupDialogManager.instance.getDialog();
         assertTrue(popup.isShowing());
         assertEquals("New version 1.1", ((TextView) popup.findViewById(R.id.popup_title)).getText().toString());

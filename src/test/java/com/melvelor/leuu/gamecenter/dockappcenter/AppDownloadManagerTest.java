@@ -9,7 +9,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.melvelor.leuu.ServerTest;
@@ -46,11 +45,7 @@ public class AppDownloadManagerTest extends ServerTest {
 
         assertTrue(AppDownloadManager.getInstance(app).requestDownload(server.baseUrl() + "/files/dragon.apk",
                 "com.example.dragon", "Dragon", 7L));
-        for (int i = 0; i < 100 && (received.isEmpty()
-                || !received.get(received.size() - 1).getAction().endsWith("FINISHED")); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        await(() -> !received.isEmpty() && received.get(received.size() - 1).getAction().endsWith("FINISHED"));
 
         assertEquals("TB_LOCAL_BROADCAST_APP_DOWNLOAD_START", received.get(0).getAction());
         Intent lastProgress = received.get(received.size() - 2);

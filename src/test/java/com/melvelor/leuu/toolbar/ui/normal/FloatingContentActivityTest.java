@@ -14,9 +14,6 @@ import com.melvelor.leuu.R;
 import com.melvelor.leuu.ServerTest;
 import com.melvelor.leuu.toolbar.ToolbarMgr;
 import com.melvelor.leuu.toolbar.ToolbarRig;
-import com.melvelor.leuu.toolbar.ui.floating.bar.BarActivity;
-import com.melvelor.leuu.toolbar.ui.floating.bar.BarFragment;
-import com.melvelor.leuu.toolbar.ui.floating.bar.ToolbarItemViewGroup;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,14 +34,7 @@ public class FloatingContentActivityTest extends ServerTest {
     @Test
     public void settingsItemOpensTheSettingsWhereAutoDockIsTurnedOff() {
         Application app = RuntimeEnvironment.getApplication();
-        ToolbarRig.start(ToolbarRig.GAME);
-        ToolbarRig.idleUntil(() -> ToolbarMgr.instance.isBarShowing());
-        ToolbarItemViewGroup items = ((BarFragment) ((BarActivity) ToolbarMgr.instance.getBarFloating())
-                .getTopFloatingFragment()).getToolbarItemViewGroup();
-        for (int i = 0; i < items.getChildCount(); i++) {
-            View item = items.getChildAt(i);
-            if (Integer.valueOf(4).equals(item.getTag(R.id.tagForItem))) item.performClick();
-        }
+        ToolbarRig.openBarAndClickItem(4);
         assertFalse(ToolbarMgr.instance.getIndicatorFloating().isShow());
 
         Activity settings = Robolectric.buildActivity(FloatingContentActivity.class,

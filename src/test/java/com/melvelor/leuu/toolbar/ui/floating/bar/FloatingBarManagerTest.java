@@ -8,9 +8,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 
-import com.melvelor.leuu.R;
 import com.melvelor.leuu.ServerTest;
 import com.melvelor.leuu.toolbar.ToolbarMgr;
 import com.melvelor.leuu.toolbar.ToolbarRig;
@@ -37,14 +35,7 @@ public class FloatingBarManagerTest extends ServerTest {
     @Test
     public void speedUpRunsTheMemoryCleanAndShowsTheSpeedWindow() {
         Application app = RuntimeEnvironment.getApplication();
-        ToolbarRig.start(ToolbarRig.GAME);
-        ToolbarRig.idleUntil(() -> ToolbarMgr.instance.isBarShowing());
-        ToolbarItemViewGroup items = ((BarFragment) ((BarActivity) ToolbarMgr.instance.getBarFloating())
-                .getTopFloatingFragment()).getToolbarItemViewGroup();
-        for (int i = 0; i < items.getChildCount(); i++) {
-            View item = items.getChildAt(i);
-            if (Integer.valueOf(0).equals(item.getTag(R.id.tagForItem))) item.performClick();
-        }
+        ToolbarRig.openBarAndClickItem(0);
 
         List<Intent> started = shadowOf(app).getAllStartedServices();
         Intent clean = started.get(started.size() - 1);
