@@ -3,11 +3,8 @@ package com.melvelor.leuu;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.app.Service;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -22,7 +19,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.melvelor.leuu.main.MainTabActivity;
-import com.melvelor.leuu.toolbar.service.AppMonitorService;
 import com.melvelor.leuu.welcome.Scene;
 import com.melvelor.leuu.welcome.ScreenConfig;
 import com.melvelor.leuu.welcome.WelcomeView;
@@ -66,27 +62,9 @@ public class AppStart extends ServerTest {
         screens.mkdirs();
     }
 
-    /**
-     * Android runs the services the app starts or binds, where Robolectric only records them: the one
-     * the app binds (the toolbar's app monitor) is created for its binder, then each started service is
-     * created and started (implicit intents resolved as Android does), until none is left.
-     */
-    public static void startServices() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent monitor = new Intent(app, AppMonitorService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(monitor.getComponent(),
-                Robolectric.buildService(AppMonitorService.class, monitor).create().get().onBind(monitor));
-        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
-            ResolveInfo service = app.getPackageManager().resolveService(intent, 0);
-            if (service != null)
-                Robolectric.buildService(Class.forName(service.serviceInfo.name).asSubclass(Service.class), intent)
-                        .create().startCommand(0, 1);
-        }
-    }
-
     @Test
     public void start() throws Exception {
-        startServices();
+        Host.startServices();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity activity = launch(launch);

@@ -9,6 +9,7 @@ import com.melvelor.leuu.login.AuthPrefs;
 import com.melvelor.leuu.login.TbAuthManager;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 
 import java.util.function.BooleanSupplier;
@@ -25,6 +26,12 @@ public abstract class ServerTest {
         server = LocalServer.start(0);
         serverBefore = System.getProperty("leuu.server");
         System.setProperty("leuu.server", server.baseUrl());
+    }
+
+    /** The phone's network, as the start has it. */
+    @Before
+    public void connectWifi() {
+        Host.connectWifi();
     }
 
     /** Stops the server and points the app back where it pointed before (the closed port the build sets). */

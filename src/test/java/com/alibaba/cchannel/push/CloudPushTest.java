@@ -5,12 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 
-import com.alibaba.cchannel.core.ServiceContainer;
-import com.alibaba.cchannel.core.support.ChannelConstants;
 import com.alibaba.cchannel.core.task.RunnableCallback;
 import com.alibaba.cchannel.core.utils.ThreadPoolFactory;
 
@@ -19,7 +15,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,12 +23,6 @@ public class CloudPushTest {
     @Test
     public void registerBindsTheChannelServiceAndGetsADeviceId() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // Robolectric hands a bound connection only the binder it is given for the intent.
-        Intent bind = new Intent(ChannelConstants.SERVICE_CONTAINER_ACTION).setPackage(app.getPackageName());
-        ServiceContainer service = Robolectric.setupService(ServiceContainer.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, ServiceContainer.class), service.onBind(bind));
-
         final List<String> results = new ArrayList<String>();
         CloudPush.getInstance().register(app, 0, "key", null, new RunnableCallback<Void>() {
             public void onSuccess(Void result) {

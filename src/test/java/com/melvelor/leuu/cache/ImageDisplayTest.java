@@ -59,7 +59,7 @@ public class ImageDisplayTest {
     }
 
     @Test
-    public void displayDownloadsAndSetsTheBitmap() throws Exception {
+    public void displayDownloadsAndSetsTheBitmapAndALaterLoadReadsItFromTheCache() throws Exception {
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/logo.png";
         ImageLoaderUtils.getInstance().display(url, imageView);
         Bitmap bitmap = null;
@@ -69,6 +69,7 @@ public class ImageDisplayTest {
             bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
         }
         assertEquals(40, bitmap.getWidth());
+        assertEquals(30, ImageLoaderUtils.getInstance().loadBitmap(url, CacheType.Normal).getHeight());
     }
 
     @Test

@@ -12,7 +12,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.melvelor.leuu.AppStart;
+import com.melvelor.leuu.Host;
 import com.melvelor.leuu.R;
 import com.melvelor.leuu.ServerTest;
 import com.melvelor.leuu.markets.MarketFragment;
@@ -35,7 +35,7 @@ import java.time.Duration;
 public class MainTabActivityTest extends ServerTest {
     @Before
     public void startServices() throws Exception {
-        AppStart.startServices();
+        Host.startServices();
     }
 
     private static ActivityController<MainTabActivity> open() {

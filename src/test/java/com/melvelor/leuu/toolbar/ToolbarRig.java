@@ -15,7 +15,6 @@ import android.webkit.WebView;
 import com.melvelor.leuu.R;
 import com.melvelor.leuu.database.AppInfo;
 import com.melvelor.leuu.database.DatabaseSession;
-import com.melvelor.leuu.toolbar.service.AppMonitorService;
 import com.melvelor.leuu.toolbar.service.ToolbarUiService;
 import com.melvelor.leuu.toolbar.ui.floating.bar.BarActivity;
 import com.melvelor.leuu.toolbar.ui.floating.bar.BarFragment;
@@ -31,10 +30,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Starts the toolbar the way the app does (ToolbarUiService, with AppMonitorService bound) and tears it down. */
+/** Starts the toolbar the way the app does (ToolbarUiService, which binds AppMonitorService) and tears it down. */
 public class ToolbarRig {
     public static final String GAME = "com.example.dragonquest";
-    private static ServiceController<AppMonitorService> monitor;
     private static ServiceController<ToolbarUiService> toolbar;
 
     /** Stores GAME as a known game, puts the given packages on the task stack (top first) and starts the toolbar. */
@@ -49,9 +47,6 @@ public class ToolbarRig {
         game.setAppType(1);
         DatabaseSession.getSession(app).getAppInfoDao().insert(game);
         setTasks(tasks);
-        monitor = Robolectric.buildService(AppMonitorService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AppMonitorService.class),
-                monitor.get().onBind(null));
         toolbar = Robolectric.buildService(ToolbarUiService.class).create();
     }
 
@@ -95,9 +90,7 @@ public class ToolbarRig {
 
     public static void stop() {
         ToolbarMgr.stopToolbar();
-        if (monitor != null) monitor.destroy();
         if (toolbar != null) toolbar.destroy();
-        monitor = null;
         toolbar = null;
         ToolbarMgr.instance = null;
         ToolbarPosHelper.instance = null;

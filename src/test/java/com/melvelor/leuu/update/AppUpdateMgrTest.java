@@ -2,8 +2,10 @@ package com.melvelor.leuu.update;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -34,8 +36,8 @@ public class AppUpdateMgrTest extends ServerTest {
     }
 
     @Test
-    public void anOptionalUpdateShowsTheUpdatePopupOnTheMainTabs() throws InterruptedException {
-        Robolectric.buildActivity(MainTabActivity.class).setup();
+    public void anOptionalUpdateShowsTheUpdatePopupWhoseUpdateDownloadsAndInstalls() throws InterruptedException {
+        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         PopupDialogManager.instance.dismissDialog();
 
         AppUpdateMgr.instance.checkUpdate();
@@ -45,5 +47,11 @@ public class AppUpdateMgrTest extends ServerTest {
         assertEquals("New version 1.1", ((TextView) popup.findViewById(R.id.popup_title)).getText().toString());
         ViewGroup updateArea = (ViewGroup) popup.findViewById(R.id.dialog_update_update);
         assertEquals("Update", ((TextView) updateArea.getChildAt(0)).getText().toString());
+
+        updateArea.performClick();
+        await(() -> {
+            Intent next = shadowOf(tabs.getApplication()).peekNextStartedActivity();
+            return next != null && "application/vnd.android.package-archive".equals(next.getType());
+        });
     }
 }

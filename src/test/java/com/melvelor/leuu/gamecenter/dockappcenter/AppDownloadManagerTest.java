@@ -12,12 +12,10 @@ import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.melvelor.leuu.ServerTest;
-import com.melvelor.leuu.gamecenter.download.GcAppDownLoadService;
 import com.melvelor.leuu.localbroadcast.intents.AppDownloadProgressIntent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,9 +27,6 @@ public class AppDownloadManagerTest extends ServerTest {
     @Test
     public void aDownloadReportsProgressThroughLocalBroadcastsAndFinishes() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        GcAppDownLoadService service = Robolectric.setupService(GcAppDownLoadService.class);
-        Intent bind = new Intent(app, GcAppDownLoadService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
         final List<Intent> received = new CopyOnWriteArrayList<>();
         IntentFilter filter = new IntentFilter("TB_LOCAL_BROADCAST_APP_DOWNLOAD_START");
         filter.addAction("TB_LOCAL_BROADCAST_APP_DOWNLOAD_PROGRESS");

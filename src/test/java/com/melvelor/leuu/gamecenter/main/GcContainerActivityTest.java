@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.melvelor.leuu.ServerTest;
 import com.melvelor.leuu.toolbar.ToolbarRig;
 import com.melvelor.leuu.web.NativeWebView;
 
@@ -17,9 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class GcContainerActivityTest {
+public class GcContainerActivityTest extends ServerTest {
     @Test
-    public void theGameCenterPageLearnsWhichGamesAreInstalled() throws Exception {
+    public void theGameCenterPageLearnsWhichGamesAreInstalledAndDownloadsOne() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         GcContainerActivity.start(caller);
         Activity page = Robolectric.buildActivity(GcContainerActivity.class,
@@ -36,5 +38,12 @@ public class GcContainerActivityTest {
         JSONArray apps = new JSONArray(reply);
         assertEquals("true", apps.getJSONObject(0).getString("install"));
         assertEquals("false", apps.getJSONObject(1).getString("install"));
+
+        web.call("GameCenterCallAgent", "startDownload", "{\"id\":\"2\",\"package_name\":\"com.example.none\","
+                + "\"version_name\":\"1.0\",\"url\":\"" + server.baseUrl() + "/files/none.apk\",\"size\":\"65536\"}", "cb2");
+        await(() -> {
+            Intent install = shadowOf(page.getApplication()).peekNextStartedActivity();
+            return install != null && "application/vnd.android.package-archive".equals(install.getType());
+        });
     }
 }

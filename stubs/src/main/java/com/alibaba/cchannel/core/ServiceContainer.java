@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the push SDK's channel service (com.alibaba.cchannel.core.ServiceContainer): there is no
+ * push server here. It gives the device id and reports the channel connected, with what the app's push
+ * code calls.
+ */
 package com.alibaba.cchannel.core;
 
 import android.app.Service;
@@ -6,7 +11,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.provider.Settings;
 import android.util.Log;
 
@@ -19,7 +26,7 @@ import java.util.UUID;
 /**
  * The push channel service (action SERVICE_CONTAINER), run in this process. There is no push server
  * behind it: the device id is derived here from the device's ANDROID_ID and the package name, and the
- * channel reports itself connected to the app's receivers when a client binds. Messages reach the app
+ * channel reports itself connected to the app's receivers once a client has bound. Messages reach the app
  * as the broadcasts CPushMessageReceiver decodes.
  */
 public class ServiceContainer extends Service {
@@ -99,10 +106,15 @@ public class ServiceContainer extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        Intent status = new Intent(ChannelConstants.CHANNEL_STATUS_ACTION);
+        final Intent status = new Intent(ChannelConstants.CHANNEL_STATUS_ACTION);
         status.setPackage(getPackageName());
         status.putExtra(ChannelConstants.CHANNEL_STATUS, ChannelConstants.CONNECTED);
-        sendBroadcast(status);
+        // A channel connects after its client holds the binder, so the status follows the bind.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                sendBroadcast(status);
+            }
+        });
         return channel;
     }
 }
