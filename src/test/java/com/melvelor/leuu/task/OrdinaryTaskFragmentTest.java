@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,6 +15,7 @@ import com.melvelor.leuu.AligameApplication;
 import com.melvelor.leuu.R;
 import com.melvelor.leuu.ServerTest;
 import com.melvelor.leuu.main.FragmentContainerActivity;
+import com.melvelor.leuu.tabpages.TaskTabsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,5 +63,21 @@ public class OrdinaryTaskFragmentTest extends ServerTest {
         assertEquals("1. Open settings", ((TextView) steps.getAdapter().getView(0, null, steps)).getText().toString());
         detail.destroy();
         tab.destroy();
+    }
+
+    @Test
+    public void theTaskScreensMoreTasksTabShowsItsTasksWithNoErrorPage() throws Exception {
+        signIn("token-1001");
+        Intent intent = new Intent(AligameApplication.getApplication(), FragmentContainerActivity.class);
+        intent.putExtra("fragment", TaskTabsFragment.class.getName()); // as Me → 我的任务 opens it
+        ActivityController<FragmentContainerActivity> screen = open(intent);
+        ((ViewGroup) ((ViewGroup) screen.get().findViewById(R.id.tab_indicator)).getChildAt(0)).getChildAt(1).performClick();
+
+        final PullToRefreshListView more = (PullToRefreshListView) screen.get().findViewById(R.id.lst_task_list);
+        await(() -> more.getRefreshableView().getCount() == 1 + 4 + 1); // pull header, tasks, load-more footer
+        Thread.sleep(300); // time for any further page's answer
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, ((View) more.getParent().getParent()).findViewById(R.id.vth_error_page).getVisibility());
+        screen.destroy();
     }
 }

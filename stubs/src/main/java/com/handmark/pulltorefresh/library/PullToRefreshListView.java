@@ -1,12 +1,14 @@
 /*
  * Stand-in for the pull-to-refresh library's list (com.handmark.pulltorefresh.library.PullToRefreshListView)
  * with the fork's load-more footer: a line under the list that says more is loading or that there is no
- * more. performLoadMoreLoading (called when the end of the list comes into view) asks the listener for the
- * next page while it has more and no page is loading; notifyLoadComplete or setLoadNoMore ends that load.
+ * more, shown only once the list has rows. performLoadMoreLoading (called when the end of the list comes into
+ * view) asks the listener for the next page while the list has rows, it has more and no page is loading;
+ * notifyLoadComplete or setLoadNoMore ends that load.
  */
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.AbsListView;
@@ -30,6 +32,14 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     private final TextView loadMoreView;
     private OnLoadMoreListener onLoadMoreListener;
     private boolean loading;
+    private ListAdapter adapter;
+    private boolean loadMoreShown = true;
+    private final DataSetObserver rowsObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            updateLoadMoreView();
+        }
+    };
 
     public PullToRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -38,7 +48,10 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         loadMoreView = new TextView(context);
         loadMoreView.setGravity(Gravity.CENTER);
         loadMoreView.setText(LOADING);
-        getRefreshableView().addFooterView(loadMoreView, null, false);
+        // Wrapped, so that the footer takes no room while its line is hidden.
+        FrameLayout footer = new FrameLayout(context);
+        footer.addView(loadMoreView);
+        getRefreshableView().addFooterView(footer, null, false);
     }
 
     @Override
@@ -48,6 +61,17 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
     public void setAdapter(ListAdapter adapter) {
         getRefreshableView().setAdapter(adapter);
+        this.adapter = adapter;
+        adapter.registerDataSetObserver(rowsObserver);
+        updateLoadMoreView();
+    }
+
+    private boolean hasRows() {
+        return adapter != null && adapter.getCount() > 0;
+    }
+
+    private void updateLoadMoreView() {
+        loadMoreView.setVisibility(loadMoreShown && hasRows() ? VISIBLE : GONE);
     }
 
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
@@ -63,15 +87,17 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     }
 
     public void showLoadMoreView() {
-        loadMoreView.setVisibility(VISIBLE);
+        loadMoreShown = true;
+        updateLoadMoreView();
     }
 
     public void hideLoadMoreView() {
-        loadMoreView.setVisibility(GONE);
+        loadMoreShown = false;
+        updateLoadMoreView();
     }
 
     public void performLoadMoreLoading() {
-        if (onLoadMoreListener != null && !loading && onLoadMoreListener.isHasMore()) {
+        if (onLoadMoreListener != null && !loading && hasRows() && onLoadMoreListener.isHasMore()) {
             loading = true;
             loadMoreView.setText(LOADING);
             onLoadMoreListener.loadMore();
