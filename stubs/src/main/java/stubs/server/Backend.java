@@ -68,6 +68,8 @@ class Backend {
     private final List<Map<String, String>> cloudStatus = new ArrayList<>();
     private final Map<String, Map<String, String>> devices = new HashMap<>();
     private final Map<String, List<Map<String, String>>> snsReports = new HashMap<>();
+    /** Each user's last uploaded address book: its friends, each a name and phone numbers. */
+    private final Map<String, List<JsonObject>> books = new HashMap<>();
     private final Map<String, String> securityTokens = new HashMap<>();
     private final Map<String, Api> apis = new HashMap<>();
     private final Set<String> needUser = new HashSet<>();
@@ -145,6 +147,14 @@ class Backend {
             Map<String, String> report = new HashMap<>(p);
             report.keySet().removeAll(BASE_PARAMS);
             snsReports.computeIfAbsent(s(u, "user_id"), k -> new ArrayList<>()).add(report);
+            if (p.containsKey("address_book")) {
+                JsonObject book = JsonParser.parseString(p.get("address_book")).getAsJsonObject();
+                List<JsonObject> friends = book.has("allFriends") ? list(book, "allFriends")
+                        : books.getOrDefault(s(u, "user_id"), new ArrayList<>());
+                if (book.has("addFriends")) friends.addAll(list(book, "addFriends"));
+                if (book.has("delFriends")) friends.removeAll(list(book, "delFriends"));
+                books.put(s(u, "user_id"), friends);
+            }
             return o("value", true);
         });
     }
@@ -546,22 +556,44 @@ class Backend {
 
     // ---- invite ----
 
+    /**
+     * The other users (phone number given as the caller's address book writes it, when it holds it),
+     * then the book's friends whose numbers no user has, to invite.
+     */
     private JsonObject inviteList(Map<String, String> p, JsonObject u) {
         Set<String> mine = new HashSet<>();
         u.getAsJsonArray("games").forEach(g -> mine.add(g.getAsString()));
+        List<JsonObject> book = books.getOrDefault(s(u, "user_id"), List.of());
+        Set<String> userPhones = new HashSet<>();
         JsonArray list = new JsonArray();
         for (JsonObject other : users.values()) {
+            userPhones.add(digits(s(other, "phone")));
             if (other == u) continue;
             JsonArray same = new JsonArray();
             for (JsonElement g : other.getAsJsonArray("games"))
                 if (mine.contains(g.getAsString())) same.add(s(find(games, "package_name", g.getAsString()), "name"));
-            list.add(o("user_id", Long.parseLong(s(other, "user_id")), "deg_nick_name", s(other, "nick"), "name", s(other, "nick"),
-                    "image", s(other, "head_url"), "phone_number", s(other, "phone"), "weibo_id", num(other, "weibo_id"),
-                    "playing", other.getAsJsonArray("games").size() > 0, "same_game_list", same));
+            JsonObject entry = o("user_id", Long.parseLong(s(other, "user_id")), "deg_nick_name", s(other, "nick"),
+                    "name", s(other, "nick"), "image", s(other, "head_url"), "weibo_id", num(other, "weibo_id"),
+                    "playing", other.getAsJsonArray("games").size() > 0, "same_game_list", same);
+            for (JsonObject friend : book)
+                for (JsonElement n : friend.getAsJsonArray("phoneNumbers"))
+                    if (digits(n.getAsString()).equals(digits(s(other, "phone")))) entry.add("phone_number", n);
+            list.add(entry);
+        }
+        for (JsonObject friend : book) {
+            JsonArray numbers = friend.getAsJsonArray("phoneNumbers");
+            boolean isUser = false;
+            for (JsonElement n : numbers) isUser |= userPhones.contains(digits(n.getAsString()));
+            if (!isUser && numbers.size() > 0) list.add(o("name", s(friend, "name"), "phone_number", numbers.get(0),
+                    "playing", false, "same_game_list", new JsonArray()));
         }
         JsonObject template = find(templates, "template_type", "addressbook");
         return o("values", o("game_url", s(template, "game_url"), "users", o("deg_invite_user", list),
                 "message", s(template, "template"), "version", snsReports.getOrDefault(s(u, "user_id"), List.of()).size()));
+    }
+
+    private static String digits(String phone) {
+        return phone.replaceAll("\\D", "");
     }
 
     // ---- helpers ----
