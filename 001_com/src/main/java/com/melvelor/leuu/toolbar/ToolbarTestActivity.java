@@ -49,16 +49,15 @@ public class ToolbarTestActivity extends Activity implements View.OnClickListene
 	private DockAppCenter dockAppCenter = null;
 
 	/**
-	 * Long.valueOf throws NumberFormatException on a non-numeric id, which ends the loop in
-	 * onSuccess before anything is saved. The app type is 2 for every entry built here.
+	 * The app type is 2 for every entry built here.
 	 */
-	private AppInfo toAppInfo(AppGameInfoRspDo.GameInfo gameInfo) {
+	private AppInfo toAppInfo(RecommendedGamesDo.GameInfo gameInfo) {
 		long appId = Long.valueOf(gameInfo.getId());
 		String pkg = gameInfo.getPackageName();
 		String name = gameInfo.getName();
 		String desc = gameInfo.getDescription();
-		String iconUrl = gameInfo.getIcon();
-		String downloadUrl = gameInfo.getDownloadUrl();
+		String iconUrl = gameInfo.getIconUrl();
+		String downloadUrl = gameInfo.getDownload_url();
 
 		AppInfo appInfo = new AppInfo();
 		appInfo.setAppId(appId);
@@ -73,12 +72,13 @@ public class ToolbarTestActivity extends Activity implements View.OnClickListene
 
 	/**
 	 * A null list is skipped. An empty list is still inserted and still triggers the favorite
-	 * notification. insertInTx writes the whole list in one transaction.
+	 * notification. insertOrReplaceInTx writes the whole list in one transaction, replacing the
+	 * rows of games already stored (the dock's recommended games).
 	 */
 	private void saveAppInfos(List<AppInfo> appInfos) {
 		if (appInfos != null) {
 			DatabaseSession.getSession(ToolbarTestActivity.this)
-					.getAppInfoDao().insertInTx(appInfos);
+					.getAppInfoDao().insertOrReplaceInTx(appInfos);
 			ToolbarMgr.instance.notifyFavoriteUpdated();
 		}
 	}
@@ -113,7 +113,7 @@ public class ToolbarTestActivity extends Activity implements View.OnClickListene
 	}
 
 	private void requestAppGameInfo() {
-		TopCallback apiCallback = new TopCallback(AppGameInfoRspDo.class) {
+		TopCallback apiCallback = new TopCallback(RecommendedGamesDo.class) {
 			@Override
 			public void onError(TopRspError rspError) {
 				Logger.logError(TAG, "error:" + rspError);
@@ -126,8 +126,8 @@ public class ToolbarTestActivity extends Activity implements View.OnClickListene
 
 			@Override
 			public void onSuccess(JSONObject resp, Object e) {
-				AppGameInfoRspDo data = (AppGameInfoRspDo) e;
-				List<AppGameInfoRspDo.GameInfo> gameInfoList = data
+				RecommendedGamesDo data = (RecommendedGamesDo) e;
+				List<RecommendedGamesDo.GameInfo> gameInfoList = data
 						.getGameInfoList();
 				Logger.logError(TAG, "success:" + resp);
 
@@ -136,7 +136,7 @@ public class ToolbarTestActivity extends Activity implements View.OnClickListene
 					Logger.logDebug(TAG, "no recommend data!!");
 				} else {
 					List<AppInfo> appInfos = new ArrayList<AppInfo>();
-					for (AppGameInfoRspDo.GameInfo gameInfo : gameInfoList) {
+					for (RecommendedGamesDo.GameInfo gameInfo : gameInfoList) {
 						appInfos.add(toAppInfo(gameInfo));
 						Logger.logInfo(TAG,
 								"pkgName:" + gameInfo.getPackageName() + "  id:"
@@ -203,7 +203,7 @@ public class ToolbarTestActivity extends Activity implements View.OnClickListene
 		// All package names go in one comma-separated parameter.
 		reqParams.put("package_names", packageName);
 
-		TopCallback apiCallback = new TopCallback(RecommendedGamesDo.class) {
+		TopCallback apiCallback = new TopCallback(AppGameInfoRspDo.class) {
 			@Override
 			public void onError(TopRspError rspError) {
 				Logger.logError(TAG, "error:" + rspError);
@@ -216,11 +216,11 @@ public class ToolbarTestActivity extends Activity implements View.OnClickListene
 
 			@Override
 			public void onSuccess(JSONObject resp, Object e) {
-				RecommendedGamesDo data = (RecommendedGamesDo) e;
-				List<RecommendedGamesDo.GameInfo> gameInfoList = data.getGameInfoList();
+				AppGameInfoRspDo data = (AppGameInfoRspDo) e;
+				List<AppGameInfoRspDo.GameInfo> gameInfoList = data.getGameInfoList();
 				Logger.logError(TAG, "success:" + resp);
 				if (gameInfoList != null) {
-					for (RecommendedGamesDo.GameInfo gameInfo : gameInfoList) {
+					for (AppGameInfoRspDo.GameInfo gameInfo : gameInfoList) {
 						Logger.logInfo(TAG, "packageName:"
 								+ gameInfo.getPackageName() + "  id:"
 								+ gameInfo.getId());
