@@ -20,9 +20,7 @@ import com.melvelor.leuu.msg.aliyun.events.MsgManager;
 import com.melvelor.leuu.tab.mainpage.TabMainPageFragment;
 import com.melvelor.leuu.tab.profle.TabProfileFragment;
 import com.melvelor.leuu.tabpages.TabPagerAdapter;
-import com.melvelor.leuu.toolbar.ToolbarRig;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,12 +36,6 @@ public class MainTabActivityTest extends ServerTest {
     @Before
     public void startServices() throws Exception {
         Host.startServices();
-    }
-
-    /** The started toolbar service leaves the toolbar's singletons set: later tests start without them. */
-    @After
-    public void stopToolbar() {
-        ToolbarRig.stop();
     }
 
     private static ActivityController<MainTabActivity> open() {
