@@ -72,7 +72,13 @@ public class AppHybridActivity extends BaseHybridActivity {
 				localUrl = appUrl.toLocalUrl(url);
 			}
 			// 如果本地有文件，先加载本地文件
-			return loadLocalData(localUrl, url);
+			if (loadLocalData(localUrl, url)) {
+				return true;
+			}
+			if (!TextUtils.isEmpty(url)) {
+				mRootView.getWebview().loadUrl(url);
+				return true;
+			}
 		}
 		return false;
 	}
