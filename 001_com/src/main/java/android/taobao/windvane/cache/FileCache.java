@@ -43,8 +43,11 @@ public class FileCache {
 	public synchronized boolean write(CacheEntry entry, ByteBuffer data) {
 		try {
 			FileOutputStream out = new FileOutputStream(new File(dir, entry.getKey()));
-			out.getChannel().write(data);
-			out.close();
+			try {
+				out.getChannel().write(data);
+			} finally {
+				out.close();
+			}
 		} catch (IOException e) {
 			return false;
 		}
