@@ -35,17 +35,6 @@ public class CacheRule {
 		}
 		if (data != null) {
 			this.rules = new HashMap<String, RuleData>();
-			// 是否锁定所有资源
-			int locked = data.optInt("lock", 0);
-			// A missing "lock" or 0 turns caching on; any other value turns it off.
-			GlobalConfig.cacheEnabled = (locked == 0);
-			GlobalConfig.debugEnabled = data.optInt("log") == 1;
-			GlobalConfig.verboseLogging = data.optInt("statistics") == 1;
-			// "cdn" defaults to 1, so interception stays on unless the rules set another value.
-			GlobalConfig.interceptEnabled = data.optInt("cdn", 1) == 1;
-			GlobalConfig.trustedUrlRegex = data.optString("alidomain");
-			GlobalConfig.trustedUrlPattern = null;
-
 			if (data.has("urlcache")) {
 				JSONObject urlRules = data.getJSONObject("urlcache");
 				Iterator<String> keyIterator = urlRules.keys();
@@ -55,7 +44,7 @@ public class CacheRule {
 					key = keyIterator.next();
 					// A non-object entry or a missing "cp" throws out of the constructor, so the
 					// whole rule set is rejected.
-					value = (JSONObject) urlRules.get(key);
+					value = urlRules.getJSONObject(key);
 					RuleData rule = new RuleData();
 					rule.cp = value.getInt("cp");
 					rule.tp = value.optString("tp");
@@ -64,6 +53,16 @@ public class CacheRule {
 					rules.put(key, rule);
 				}
 			}
+			// 是否锁定所有资源
+			int locked = data.optInt("lock", 0);
+			// A missing "lock" or 0 turns caching on; any other value turns it off.
+			GlobalConfig.cacheEnabled = (locked == 0);
+			GlobalConfig.debugEnabled = data.optInt("log") == 1;
+			GlobalConfig.verboseLogging = data.optInt("statistics") == 1;
+			// "cdn" defaults to 1, so interception stays on unless the rules set another value.
+			GlobalConfig.interceptEnabled = data.optInt("cdn", 1) == 1;
+			GlobalConfig.trustedUrlRegex = data.optString("alidomain", GlobalConfig.trustedUrlRegex);
+			GlobalConfig.trustedUrlPattern = null;
 		}
 	}
 
