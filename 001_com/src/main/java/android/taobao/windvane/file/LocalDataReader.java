@@ -15,14 +15,22 @@ public class LocalDataReader {
 	 * @return 文件内容，不存在或读失败时为null
 	 */
 	public static byte[] readBytes(String path) {
+		FileInputStream in = null;
 		try {
-			FileInputStream in = new FileInputStream(path);
+			in = new FileInputStream(path);
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			FileUtils.copyStream(in, out, false);
 			in.close();
 			return out.toByteArray();
 		} catch (IOException e) {
 			return null;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 }
