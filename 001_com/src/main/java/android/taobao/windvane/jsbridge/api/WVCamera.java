@@ -1,7 +1,9 @@
 package android.taobao.windvane.jsbridge.api;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.taobao.windvane.jsbridge.a;
 import android.taobao.windvane.jsbridge.b;
@@ -16,12 +18,16 @@ public class WVCamera extends a {
 
 	private b pending;
 
+	private Uri photoUri;
+
 	@Override
 	public boolean execute(String action, String params, b callback) {
 		Intent intent;
 		int requestCode;
 		if ("takePhoto".equals(action)) {
-			intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			photoUri = mContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+			intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
+					.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 			requestCode = 4001;
 		} else if ("choosePhoto".equals(action)) {
 			intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
@@ -38,11 +44,16 @@ public class WVCamera extends a {
 		if (pending == null) {
 			return;
 		}
-		if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
-			pending.a("{\"url\":" + JSONObject.quote(data.getData().toString()) + "}");
+		Uri result = requestCode == 4001 ? photoUri : (data != null ? data.getData() : null);
+		if (resultCode == Activity.RESULT_OK && result != null) {
+			pending.a("{\"url\":" + JSONObject.quote(result.toString()) + "}");
 		} else {
+			if (requestCode == 4001 && photoUri != null) {
+				mContext.getContentResolver().delete(photoUri, null, null);
+			}
 			pending.b("{}");
 		}
 		pending = null;
+		photoUri = null;
 	}
 }
