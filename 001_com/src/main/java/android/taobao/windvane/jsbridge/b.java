@@ -28,7 +28,8 @@ public class b {
 
 	private void reply(String function, String result) {
 		final String script = "javascript:window.WindVane&&window.WindVane." + function + "("
-				+ JSONObject.quote(callbackId) + "," + JSONObject.quote(result) + ")";
+				+ JSONObject.quote(callbackId).replace("%", "%25") + ","
+				+ JSONObject.quote(result).replace("%", "%25") + ")";
 		webView.post(new Runnable() {
 			@Override
 			public void run() {
