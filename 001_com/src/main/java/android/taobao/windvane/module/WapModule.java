@@ -25,8 +25,8 @@ import java.util.regex.Pattern;
 public class WapModule implements RuleCallback {
 
 	/**
-	 * Set on every startResolve and read again when an async rule result arrives in onResult, so
-	 * they always describe the most recent request.
+	 * Set on every startResolve and restored for an async rule result before onResult reads them,
+	 * so they describe the request being answered.
 	 */
 	private PluginUrl pluginUrl;
 	private ResultCallback callback;
@@ -168,7 +168,17 @@ public class WapModule implements RuleCallback {
 				}
 
 				// 此处没有缓存
-				ruleManager.getRuleInfoAsync(moduleName, this);
+				final PluginUrl reqUrl = pluginUrl;
+				final ResultCallback reqCallback = callback;
+				ruleManager.getRuleInfoAsync(moduleName, new RuleCallback() {
+					@Override
+					public void onResult(int errCode, String errMsg, String name,
+							RuleInfo info) {
+						WapModule.this.pluginUrl = reqUrl;
+						WapModule.this.callback = reqCallback;
+						WapModule.this.onResult(errCode, errMsg, name, info);
+					}
+				});
 			} else {
 				RequestInfo info = buildRequestInfo(ruleInfo);
 				invokeCallback(0,
