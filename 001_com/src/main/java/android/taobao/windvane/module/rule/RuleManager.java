@@ -42,18 +42,20 @@ public class RuleManager implements Handler.Callback, DownloadListener {
     }
 
     public void getRuleInfoAsync(String moduleName, RuleCallback ruleCallback) {
+        synchronized (this.pendingModules) {
         if (!this.pendingModules.contains(moduleName)) {
             this.pendingModules.add(moduleName);
             TaskExecutor.getInstance().execute(new RuleDownloader(moduleName, this, 4));
         } else if (LogUtil2.isLogEnabled()) {
             LogUtil2.debug("ModuleRule", "getRuleInfoAync-" + moduleName + " thread is running");
         }
+        }
         this.callback = ruleCallback;
     }
 
     @Override
     public void onRuleDownloaded(byte[] data, Map<String, String> headers, int token) {
-        String moduleName = null;
+        String moduleName = headers != null ? headers.get("moduleName") : null;
         Message message = Message.obtain();
         message.what = 1;
         try {
@@ -81,7 +83,9 @@ public class RuleManager implements Handler.Callback, DownloadListener {
             message.what = 1;
         } finally {
             if (this.pendingModules != null) {
-                this.pendingModules.remove(moduleName);
+                synchronized (this.pendingModules) {
+                    this.pendingModules.remove(moduleName);
+                }
             }
             // Silent refreshes (token 5) do not notify the callback
             if (token != 5) {
