@@ -63,7 +63,10 @@ public class StringUtils {
 		if (matcher.find()) {
 			return url.substring(0, matcher.end(1)) + value + url.substring(matcher.end());
 		}
-		return url + (url.indexOf('?') < 0 ? "?" : "&") + key + "=" + value;
+		int hash = url.indexOf('#');
+		String fragment = hash < 0 ? "" : url.substring(hash);
+		String base = hash < 0 ? url : url.substring(0, hash);
+		return base + (base.indexOf('?') < 0 ? "?" : "&") + key + "=" + value + fragment;
 	}
 
 	/**
