@@ -95,7 +95,7 @@ public class SharedServiceManager {
             try {
                 DynamicLibLoaderUtils.extractInnerLib(cachePath);
             } catch (Exception e) {
-                Log.w("AliPush", "SharedServiceManager: extract sdk to (" + cachePath + ")");
+                Log.e("AliPush", "SharedServiceManager: extract sdk to (" + cachePath + ") failed", e);
             }
         }
 
