@@ -53,12 +53,15 @@ public class DownloadManager {
         int httpStatusCode = conn.getResponseCode();
         if (httpStatusCode == HttpURLConnection.HTTP_OK) {
             return conn;
-        } else if ((httpStatusCode / 3) == 100) { // redirection
+        } else if ((httpStatusCode >= 300 && httpStatusCode <= 303)
+                || httpStatusCode == 307 || httpStatusCode == 308) { // redirection
             String location = conn.getHeaderField("Location");
+            conn.disconnect();
 
             redirectTime++;
             return openConnection(location, params, method, redirectTime);
         }
+        conn.disconnect();
         return null;
     }
 
