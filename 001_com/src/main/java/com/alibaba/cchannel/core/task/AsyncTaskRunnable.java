@@ -39,12 +39,14 @@ class AsyncTaskRunnable implements Runnable {
 
     @Override
     public void run() {
+        Object result;
         try {
-            processResult(delayedItem.getTask().execute());
+            result = delayedItem.getTask().execute();
         } catch (Exception e) {
-            processResult(e);
-        } finally {
-            manager.delayTaskQueue.remove(delayedItem);
+            result = e;
+        }
+        if (manager.delayTaskQueue.remove(delayedItem)) {
+            processResult(result);
         }
     }
 }
