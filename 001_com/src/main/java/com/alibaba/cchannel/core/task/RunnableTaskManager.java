@@ -117,6 +117,7 @@ public class RunnableTaskManager {
         if (isReadyForCommunicate()) {
             RunnableTaskManager$DelayedItem runnableDelayedItem = new RunnableTaskManager$DelayedItem(task, callback, ChannelConstants.DATA_RESPONSE_TIMEOUT);
             delayTaskQueue.add(runnableDelayedItem);
+            startCheckThread();
             doExecuteAsyncTask(callbackHandler, runnableDelayedItem);
         } else {
             if (ignoreCache) {
@@ -178,12 +179,20 @@ public class RunnableTaskManager {
     }
 
 
-    public void startCheckThread() {
+    public synchronized void startCheckThread() {
         if (delayTaskQueue.size() >= 1 && (backgroundTaskCheckerThread == null || !backgroundTaskCheckerThread.isAlive())) {
             backgroundTaskCheckerThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    checkTimeoutTask();
+                    while (true) {
+                        checkTimeoutTask();
+                        synchronized (RunnableTaskManager.this) {
+                            if (delayTaskQueue.size() == 0) {
+                                backgroundTaskCheckerThread = null;
+                                return;
+                            }
+                        }
+                    }
                 }
             }, "backgroundTaskCheckerThread");
             backgroundTaskCheckerThread.setDaemon(true);
