@@ -65,7 +65,12 @@ public class DynamicLibLoaderUtils {
 
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 
-        FileUtils.copyStream(new FileInputStream(externalApk), byteArrayOutputStream, false);
+        FileInputStream externalInputStream = new FileInputStream(externalApk);
+        try {
+            FileUtils.copyStream(externalInputStream, byteArrayOutputStream, false);
+        } finally {
+            externalInputStream.close();
+        }
         byte[] totalByte = byteArrayOutputStream.toByteArray();
         byteArrayOutputStream.close();
 
