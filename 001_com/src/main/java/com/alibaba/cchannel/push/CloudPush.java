@@ -246,7 +246,7 @@ public class CloudPush {
     }
 
     private void registerReceivers() {
-        // Created once and reused across registrations.
+        // Created when missing, that is on the first registration and after each unregister.
         if (messageReceiver == null)
             messageReceiver = new CPushMessageReceiver() {
                 @Override
@@ -310,8 +310,10 @@ public class CloudPush {
     }
 
     private void unregisterReceivers() {
-        if (messageReceiver != null)
+        if (messageReceiver != null) {
             context.unregisterReceiver(messageReceiver);
+            messageReceiver = null;
+        }
     }
 
     /**
@@ -410,7 +412,7 @@ public class CloudPush {
                 try {
                     remoteService.reportMessage(messageId, type, persistence);
                     invokeSuccessCallback(callback, null);
-                } catch (RemoteException e) {
+                } catch (Throwable e) {
                     invokeFailedCallback(callback, e);
                     Log.e("AliPush", "report : ", e);
                 }
@@ -526,15 +528,15 @@ public class CloudPush {
      * 唤醒远程服务（仅在已连接通道服务时执行）
      */
     public void wakeup() {
-        // Checked at call time only. If the service disconnects before the task runs, the call
-        // inside is not guarded.
+        // Checked at call time only. If the service disconnects before the task runs, the failure
+        // inside is only logged.
         if (remoteService != null) {
             ThreadPoolFactory.getSingleThreadPool().execute(new Runnable() {
 
                 public void run() {
                     try {
                         remoteService.wakeup();
-                    } catch (RemoteException e) {
+                    } catch (Throwable e) {
                         Log.e("AliPush", "wakeup : ", e);
                     }
                 }
