@@ -50,7 +50,7 @@ public class TaskQueueManager {
             return;
         }
         if (runningQueue.size() < DOWNLOAD_TASK_CNT) {
-            int addRemain = Math.min(pendingQueue.size(), DOWNLOAD_TASK_CNT);
+            int addRemain = Math.min(pendingQueue.size(), DOWNLOAD_TASK_CNT - runningQueue.size());
             for (int i = 0; i < addRemain; i++) {
                 // Taken from the head, so tasks are submitted in the order they were queued.
                 DownloadFileTask task = pendingQueue.remove(0);
