@@ -38,7 +38,7 @@ public class VoiceQueueManager {
             return;
         }
         if (runningQueue.size() < DOWNLOAD_TASK_CNT) {
-            int addRemain = Math.min(pendingQueue.size(), DOWNLOAD_TASK_CNT);
+            int addRemain = Math.min(pendingQueue.size(), DOWNLOAD_TASK_CNT - runningQueue.size());
             for (int i = 0; i < addRemain; i++) {
                 // Taken from the head, so tasks are submitted in the order they were queued.
                 VoiceDownloadTask task = pendingQueue.remove(0);
