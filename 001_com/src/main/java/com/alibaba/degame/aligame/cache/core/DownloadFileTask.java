@@ -102,16 +102,18 @@ public class DownloadFileTask extends PriorityAsyncTask {
 		// 加锁
 		lock.lock();
 
-		AtomicBoolean flag = TaskQueueManager.getInstance().isPaused();
-
-		Log.v("Alex", "mCurrentThread : " + Thread.currentThread() + "    uri"
-				+ url);
-		if (flag.get()) {
-			flag.wait();
-		}
-
 		String loadFile;
 		try {
+			AtomicBoolean flag = TaskQueueManager.getInstance().isPaused();
+
+			Log.v("Alex", "mCurrentThread : " + Thread.currentThread() + "    uri"
+					+ url);
+			synchronized (flag) {
+				while (flag.get()) {
+					flag.wait();
+				}
+			}
+
 			loadFile = resolveFile();
 		} catch (Exception e) {
 			// 回调通知失败
@@ -131,7 +133,7 @@ public class DownloadFileTask extends PriorityAsyncTask {
 	 */
 	@Override
 	public boolean equals(Object obj) {
-		return obj == null ? false : ((DownloadFileTask) obj).url.equals(url);
+		return obj instanceof DownloadFileTask && ((DownloadFileTask) obj).url.equals(url);
 	}
 
 	@Override
