@@ -109,7 +109,7 @@ public class ImageLoader2 {
 		DisplayMetrics displayMetrics = cxtRes.getDisplayMetrics();
 		ViewGroup.LayoutParams lp = imageView.getLayoutParams();
 
-		int width = lp.width;
+		int width = lp == null ? 0 : lp.width;
 		if (width <= 0)
 			width = readIntField(imageView, "mMaxWidth"); // Check maxWidth
 															// parameter
@@ -117,7 +117,7 @@ public class ImageLoader2 {
 			width = imageCacheOption.maxImageWidthForMemoryCache;
 		if (width <= 0)
 			width = displayMetrics.widthPixels;
-		int height = lp.height;
+		int height = lp == null ? 0 : lp.height;
 		if (height <= 0)
 			height = readIntField(imageView, "mMaxHeight"); // Check maxHeight
 															// parameter
