@@ -94,16 +94,18 @@ final class LoadBitmapTask extends PriorityAsyncTask {
 					downloader, cacheOptions);
 			Bitmap bmp = decoder.decode(size, ImageScaleType.IN_SAMPLE_INT,
 					ScaleMode.FIT_INSIDE);
-			OutputStream os = new BufferedOutputStream(new FileOutputStream(
-					cacheFile), 8192);
-			try {
-				if (bmp.compress(requestOptions.imageCompressFormatForDiscCache,
-						requestOptions.imageQualityForDiscCache, os)) {
-					bmp.recycle();
-					return;
+			if (bmp != null) {
+				OutputStream os = new BufferedOutputStream(new FileOutputStream(
+						cacheFile), 8192);
+				try {
+					if (bmp.compress(requestOptions.imageCompressFormatForDiscCache,
+							requestOptions.imageQualityForDiscCache, os)) {
+						bmp.recycle();
+						return;
+					}
+				} finally {
+					os.close();
 				}
-			} finally {
-				os.close();
 			}
 		}
 
@@ -209,7 +211,8 @@ final class LoadBitmapTask extends PriorityAsyncTask {
 			ExceptionLogger.log(e);
 			postFailure(TaskError.IO_ERROR);
 			// Deletes a partial file after an I/O error, so the next load does not decode it.
-			if (loadfile != null && loadfile.exists()) {
+			if (loadfile != null && loadfile.exists()
+					&& !"file".equals(URI.create(sourceUrl).getScheme())) {
 				loadfile.delete();
 			}
 		} catch (OutOfMemoryError e) {
@@ -248,8 +251,10 @@ final class LoadBitmapTask extends PriorityAsyncTask {
 			}
 
 			AtomicBoolean flag = ImageLoader2.getInstance().getBusyFlag();
-			if (flag.get()) {
-				flag.wait();
+			synchronized (flag) {
+				while (flag.get()) {
+					flag.wait();
+				}
 			}
 
 			cachedBitmap = loadBitmap();
