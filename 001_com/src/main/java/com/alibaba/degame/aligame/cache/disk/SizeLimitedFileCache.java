@@ -20,6 +20,7 @@ public abstract class SizeLimitedFileCache extends BaseFileCache {
      */
     private final Map<File, Long> fileTimes = Collections.synchronizedMap(
             new HashMap<File, Long>());
+    private final Map<File, Integer> fileSizes = new HashMap<File, Integer>();
 
     public SizeLimitedFileCache(File cacheDir, FileNameGenerator2 fileNameGenerator,
                                 int maxSize) {
@@ -34,7 +35,9 @@ public abstract class SizeLimitedFileCache extends BaseFileCache {
         File[] files = getCacheDir().listFiles();
         int size = 0;
         for (File file : files) {
-            size += sizeOf(file);
+            int fileSize = sizeOf(file);
+            size += fileSize;
+            fileSizes.put(file, fileSize);
             fileTimes.put(file, file.lastModified());
         }
         currentSize = size;
@@ -68,8 +71,13 @@ public abstract class SizeLimitedFileCache extends BaseFileCache {
                 }
             }
             evictedSize = sizeOf(toRemove);
-            // A file whose delete fails stays tracked.
-            if (toRemove.delete()) fileTimes.remove(toRemove);
+            // A file whose delete fails leaves the usage times, but its size stays counted.
+            fileTimes.remove(toRemove);
+            if (toRemove.delete()) {
+                fileSizes.remove(toRemove);
+            } else {
+                evictedSize = 0;
+            }
         }
         return evictedSize;
     }
@@ -79,14 +87,18 @@ public abstract class SizeLimitedFileCache extends BaseFileCache {
         File file = super.getFile(imageUri);
         Long now = System.currentTimeMillis();
         // Reading counts as use, so the timestamp is refreshed both on disk and in the map.
-        file.setLastModified(now);
-        fileTimes.put(file, now);
+        if (file.exists()) {
+            file.setLastModified(now);
+            fileTimes.put(file, now);
+        }
         return file;
     }
 
     @Override
-    public void putFile(String imageUri, File file) {
+    public synchronized void putFile(String imageUri, File file) {
         int number = sizeOf(file);
+        Integer oldSize = fileSizes.remove(file);
+        if (oldSize != null) currentSize -= oldSize;
         // With max 100, current 90 and a new 20, eviction goes on until current is at most 80. It
         // stops once an eviction frees nothing, for example when the map is empty.
         while (currentSize + number > maxSize) {
@@ -95,6 +107,7 @@ public abstract class SizeLimitedFileCache extends BaseFileCache {
             currentSize -= freedSize;
         }
         currentSize += number;
+        fileSizes.put(file, number);
 
         Long now = System.currentTimeMillis();
         file.setLastModified(now);
