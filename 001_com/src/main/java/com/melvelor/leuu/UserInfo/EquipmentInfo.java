@@ -142,6 +142,7 @@ public class EquipmentInfo {
                 }
             }
         });
+        executor.shutdown();
     }
 
     /**
