@@ -197,7 +197,7 @@ public class UserInfoManager {
 	 * would lose it.
 	 */
 	public void clearUserInfo() {
-		savePreviousUserInfo(userInfo);
+		savePreviousUserInfo(getUserInfo());
 
 		userInfo = null;
 		saveCurrentUserInfoJson("");
