@@ -21,6 +21,7 @@ public class BaseNetRequest  implements INetRequest{
     
     public BaseNetRequest(String url){
     	mUrl = url;
+    	mParams = new HashMap<String, String>();
     }
 	
 	public BaseNetRequest(String url, Map<String, String> params){
