@@ -261,6 +261,7 @@ public class DatabaseUpgradeHelper {
         } catch (Exception ex) {
             Logger.info(ex.toString());
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         } finally {
             pDatabase.endTransaction();
         }
