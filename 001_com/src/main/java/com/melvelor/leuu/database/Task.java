@@ -56,14 +56,14 @@ public class Task implements Parcelable {
     /**
      * Reads fields in exactly the order writeToParcel writes them. Moving, adding or removing a
      * read on only one side shifts every later field. Each readInt yields a value, so a null
-     * Integer is never restored as null.
+     * Integer read with readInt is never restored as null; fields read with readValue keep null.
      */
     private Task(Parcel parcel) {
-        this.id = parcel.readLong();
-        this.TaskId = parcel.readInt();
+        this.id = (Long) parcel.readValue(Long.class.getClassLoader());
+        this.TaskId = (Integer) parcel.readValue(Integer.class.getClassLoader());
         this.UserId = parcel.readString();
-        this.Progress = parcel.readInt();
-        this.Status = parcel.readInt();
+        this.Progress = (Integer) parcel.readValue(Integer.class.getClassLoader());
+        this.Status = (Integer) parcel.readValue(Integer.class.getClassLoader());
         this.Name = parcel.readString();
         this.Description = parcel.readString();
         this.Content = parcel.readString();
@@ -71,9 +71,12 @@ public class Task implements Parcelable {
         this.RewardPoints = parcel.readString();
         this.CurrentAmount = parcel.readInt();
         this.TotalAmount = parcel.readInt();
-        this.level = parcel.readInt();
-        this.classification = parcel.readInt();
+        this.level = (Integer) parcel.readValue(Integer.class.getClassLoader());
+        this.classification = (Integer) parcel.readValue(Integer.class.getClassLoader());
         this.ext1 = parcel.readString();
+        this.extend = parcel.readString();
+        this.Type = (Integer) parcel.readValue(Integer.class.getClassLoader());
+        this.ObserverId = (Integer) parcel.readValue(Integer.class.getClassLoader());
     }
 
     private String extend;
@@ -269,11 +272,11 @@ public class Task implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeLong(this.id);
-        dest.writeInt(this.TaskId);
+        dest.writeValue(this.id);
+        dest.writeValue(this.TaskId);
         dest.writeString(this.UserId);
-        dest.writeInt(this.Progress);
-        dest.writeInt(this.Status);
+        dest.writeValue(this.Progress);
+        dest.writeValue(this.Status);
         dest.writeString(this.Name);
         dest.writeString(this.Description);
         dest.writeString(this.Content);
@@ -293,8 +296,11 @@ public class Task implements Parcelable {
             this.TotalAmount = 0;
             dest.writeInt(this.TotalAmount);
         }
-        dest.writeInt(this.level);
-        dest.writeInt(this.classification);
+        dest.writeValue(this.level);
+        dest.writeValue(this.classification);
         dest.writeString(this.ext1);
+        dest.writeString(this.extend);
+        dest.writeValue(this.Type);
+        dest.writeValue(this.ObserverId);
     }
 }
