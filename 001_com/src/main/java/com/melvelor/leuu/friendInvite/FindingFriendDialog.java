@@ -23,6 +23,7 @@ public class FindingFriendDialog extends PopupDialog {
     Handler tickHandler;
     private Runnable dismissRunnable;
     private Runnable showRunnable;
+    private Timer tickTimer;
     String[] dotSuffixes;
     int dotIndex;
     TextView statusText;
@@ -53,6 +54,18 @@ public class FindingFriendDialog extends PopupDialog {
 
     final void showNow() {
         super.show();
+        startTicking();
+    }
+
+    private void startTicking() {
+        if (tickTimer == null) {
+            tickTimer = new Timer();
+            tickTimer.schedule(new TimerTask() {
+                public void run() {
+                    tickHandler.sendEmptyMessage(123);
+                }
+            }, 1000L, 1000L);
+        }
     }
 
     /**
@@ -66,6 +79,9 @@ public class FindingFriendDialog extends PopupDialog {
                 handler.postDelayed(dismissRunnable, 15L);
             }
         } else {
+            if (handler != null) {
+                handler.removeCallbacks(showRunnable);
+            }
             showRunnable = new Runnable() {
                 public void run() {
                     FindingFriendDialog.this.showNow();
@@ -93,11 +109,7 @@ public class FindingFriendDialog extends PopupDialog {
         spinner = (AnimationDrawable) loadingImage.getDrawable();
         spinner.start();
         // Ticks every second after a one-second delay.
-        new Timer().schedule(new TimerTask() {
-            public void run() {
-                tickHandler.sendEmptyMessage(123);
-            }
-        }, 1000L, 1000L);
+        startTicking();
     }
 
     public void showWithLayout(View view, int i) {
@@ -118,6 +130,10 @@ public class FindingFriendDialog extends PopupDialog {
         if (handler != null) {
             handler.removeCallbacks(dismissRunnable);
             handler.removeCallbacks(showRunnable);
+        }
+        if (tickTimer != null) {
+            tickTimer.cancel();
+            tickTimer = null;
         }
         super.dismiss();
     }
