@@ -18,6 +18,8 @@ import com.melvelor.leuu.localbroadcast.TbLocalBroadcastMgr;
 import com.melvelor.leuu.utils.Logger;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 public class AppDownloader {
 	public static class AutoDownloadModel {
@@ -46,6 +48,8 @@ public class AppDownloader {
 
 	private AppDownloadListener listener = null;
 	AutoDownloadModel autoDownloadModel;
+	private final List<AutoDownloadModel> pendingModels = new ArrayList<AutoDownloadModel>();
+	private boolean serviceBound = false;
 	private ServiceConnection serviceConnection = new ServiceConnection() {
 
 		@Override
@@ -53,8 +57,10 @@ public class AppDownloader {
 			downloadService = ((AppDownloadApi) service);
 			registerDownloadListener();
 			if (autoDownloadModel != null) {
-				startDownload(autoDownloadModel.url, autoDownloadModel.packageName, autoDownloadModel.versionName,
-						autoDownloadModel.id, autoDownloadModel.packageSize);
+				for (AutoDownloadModel model : new ArrayList<AutoDownloadModel>(pendingModels)) {
+					startDownload(model.url, model.packageName, model.versionName, model.id, model.packageSize);
+				}
+				pendingModels.clear();
 				autoDownloadModel = null;
 			}
 		}
@@ -154,6 +160,7 @@ public class AppDownloader {
 			networkState = 2;
 		} else if (downloadService == null) {
 			autoDownloadModel = new AutoDownloadModel(url, packageName, versionName, id, packageSize);
+			pendingModels.add(autoDownloadModel);
 			bindDownloadService();
 			networkState = 1;
 		} else {
@@ -181,8 +188,8 @@ public class AppDownloader {
 		boolean result = false;
 		String filePath = GcCacheFileManager.checkAndGetFileExistedPath(fileName);
 		Logger.verbose("installApp filePath = " + filePath);
-		File file = new File(filePath);
-		if (file.exists() == true && context != null) {
+		File file = filePath == null ? null : new File(filePath);
+		if (file != null && file.exists() == true && context != null) {
 			reportInstallState(packageName, filePath, 11);
 			GcCacheFileManager.chmod("644", file.getAbsolutePath());
 			Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -201,7 +208,7 @@ public class AppDownloader {
 		try {
 			Intent intent = new Intent(context, GcAppDownLoadService.class);
 			context.startService(intent);
-			context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+			serviceBound |= context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
 		} catch (Exception e) {
 			Logger.info(e.toString());
 		}
@@ -213,8 +220,9 @@ public class AppDownloader {
 
 	public void unbindDownloadService() {
 		try {
-			if (downloadService != null) {
+			if (serviceBound) {
 				context.unbindService(serviceConnection);
+				serviceBound = false;
 				downloadService = null;
 			}
 		} catch (Exception e) {
