@@ -46,8 +46,9 @@ public class GcAppDownLoadService extends Service {
     }
 
     final void notifyDownloadStarted(String name) {
-        if (listeners != null) {
-            for (DownloadListener listener : listeners) {
+        CopyOnWriteArraySet<DownloadListener> current = listeners;
+        if (current != null) {
+            for (DownloadListener listener : current) {
                 listener.onDownloadStarted(name);
             }
         }
@@ -69,8 +70,9 @@ public class GcAppDownLoadService extends Service {
     }
 
     final void notifyUpdateProcess(String appName, String taskId, int process) {
-        if (listeners != null) {
-            for (DownloadListener listener : listeners) {
+        CopyOnWriteArraySet<DownloadListener> current = listeners;
+        if (current != null) {
+            for (DownloadListener listener : current) {
                 listener.onUpdateProcess(appName, taskId, process);
             }
         }
@@ -79,8 +81,9 @@ public class GcAppDownLoadService extends Service {
     }
 
     final void notifyDownloadFinished(boolean succ, String appName, String version, String taskId, String filePath) {
-        if (listeners != null) {
-            for (DownloadListener listener : listeners) {
+        CopyOnWriteArraySet<DownloadListener> current = listeners;
+        if (current != null) {
+            for (DownloadListener listener : current) {
                 listener.onDownloadFinished(succ, appName, version, taskId, filePath);
             }
         }
@@ -213,7 +216,7 @@ public class GcAppDownLoadService extends Service {
 
         @Override
         public void unregisterDownloadListner(DownloadListener listener) {
-            if (listener != null) {
+            if (listener != null && service.listeners != null) {
                 service.listeners.remove(listener);
 
                 // An empty set is dropped to null, which the notify methods and
