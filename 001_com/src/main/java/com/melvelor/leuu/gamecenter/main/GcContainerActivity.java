@@ -49,9 +49,12 @@ public class GcContainerActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_fragment_container);
-		fragment = new GameCenterFragment();
-		fragment.setArguments(getIntent().getExtras());
-		getSupportFragmentManager().beginTransaction().add(R.id.lin_container, fragment).commit();
+		fragment = (GameCenterFragment) getSupportFragmentManager().findFragmentById(R.id.lin_container);
+		if (fragment == null) {
+			fragment = new GameCenterFragment();
+			fragment.setArguments(getIntent().getExtras());
+			getSupportFragmentManager().beginTransaction().add(R.id.lin_container, fragment).commit();
+		}
 	}
 
 	@Override
