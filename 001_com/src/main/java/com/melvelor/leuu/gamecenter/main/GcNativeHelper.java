@@ -48,6 +48,8 @@ public class GcNativeHelper extends WvNativeHelper {
     AppDownloadApi mAppDownLoadService;
     Context mContext;
     AutoDownloadModel mAutoDownloadInfo;
+    private final List<AutoDownloadModel> mPendingDownloads = new ArrayList<>();
+    private boolean mIsBound;
     private OnCallLoginListener mLoginListener;
     private GcCacheFileManager mCacheManager;
     private WebView mWebview;
@@ -57,11 +59,16 @@ public class GcNativeHelper extends WvNativeHelper {
         public void onServiceConnected(ComponentName name, IBinder binder) {
             mAppDownLoadService = (AppDownloadApi) binder;
             registerDownloadListener();
-            if (mAutoDownloadInfo != null) {
-                jsStartDownloadApp(mAutoDownloadInfo.url, mAutoDownloadInfo.packageName,
-                        mAutoDownloadInfo.versionName, mAutoDownloadInfo.id, mAutoDownloadInfo.packageSize);
-                mAutoDownloadInfo = null;
+            List<AutoDownloadModel> pending;
+            synchronized (mPendingDownloads) {
+                pending = new ArrayList<>(mPendingDownloads);
+                mPendingDownloads.clear();
             }
+            for (AutoDownloadModel info : pending) {
+                jsStartDownloadApp(info.url, info.packageName,
+                        info.versionName, info.id, info.packageSize);
+            }
+            mAutoDownloadInfo = null;
         }
 
         @Override
@@ -238,6 +245,9 @@ public class GcNativeHelper extends WvNativeHelper {
         } else {
             if (mAppDownLoadService == null) {
                 mAutoDownloadInfo = new AutoDownloadModel(url, packageName, versionName, id, packageSize);
+                synchronized (mPendingDownloads) {
+                    mPendingDownloads.add(mAutoDownloadInfo);
+                }
                 startDonwLoadService();
                 result = DOWNALOAD_STATE_STARTED;
             } else {
@@ -347,7 +357,7 @@ public class GcNativeHelper extends WvNativeHelper {
         try {
             Intent intent = new Intent(mContext, GcAppDownLoadService.class);
             mContext.startService(intent);
-            mContext.bindService(intent, serviceConn, Context.BIND_AUTO_CREATE);
+            mIsBound = mContext.bindService(intent, serviceConn, Context.BIND_AUTO_CREATE);
         } catch (Exception e) {
             Logger.info(e.toString());
         }
@@ -355,9 +365,14 @@ public class GcNativeHelper extends WvNativeHelper {
 
     public void unBindService() {
         try {
-            if (mAppDownLoadService != null) {
-                mContext.unbindService(serviceConn);
+            if (mIsBound || mAppDownLoadService != null) {
+                mIsBound = false;
+                synchronized (mPendingDownloads) {
+                    mPendingDownloads.clear();
+                }
+                mAutoDownloadInfo = null;
                 mAppDownLoadService = null;
+                mContext.unbindService(serviceConn);
             }
         } catch (Exception e) {
             e.printStackTrace();
