@@ -23,7 +23,7 @@ public class DownloadNotifyMgr {
 	private DownloadListener listener = new DownloadListener() {
 
 		@Override
-		public void onDownloadStarted(String targetName) {
+		public synchronized void onDownloadStarted(String targetName) {
 			downloadingFiles.add(targetName);
 		}
 
@@ -74,8 +74,8 @@ public class DownloadNotifyMgr {
 		String filePath = GcCacheFileManager.checkAndGetFileExistedPath(urlStr);
 		Logger.verbose("installApp filePath = " + filePath);
 		boolean ret = false;
-		File fileApk = new File(filePath);
-		if (!fileApk.exists()) {
+		File fileApk = filePath == null ? null : new File(filePath);
+		if (fileApk == null || !fileApk.exists()) {
 			return false;
 		} else {
 			GcCacheFileManager.chmod("644", fileApk.getAbsolutePath());
