@@ -115,14 +115,16 @@ public class GcWvNativeAgent extends WvNativeAgent {
     }
 
     public void setClipboard(String params, b callbackCtx, Context context, WebView webview) {
+        boolean result = false;
         try {
             JSONObject jsonObject = new JSONObject(params);
             String value = jsonObject.optString("key");
             GcTools.saveToClipboard(mContext, value);
+            result = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        callbackCtx.a(GcJsonUtils.makeBoolResult(true).toString());
+        callbackCtx.a(GcJsonUtils.makeBoolResult(result).toString());
     }
 
     public void saveData(String params, b callbackCtx, Context context, WebView webview) {
