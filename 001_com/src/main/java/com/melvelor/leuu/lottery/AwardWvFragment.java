@@ -207,12 +207,16 @@ public class AwardWvFragment extends BaseWindvaneFragment {
 
 		@Override
 		public void onAuthError(TopRspError err) {
-			showErrorContent(getString(R.string.award_auth_failed));
+			if (!destroyed) {
+				showErrorContent(getString(R.string.award_auth_failed));
+			}
 		}
 
 		@Override
 		public void onError(TopRspError err) {
-			showErrorContent(getString(R.string.award_load_failed));
+			if (!destroyed) {
+				showErrorContent(getString(R.string.award_load_failed));
+			}
 		}
 
 		@Override
