@@ -64,6 +64,7 @@ public class AwardDialog extends PopupDialog  {
 			return;
 		}
 		
+		if (handler != null) handler.removeCallbacks(dismissTask);
 		dismissTask = new Runnable() {
 
 			@Override
