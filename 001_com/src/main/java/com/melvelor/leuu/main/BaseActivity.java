@@ -262,6 +262,7 @@ public class BaseActivity extends FragmentActivity implements UpdateListener {
 	}
 
     protected void showLoading() {
+    	hideLoading();
     	loadingPage = new LoadingDialog();
     	// Attached to the window's root view, so it covers the whole activity.
     	loadingPage.bindView(getRootView2());
