@@ -119,6 +119,7 @@ public class BaseFragment extends Fragment {
 	}
 	
     public void showLoading() {
+    	hideLoading();
     	loadingPage = new LoadingDialog();
         loadingPage.bindView(getView());
         loadingPage.show();
@@ -366,6 +367,7 @@ public class BaseFragment extends Fragment {
     	if(v == null)
     	{
     		Logger.debug("jdoe showGetAwardPage getView is null");
+    		awardPage = null;
     		return;
     	}
 
