@@ -96,9 +96,8 @@ public class FragmentContainerActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		// The hosted fragment must be a BaseFragment here; any other type throws
-		// ClassCastException.
-		if (fragment != null) {
+		// Only a hosted BaseFragment is told here; any other type goes straight back.
+		if (fragment instanceof BaseFragment) {
 			((BaseFragment) fragment).onPageLoaded();
 		}
 		super.onBackPressed();
@@ -113,13 +112,19 @@ public class FragmentContainerActivity extends BaseActivity {
 		if ("toolbar".equals(fromSource)) {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			setContentView(2130903148);
-			// The name must be a Fragment subclass with a public no-argument constructor.
-			fragment = Fragment.instantiate(this, getIntent().getStringExtra("fragment"), getIntent().getExtras());
-			getSupportFragmentManager().beginTransaction().add(R.id.rl_container, fragment).commit();
+			fragment = getSupportFragmentManager().findFragmentById(R.id.rl_container);
+			if (fragment == null) {
+				// The name must be a Fragment subclass with a public no-argument constructor.
+				fragment = Fragment.instantiate(this, getIntent().getStringExtra("fragment"), getIntent().getExtras());
+				getSupportFragmentManager().beginTransaction().add(R.id.rl_container, fragment).commit();
+			}
 		} else {
 			setContentView(2130903169);
-			fragment = Fragment.instantiate(this, getIntent().getStringExtra("fragment"), getIntent().getExtras());
-			getSupportFragmentManager().beginTransaction().add(R.id.lin_container, fragment).commit();
+			fragment = getSupportFragmentManager().findFragmentById(R.id.lin_container);
+			if (fragment == null) {
+				fragment = Fragment.instantiate(this, getIntent().getStringExtra("fragment"), getIntent().getExtras());
+				getSupportFragmentManager().beginTransaction().add(R.id.lin_container, fragment).commit();
+			}
 		}
 	}
 
