@@ -76,9 +76,11 @@ public class WelcomePageActivity extends BaseActivity {
 
 		AppUpdateMgr.instance.checkUpdate();
 
-		new Timer().schedule(new TimerTask() {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				timer.cancel();
 				// While updatePending is set, this task does nothing and the activity stays open.
 				if (!updatePending.get()) {
 					if (isFirstStart) {
