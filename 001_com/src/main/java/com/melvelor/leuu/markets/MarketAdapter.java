@@ -73,8 +73,8 @@ public class MarketAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The pager adapter is created and auto-scroll started only on the first bind of a banner
-	 * view; later binds only call notifyDataSetChanged on the existing adapter.
+	 * Auto-scroll is started only on the first bind of a banner view; later binds set a new pager
+	 * adapter holding the newly built views.
 	 */
 	private void bindBanner(MarketBannerHolder holder,
 			final List<MarketItemModel> bannerList) {
@@ -83,7 +83,7 @@ public class MarketAdapter extends BaseAdapter {
 		MarketBannerAdapter adapter = (MarketBannerAdapter) holder.mBannerView
 				.getAdapter();
 		if (adapter != null) {
-			adapter.notifyDataSetChanged();
+			holder.mBannerView.setPagerAdapter(new MarketBannerAdapter(views));
 		} else {
 			adapter = new MarketBannerAdapter(views);
 			holder.mBannerView.setPagerAdapter(adapter);
@@ -443,9 +443,8 @@ public class MarketAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Besides returning the type, this stores it in viewType, which getView reads. getView is
-	 * therefore correct only when this ran for the same position just before. In compact mode the
-	 * field is never set and stays 0.
+	 * Besides returning the type, this stores it in viewType. getView calls this for its own
+	 * position. In compact mode the field is never set and stays 0.
 	 */
 	@Override
 	public int getItemViewType(int position) {
@@ -474,7 +473,7 @@ public class MarketAdapter extends BaseAdapter {
 		 * viewType 由 getItemViewType 设置：0-正常物品 1-推荐物品 2-banner 3-抽奖和任务
 		 */
 
-		switch (viewType) {
+		switch (getItemViewType(position)) {
 
 		case 1:
 			if (convertView == null) {
