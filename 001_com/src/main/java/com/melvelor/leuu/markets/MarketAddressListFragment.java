@@ -53,8 +53,12 @@ public class MarketAddressListFragment extends CustomTitleFragment implements
 
 		@Override
 		public void onClick(View v) {
-			// Needs a non-empty list; the adapter's checked position starts at 0 and is read with
-			// no bounds check.
+			// With no addresses the add screen is opened instead; the adapter's checked position
+			// starts at 0 and is read with no bounds check.
+			if (adapter.getCount() == 0) {
+				MarketAddressAddFragment.start(getActivity(), 1);
+				return;
+			}
 			returnAddress(adapter.getCheckedAddress());
 
 		}
