@@ -23,6 +23,11 @@ public enum  MarketPopupManager {
     private BottomPopupDialog popupDialog;
 
     /**
+     * The context the current popupDialog was built with.
+     */
+    private Context popupContext;
+
+    /**
      * 弹出兑换积分界面
      */
     public void showExchangePopup(Context context, BottomPopupDialog.OnPopViewDismissListener dismissListener, MarketPopExchangeView.OnExchangeListener onExchangeListener,String state) {
@@ -31,10 +36,11 @@ public enum  MarketPopupManager {
             popView.setOnDismissListener(dismissListener);
             popView.setOnExchangeListener(onExchangeListener);
             popView.setState(state);
-            // The dialog is built with the first context given. Later calls only dismiss it and
-            // swap the content view.
-            if (popupDialog == null) {
+            // The dialog is rebuilt when the context changes. Later calls with the same context only
+            // dismiss it and swap the content view.
+            if (popupDialog == null || popupContext != context) {
                 popupDialog = new BottomPopupDialog(context, popView);
+                popupContext = context;
             } else {
                 if (popupDialog.isShowing()) {
                     popupDialog.dismiss();
@@ -72,8 +78,9 @@ public enum  MarketPopupManager {
             view.setMainTxt(mainTxt);
             view.setSubTxt(subTxt);
             view.setOnDismissListener(dismissListener);
-            if (popupDialog == null) {
+            if (popupDialog == null || popupContext != context) {
                 popupDialog = new BottomPopupDialog(context, view);
+                popupContext = context;
             } else {
                 if (popupDialog.isShowing()) {
                     popupDialog.dismiss();
@@ -92,6 +99,7 @@ public enum  MarketPopupManager {
             popupDialog.dismiss();
             // Clearing the field makes the next show build a new dialog with the caller's context.
             popupDialog = null;
+            popupContext = null;
         }
     }
 
