@@ -218,7 +218,7 @@ public class MarketWebViewFragment extends CustomTitleFragment {
     public void loadUrl(String url) {
         // A null or empty URL, or no WebView yet, loads nothing.
         if (!TextUtils.isEmpty(url) && webView != null) {
-            webView.loadUrl(currentUrl);
+            webView.loadUrl(url);
         }
     }
 
