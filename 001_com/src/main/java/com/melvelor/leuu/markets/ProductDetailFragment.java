@@ -206,17 +206,17 @@ public class ProductDetailFragment extends CustomTitleFragment implements
         Intent intent = new Intent();
         intent.setPackage("com.taobao.taobao");
         intent.setAction(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(androidLink));
         try {
+            intent.setData(Uri.parse(androidLink));
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
 
             if (androidLink != null && androidLink.startsWith("taobao")) {
-                androidLink.replaceFirst("taobao", "http");
+                androidLink = androidLink.replaceFirst("taobao", "http");
             }
 
-            openWebView(marketItem.getLinkH5());
+            openWebView(TextUtils.isEmpty(marketItem.getLinkH5()) ? androidLink : marketItem.getLinkH5());
 
         }
 
