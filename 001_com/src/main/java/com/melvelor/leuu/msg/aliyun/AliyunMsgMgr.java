@@ -165,6 +165,9 @@ public class AliyunMsgMgr {
      */
     public void topBindAccount(String account) {
         String iDevId = CloudPush.getInstance().getDeviceID();
+        if (iDevId == null) {
+            return;
+        }
         String utdId = UTDevice.getUtdid(AligameApplication.getApplication());
 
         TopManager.getInstance().bindUserDevice(account, utdId, iDevId, new TopCallback() {
