@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Backpack list with two row layouts, coupons and offline goods, chosen by the product's item
- * type. selectedPosition is the goods row whose header was last tapped; -1 means none.
+ * type. selectedPosition is the goods row whose address panel is open; -1 means none.
  */
 public class BackpackCommonAdapter extends BaseAdapter {
     private LayoutInflater inflater;
@@ -84,6 +84,10 @@ public class BackpackCommonAdapter extends BaseAdapter {
                         return;
                     }
                     // Try the Taobao app first, fall back to the H5 page
+                    if (TextUtils.isEmpty(product.getLinkAdrid())) {
+                        MarketWebViewFragment.start(activity, product.getLinkH5());
+                        return;
+                    }
                     Intent LinkIntent = new Intent();
                     LinkIntent.setData(Uri.parse(product.getLinkAdrid()));
                     LinkIntent.setPackage("com.taobao.taobao");
@@ -140,14 +144,10 @@ public class BackpackCommonAdapter extends BaseAdapter {
         holder.goodsUserAddr.setText("地址："
                 + order.getAddress().getUserAddress());
 
-        // Only the selected row toggles its address panel, flipping whatever the reused view
-        // currently shows; every other row collapses. Tapping the same row again hides the panel.
+        // Only the selected row shows its address panel; every other row collapses. Tapping the
+        // same row again hides the panel.
         if (selectedPosition == position) {
-            if (holder.goodsAddrView.getVisibility() == View.VISIBLE) {
-                holder.goodsAddrView.setVisibility(View.GONE);
-            } else {
-                holder.goodsAddrView.setVisibility(View.VISIBLE);
-            }
+            holder.goodsAddrView.setVisibility(View.VISIBLE);
         } else {
             holder.goodsAddrView.setVisibility(View.GONE);
         }
@@ -157,7 +157,7 @@ public class BackpackCommonAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // Rebinds every row so the previous selection collapses.
-                selectedPosition = position;
+                selectedPosition = (selectedPosition == position) ? -1 : position;
                 notifyDataSetChanged();
             }
         });
