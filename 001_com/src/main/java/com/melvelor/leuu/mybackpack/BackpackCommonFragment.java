@@ -138,7 +138,7 @@ public class BackpackCommonFragment extends CustomTitleFragment {
 						@Override
 						public void run() {
 							hideLoadingView();
-							updateEmptyState(false);
+							updateEmptyState(true);
 						}
 					});
 				}
