@@ -41,6 +41,9 @@ public class DownloadPopupWindow extends LinearLayout implements View.OnClickLis
 				break;
 			case R.id.btn_confirm:
 				StatisticsManager.trackButtonClick("sz-bbgx-ljgx-htxz");
+				if (backDownloadListener != null) {
+					backDownloadListener.OnBackStage();
+				}
 				PopupDialogManager.instance.dismissDialog();
 				break;
 		}
