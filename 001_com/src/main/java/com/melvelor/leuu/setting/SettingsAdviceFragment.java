@@ -150,6 +150,9 @@ public class SettingsAdviceFragment extends CustomTitleFragment {
 				@Override
 				public void onAuthError(TopRspError error) {
 					Logger.logDebug(tag, "error:" + error);
+					if (getActivity() == null) {
+						return;
+					}
 					toastMessage = "提交失败,请稍后再试";
 					progressDialog.dismiss();
 					Toast toast = Toast.makeText(getActivity(), toastMessage, Toast.LENGTH_SHORT);
@@ -162,6 +165,9 @@ public class SettingsAdviceFragment extends CustomTitleFragment {
 				@Override
 				public void onError(TopRspError error) {
 					Logger.logDebug(tag, "error:" + error);
+					if (getActivity() == null) {
+						return;
+					}
 					toastMessage = "提交失败,请稍后再试";
 					progressDialog.dismiss();
 					Toast toast = Toast.makeText(getActivity(), toastMessage, Toast.LENGTH_SHORT);
@@ -174,6 +180,9 @@ public class SettingsAdviceFragment extends CustomTitleFragment {
 				public void onSuccess(JSONObject json, Object data) {
 					((FeedbackRspDo)data).getAddFeedbackRsp().getResult();
 					Logger.logDebug(tag, "obj:" + data);
+					if (getActivity() == null) {
+						return;
+					}
 					toastMessage = "提交成功，感谢您的反馈";
 					progressDialog.dismiss();
 					Toast toast = Toast.makeText(getActivity(), toastMessage, Toast.LENGTH_SHORT);
