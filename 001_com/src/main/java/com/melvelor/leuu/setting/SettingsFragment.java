@@ -275,7 +275,7 @@ public class SettingsFragment extends CustomTitleFragment {
 		logoutItem = (LinearLayout)view.findViewById(R.id.logout);
 		if (!Login.isLoggedIn()) {
 			logoutItem.setVisibility(View.GONE);
-		} else {
+		}
 			logoutItem.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -295,7 +295,6 @@ public class SettingsFragment extends CustomTitleFragment {
 					
 				}
 			});
-		}
 		
 		helpItem = (LinearLayout) view.findViewById(R.id.help);
 		helpItem.setOnClickListener(new View.OnClickListener() {
