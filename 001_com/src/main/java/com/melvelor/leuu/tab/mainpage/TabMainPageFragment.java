@@ -481,6 +481,9 @@ public class TabMainPageFragment extends BaseFragment implements View.OnClickLis
 
 			@Override
 			public void run() {
+				if (romGuidePopup == null) {
+					return;
+				}
 			    final int offset = AligameApplication.getApplication().getResources().getDimensionPixelOffset(R.dimen.subwindow_offset);
 			    Rect rootViewRect = new Rect();
 				rootView.getGlobalVisibleRect(rootViewRect);
