@@ -227,7 +227,7 @@ public class TabProfileFragment extends BaseFragment implements View.OnClickList
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Refreshes only when becoming visible, so login changes made while hidden show up.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             unregisterLogin();
         }
     }
