@@ -66,7 +66,8 @@ public class HeaderTaskAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return (tasks != null && tasks.size() > 0) ? tasks.get(position) : null;
+        int index = position - (headerView != null ? 1 : 0);
+        return (tasks != null && index >= 0 && index < tasks.size()) ? tasks.get(index) : null;
     }
 
     @Override
