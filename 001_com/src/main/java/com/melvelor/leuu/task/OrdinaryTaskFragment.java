@@ -240,7 +240,9 @@ public class OrdinaryTaskFragment extends
             hideErrorPage();
             showLoadingView();
             // Retry starts again from the first page and replaces the list.
-            loadTasks(10, 0, true);
+            hasMore.set(true);
+            offset = 0;
+            loadTasks(10, offset, true);
         }
     };
 
@@ -258,8 +260,8 @@ public class OrdinaryTaskFragment extends
 
     public void initViews(View content) {
         listView = (PullToRefreshListView) content.findViewById(R.id.lst_task_list);
-        // Both pull directions are enabled, but pulling up only logs; paging goes through loadMore
-        // instead.
+        // Both pull directions are enabled, but pulling up only ends its refresh; paging goes
+        // through loadMore instead.
         listView.setMode(Mode.BOTH);
         listView.setScrollingWhileRefreshingEnabled(true);
         listView.getRefreshableView().setScrollingCacheEnabled(false);
@@ -374,6 +376,9 @@ public class OrdinaryTaskFragment extends
                 } catch (Exception e) {
                     Logger.info("getRecommendTask error = "
                             + e.toString());
+                    listView.onRefreshComplete();
+                    showErrorPage("\u83b7\u53d6\u6570\u636e\u5931\u8d25",
+                            "\u91cd\u8bd5", retryClickListener);
 
                 }
                 hideLoadingView();
@@ -413,6 +418,12 @@ public class OrdinaryTaskFragment extends
 
     @Override public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         Logger.verbose("kai on pull up to add more!");
+        listView.post(new Runnable() {
+            @Override
+            public void run() {
+                listView.onRefreshComplete();
+            }
+        });
     }
 
     @Override
