@@ -96,6 +96,7 @@ public class TaskDetailFragment$ViewHolder {
         goToCompleteTaskBtn.setVisibility(View.VISIBLE);
         // The gray background and the done icon mark the award as already received.
         goToCompleteTaskBtn.setFocusable(false);
+        goToCompleteTaskBtn.setOnClickListener(null);
         goToCompleteTaskBtn.setBackgroundResource(R.drawable.rectangle_gray);
         int current = task.getCurrentAmount();
         int total = task.getTotalAmount();
