@@ -103,6 +103,9 @@ public class TaskEventLocalRecord {
 
     static void loadRecordsFromDatabase() {
         recordDao = DatabaseSession.getInstance(AligameApplication.getApplication()).getEventRecordDao();
+        synchronized (TaskEventLocalRecord.class) {
+            ensureCurrentEvents();
+        }
         // Restamping happens before the reload, so every row read back carries currentTs.
         updateRecordTimestamps();
         List<EventRecord> records  = recordDao.loadAll();
