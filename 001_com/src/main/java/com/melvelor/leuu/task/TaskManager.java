@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Process-wide singleton that loads, stores and updates tasks for the current user. It registers
@@ -114,29 +115,6 @@ public class TaskManager implements Login.IloginResultListener {
             }
         }
     }
-
-    /**
-     * A single shared instance. Its context is the task id that requestAward set just before the
-     * call, so it always holds the id of the latest request.
-     */
-    private TopCallback taskAwardListener = new TopCallback(TaskAwardDo.class) {
-        @Override
-        public void onAuthError(TopRspError error) {
-
-        }
-
-        @Override
-        public void onError(TopRspError error) {
-            Logger.info("roy getAwardError:" + error.toString());
-            onTaskAwardError(error, getContext());
-        }
-
-        @Override
-        public void onSuccess(JSONObject rsp, Object object) {
-            handleAwardResult(object, getContext());
-        }
-
-    };
 
     /**
      * Nothing happens unless the context is an Integer task id. Only the first award in the list
@@ -303,7 +281,7 @@ public class TaskManager implements Login.IloginResultListener {
                 } catch (Exception e) {
                     Logger.info("getRecommendTask error = " + e.toString());
                     // Any failure while unpacking the response is routed to the error path.
-                    onError(null);
+                    onError(new TopRspError());
                 }
             }
         });
@@ -355,7 +333,6 @@ public class TaskManager implements Login.IloginResultListener {
                         RecommendTaskResp recommendTaskResp = (RecommendTaskResp) object;
                         if (recommendTaskResp == null || !recommendTaskResp.isAvaialbe()) {
                             onError(new TopRspError());
-                            Tools.showToastAsync("获取任务失败");
                         } else {
                             // Only old users get server tasks stored as type 1. Other users see
                             // local tasks.
@@ -423,8 +400,7 @@ public class TaskManager implements Login.IloginResultListener {
      * @param error
      */
     public void notifyLoaded(List<Task> tasks, boolean finalLoad, TopRspError error) {
-        // A callback must not add or remove load listeners, because the ArrayList iterator would
-        // throw ConcurrentModificationException.
+        // The loop iterates a snapshot, so listeners may be added or removed meanwhile.
         for (LoadTaskListener listener : loadListeners)
             listener.OnLoadedTaskListener(tasks, finalLoad, error);
     }
@@ -482,7 +458,7 @@ public class TaskManager implements Login.IloginResultListener {
 
     private HashMap<String, Long> refreshTimes = new HashMap<String, Long>();
 
-    private final List<LoadTaskListener> loadListeners = new ArrayList<LoadTaskListener>();
+    private final List<LoadTaskListener> loadListeners = new CopyOnWriteArrayList<LoadTaskListener>();
 
     /**
      * Stored as the user id of tasks that belong to no logged-in user.
@@ -553,8 +529,25 @@ public class TaskManager implements Login.IloginResultListener {
      */
     public void requestAward(int taskId) {
         // The context must be set before the request, because both callbacks read it.
-        taskAwardListener.setContext(taskId);
-        TopManager.getInstance().completeTask(taskId, taskAwardListener);
+        TopCallback awardListener = new TopCallback(TaskAwardDo.class) {
+            @Override
+            public void onAuthError(TopRspError error) {
+
+            }
+
+            @Override
+            public void onError(TopRspError error) {
+                Logger.info("roy getAwardError:" + error.toString());
+                onTaskAwardError(error, getContext());
+            }
+
+            @Override
+            public void onSuccess(JSONObject rsp, Object object) {
+                handleAwardResult(object, getContext());
+            }
+        };
+        awardListener.setContext(taskId);
+        TopManager.getInstance().completeTask(taskId, awardListener);
     }
 
     /**
