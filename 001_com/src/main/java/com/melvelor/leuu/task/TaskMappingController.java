@@ -33,8 +33,7 @@ public enum TaskMappingController {
                 if(params!=null)
                 {
                     // Stays 0 when no id= parameter is present; with several, the last one wins.
-                    // The value must parse as a long, or Long.valueOf throws
-                    // NumberFormatException.
+                    // A value that does not parse as a long falls back to main tab 1.
                     long gameId=0;
                     for(int i=0;i<params.length;i++)
                     {
@@ -42,7 +41,12 @@ public enum TaskMappingController {
                         String str=params[i];
                         if(str.startsWith("id="))
                         {
-                            gameId=Long.valueOf(str.substring(3));
+                            try {
+                                gameId=Long.valueOf(str.substring(3));
+                            } catch (NumberFormatException e) {
+                                MainTabActivity.start(activity, 1);
+                                return ;
+                            }
                         }
                     }
                     GcContainerActivity.startGameDetail(activity, gameId);
