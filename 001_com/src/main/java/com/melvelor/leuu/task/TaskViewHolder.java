@@ -1,5 +1,6 @@
 package com.melvelor.leuu.task;
 
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
@@ -35,6 +36,11 @@ public class TaskViewHolder {
     ImageView iconView;
     ProgressBar progressBar;
     View footerView;
+    ColorStateList progressTextColors;
+    ColorStateList rewardColors;
+    ColorStateList labelColors;
+    ColorStateList descriptionColors;
+    ColorStateList hintColors;
     /**
      * One loader is shared by all rows.
      */
@@ -100,6 +106,7 @@ public class TaskViewHolder {
         iconView.setVisibility(View.VISIBLE);
         actionButton.setVisibility(View.VISIBLE);
         actionButton.setFocusable(false);
+        actionButton.setOnClickListener(null);
         actionButton.setBackgroundResource(R.drawable.task_completed_button_background);
         actionButton.setText(R.string.claimed);
         progressText.setVisibility(View.INVISIBLE);
@@ -145,6 +152,13 @@ public class TaskViewHolder {
             labelView.setTextColor(AligameApplication.getApplication().getResources().getColor(R.color.contentcolor));
             descriptionView.setTextColor(AligameApplication.getApplication().getResources().getColor(R.color.hintcontentcolor));
             hintView.setTextColor(AligameApplication.getApplication().getResources().getColor(R.color.contentcolor));
+        } else {
+            footerView.setVisibility(View.VISIBLE);
+            progressText.setTextColor(progressTextColors);
+            rewardView.setTextColor(rewardColors);
+            labelView.setTextColor(labelColors);
+            descriptionView.setTextColor(descriptionColors);
+            hintView.setTextColor(hintColors);
         }
     }
 
@@ -160,6 +174,11 @@ public class TaskViewHolder {
         footerView = (View) convertView.findViewById(R.id.footer_view);
         labelView = (TextView) convertView.findViewById(R.id.reward);
         hintView = (TextView) convertView.findViewById(2131362173);
+        progressTextColors = progressText.getTextColors();
+        rewardColors = rewardView.getTextColors();
+        labelColors = labelView.getTextColors();
+        descriptionColors = descriptionView.getTextColors();
+        hintColors = hintView.getTextColors();
         // The tag lets adapters find this holder when the view is recycled.
         convertView.setTag(this);
     }
@@ -186,6 +205,9 @@ public class TaskViewHolder {
                             }
                         }
                     });
+                } else {
+                    thumbnailView.setTag(null);
+                    thumbnailView.setImageDrawable(null);
                 }
 
             }
