@@ -40,6 +40,7 @@ public class TodayTaskFragment extends TaskBaseFragment implements AdapterView.O
     PullToRefreshListView listView;
     public HeaderTaskAdapter taskAdapter;
     private int selectedPosition;
+    private TaskCountDownTimer countDownTimer;
     private OnClickListener loginClickListener=new OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -163,6 +164,7 @@ public class TodayTaskFragment extends TaskBaseFragment implements AdapterView.O
             goalDate = (Date) currentDate.clone();
         else {
             Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(currentTime);
             calendar.add(Calendar.DAY_OF_YEAR, 1);
             goalDate = calendar.getTime();
         }
@@ -243,6 +245,12 @@ public class TodayTaskFragment extends TaskBaseFragment implements AdapterView.O
             hideLoadingView();
             Logger.verbose("maxgetTodayTaskInfo taskList is null");
             showErrorPage("任务获取失败，请重试", "重试", retryClickListener);
+            listView.post(new Runnable() {
+                @Override
+                public void run() {
+                    listView.onRefreshComplete();
+                }
+            });
         }
     }
     @Override
@@ -272,6 +280,7 @@ public class TodayTaskFragment extends TaskBaseFragment implements AdapterView.O
         TextView tvHour = (TextView) view.findViewById(R.id.tvHour);
         // Counts down to the next 06:00, ticking every 1000 ms.
         TaskCountDownTimer timer=new TaskCountDownTimer(tvHour,tvMinte,tvSec,unregisterLogin(),1000);
+        countDownTimer=timer;
         timer.start();
     }
     /**
@@ -339,19 +348,19 @@ public class TodayTaskFragment extends TaskBaseFragment implements AdapterView.O
     public void setupLoginPrompt(View view)
     {
         loginPrompt = (LinearLayout) view.findViewById(R.id.cover);
+        loginPrompt.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+            }
+        });
+        Button btnLogin= (Button) view.findViewById(R.id.btLogin);
+        btnLogin.setOnClickListener(loginClickListener);
         if(Login.isLoggedIn()) {
             loginPrompt.setVisibility(View.GONE);
         }else{
             Logger.verbose("max login ed");
             loginPrompt.setVisibility(View.VISIBLE);
-            loginPrompt.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-
-                }
-            });
-            Button btnLogin= (Button) view.findViewById(R.id.btLogin);
-            btnLogin.setOnClickListener(loginClickListener);
         }
     }
     @Override
@@ -406,7 +415,12 @@ public class TodayTaskFragment extends TaskBaseFragment implements AdapterView.O
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-
+        listView.post(new Runnable() {
+            @Override
+            public void run() {
+                listView.onRefreshComplete();
+            }
+        });
     }
     @Override
     public void onDestroyView() {
@@ -414,6 +428,11 @@ public class TodayTaskFragment extends TaskBaseFragment implements AdapterView.O
         // Unregistered here so TaskManager callbacks stop reaching views that are being destroyed.
         TaskManager.getInstance().removeStateListener(taskStateListener);
         TaskManager.getInstance().removeLoadListener(this);
+        if(countDownTimer!=null)
+        {
+            countDownTimer.cancel();
+            countDownTimer=null;
+        }
     }
 
     /**
