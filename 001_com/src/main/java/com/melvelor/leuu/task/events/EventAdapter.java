@@ -48,7 +48,7 @@ public class EventAdapter {
         if(jsonObject != null){
             String eventType = jsonObject.optString("eventType");
             // A missing or empty "eventType" field also yields null.
-            if(TextUtils.isEmpty(eventType)){
+            if(TextUtils.isEmpty(eventType) || EVENT_MAP.get(eventType) == null){
                 return ev;
             }
 
