@@ -8,14 +8,14 @@ public enum EventType {
     LOGIN("LoginEvent"),
     DRAW("DrawEvent"),
     FEEDBACK("FeedbackEvent"),
-    FREE_MEM("MemFreeEvent"),
+    FREE_MEM("MemfreeEvent"),
     EXCHANGE("ExchangeEvent"),
     START_GAME("StartGameEvent"),
     STOP_GAME("StopGameEvent"),
     DOWNLOAD_GAME("DownloadGameEvent"),
     GET_AWARD("GetAwardEvent"),
     CHECK_IN("CheckInEvent");
-    private static final String PACKAGE_NAME = "com.melvelor.leuu.gamecenter.task.events.";
+    private static final String PACKAGE_NAME = "com.melvelor.leuu.task.events.";
     private String className;
     private EventType(String name){
         // For example, CHECK_IN becomes PACKAGE_NAME + "CheckInEvent".
