@@ -323,7 +323,7 @@ public class ToolbarPosHelper implements FloatingViewListener {
             dy = 0;
         }
 
-        if (topy + dy > SizeHelper.instance.getHeightPixelsWithoutIme()) {
+        if (bottomy + dy > SizeHelper.instance.getHeightPixelsWithoutIme()) {
             dy = 0;
         }
         return new Point(dx, dy);
