@@ -352,7 +352,7 @@ public abstract class FloatingActivity implements FloatingActivityLifecycle, Flo
         } else {
             mItemStack.remove(fragment);
             topFragment = getTopFloatingFragment();
-            newTopFragment = getTopFloatingFragment();
+            newTopFragment = null; // the top fragment is already running
         }
 
         // 第二步：切换界面
