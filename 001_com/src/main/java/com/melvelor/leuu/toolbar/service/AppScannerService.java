@@ -154,7 +154,7 @@ public class AppScannerService extends IntentService {
         for (ResolveInfo info : appList) {
             String className = info.activityInfo.name;
             String packageName = info.activityInfo.packageName;
-            String appName = (String) info.loadLabel(manager);
+            String appName = String.valueOf(info.loadLabel(manager));
 
             // exclude system app
             boolean isSystem = false;
