@@ -121,12 +121,14 @@ public class ToolbarItemViewGroup extends ViewGroup implements View.OnClickListe
                 for (position = this.adapter.getCount() - 1; position >= 0; --position) {
                     View itemView = this.adapter.getView(position, null, this);
                     BarItem item = this.adapter.getBarItem(position);
-                    // addView below already sets this as click listener on every child, whatever
-                    // item.clickable says.
+                    // addView below sets this as click listener on every child; it is cleared
+                    // again when item.clickable is false.
                     this.addView(itemView);
                     if (item != null) {
                         if (item.clickable) {
                             itemView.setOnClickListener(this);
+                        } else {
+                            itemView.setOnClickListener(null);
                         }
 
                         if (item.longClickable) {
@@ -144,6 +146,8 @@ public class ToolbarItemViewGroup extends ViewGroup implements View.OnClickListe
                     if (item != null) {
                         if (item.clickable) {
                             itemView.setOnClickListener(this);
+                        } else {
+                            itemView.setOnClickListener(null);
                         }
 
                         if (item.longClickable) {
