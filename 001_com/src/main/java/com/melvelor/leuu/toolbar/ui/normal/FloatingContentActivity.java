@@ -58,6 +58,7 @@ public class FloatingContentActivity extends FragmentActivity implements
 		Fragment targetFragment = null;
 		if (savedInstanceState != null) {
 			targetFragment = fragmentManager.getFragment(savedInstanceState, TAG);
+			currentFragment = targetFragment;
 		}
 		
 		if(targetFragment == null) {
