@@ -381,6 +381,7 @@ public class TbGuidlineListFragment extends TbCommonTitleFragment
 						// On failure the stored rows stay listed and the footer shows no more.
 						// hasMore is left as it was.
 						showNoMore();
+						finishRefresh();
 					}
 
 					@Override
@@ -391,6 +392,7 @@ public class TbGuidlineListFragment extends TbCommonTitleFragment
 						refreshList();
 
 						showNoMore();
+						finishRefresh();
 					}
 
 					@Override
@@ -475,6 +477,14 @@ public class TbGuidlineListFragment extends TbCommonTitleFragment
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
 		// 分页由 loadMore 处理
+		AligameApplication.getMainHandler().post(new Runnable() {
+
+			@Override
+			public void run() {
+				if (listView != null)
+					listView.onRefreshComplete();
+			}
+		});
 	}
 
 }
