@@ -52,6 +52,7 @@ public abstract class TopCallback<T> {
                 // A parse failure is reported with error code "1", message "JsonParseError".
                 this.onError(new TopRspError("1", "JsonParseError"));
                 o = null;
+                return;
             }
         }
         onSuccess(result, o);
