@@ -59,6 +59,7 @@ public class AppCenterGridItem extends RelativeLayout {
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                     Logger.logError(TAG, " " +e);
+                    iconView.setImageDrawable(null);
                 }
             }
             break;
