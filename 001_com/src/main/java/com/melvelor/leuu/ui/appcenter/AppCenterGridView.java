@@ -295,7 +295,7 @@ public class AppCenterGridView extends AdapterView<Adapter> implements
 		this.fixedLines = flag;
 		// With two fixed rows, a launcher below row two or later would fall outside the measured
 		// height. The selection is therefore reset to 0.
-		if (isScrolledDown()) {
+		if (flag && isScrolledDown()) {
 			setSelection(0);
 		}
 		requestLayout();
