@@ -312,6 +312,7 @@ public class GuidelineListFragment extends
                 // switched off.
                 refreshUi();
                 markNoMoreData();
+                finishRefresh();
             }
 
             @Override
@@ -319,6 +320,7 @@ public class GuidelineListFragment extends
                 Logger.logError(logTag, "onAuthError:");
                 refreshUi();
                 markNoMoreData();
+                finishRefresh();
             }
         });
     }
@@ -440,10 +442,16 @@ public class GuidelineListFragment extends
     }
 
     /**
-     * Paging goes through loadMore from OnLoadMoreListener, so the pull-up callback does nothing.
+     * Paging goes through loadMore from OnLoadMoreListener, so the pull-up callback only ends the
+     * refreshing state.
      */
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-
+        AligameApplication.getMainHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                finishRefresh();
+            }
+        });
     }
 }
