@@ -46,6 +46,9 @@ public class AppForceUpdateView extends LinearLayout implements View.OnClickList
                 AppDownloadProgressIntent progressIntent = AppDownloadProgressIntent.fromIntent(intent);
                 Logger.logInfo("Dorvan", " "+progressIntent.process);
                 Logger.logInfo("Dorvan", " "+progressIntent.packageName);
+                if (!AppForceUpdateView.this.context.getPackageName().equals(progressIntent.packageName)) {
+                    return;
+                }
                 
                 if (progressText != null){
                     progressText.setText(progressIntent.process+"%");
@@ -60,7 +63,8 @@ public class AppForceUpdateView extends LinearLayout implements View.OnClickList
                     String content = ""+size;
                     sizeText.setText(content+"/6.5M");
                 }
-            } else if ("TB_LOCAL_BROADCAST_APP_DOWNLOAD_FINISHED".equalsIgnoreCase(action)){
+            } else if ("TB_LOCAL_BROADCAST_APP_DOWNLOAD_FINISHED".equalsIgnoreCase(action)
+                    && AppForceUpdateView.this.context.getPackageName().equals(AppDownloadProgressIntent.fromIntent(intent).packageName)){
                 progressText.setText("100%");
                 actionButton.setText("安装更新");
             }
@@ -120,7 +124,22 @@ public class AppForceUpdateView extends LinearLayout implements View.OnClickList
 		}
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (updateInfo != null) {
+			registerReceiver();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		LocalBroadcastManager.getInstance(context).unregisterReceiver(downloadReceiver);
+		super.onDetachedFromWindow();
+	}
+
 	private void registerReceiver() {
+		LocalBroadcastManager.getInstance(context).unregisterReceiver(downloadReceiver);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("TB_LOCAL_BROADCAST_APP_DOWNLOAD_START");
         filter.addAction("TB_LOCAL_BROADCAST_APP_DOWNLOAD_PROGRESS");
