@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import java.io.IOException;
 import java.io.RandomAccessFile;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 import java.util.zip.ZipException;
 
@@ -24,11 +24,11 @@ public class ApkMetaReader {
      * return the cached channel without touching the APK. It is checked again under the class lock
      * so only the first caller reads the meta.
      */
-    private static boolean channelLoaded = false;
+    private static volatile boolean channelLoaded = false;
 
     private static String channel;
 
-    private static final Map<String, JSONObject> metaCache = new HashMap<String, JSONObject>();
+    private static final Map<String, JSONObject> metaCache = new ConcurrentHashMap<String, JSONObject>();
 
     public static final String getChannel(Context context) {
         if (channelLoaded) {
