@@ -29,7 +29,7 @@ public class Logger {
     }
     
     public static void info(String message) {
-        logError(TAG_ALIGAME, message);
+        logInfo(TAG_ALIGAME, message);
     }
 
     public static void logInfo(String tag, String message) {
