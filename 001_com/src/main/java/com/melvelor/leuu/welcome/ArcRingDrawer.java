@@ -105,6 +105,7 @@ public class ArcRingDrawer {
 
 	public void reset() {
 		startAngle = 251.5f;
+		progress = 0f;
 		animating = false;
 	}
 
