@@ -4,6 +4,9 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 public class BitmapLoader {
 	
 	public static Resources resources;
@@ -14,7 +17,15 @@ public class BitmapLoader {
 	 * setResources must run first. Until initDecodeOptions runs, the default decode options apply.
 	 */
 	public static Bitmap decodeResource(int resid) {
-		return BitmapFactory.decodeStream(resources.openRawResource(resid), null, decodeOptions);
+		InputStream is = resources.openRawResource(resid);
+		try {
+			return BitmapFactory.decodeStream(is, null, decodeOptions);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 	
 	/**
