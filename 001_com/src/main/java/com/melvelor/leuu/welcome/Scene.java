@@ -98,6 +98,8 @@ public class Scene {
 		backSprites.add(new Sprite(BitmapLoader.decodeResource(2130837842)));
 		scrollX = 0;
 		foreground = new Sprite(BitmapLoader.decodeResource(2130837839));
+		button = new ToggleButton(BitmapLoader.decodeResource(2130837836),
+				BitmapLoader.decodeResource(2130837835), 250, 1000);
 	}
 
 	public void loadMode1() {
