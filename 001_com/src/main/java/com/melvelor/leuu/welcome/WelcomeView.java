@@ -24,7 +24,7 @@ public class WelcomeView extends SurfaceView implements SurfaceHolder.Callback,
 	private Scene scene2;
 	private Scene scene3;
 
-	private boolean running;
+	private volatile boolean running;
 
 	private boolean finishOnly = false;
 
@@ -150,7 +150,12 @@ public class WelcomeView extends SurfaceView implements SurfaceHolder.Callback,
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder arg0) {
-		// The loop exits after its current iteration.
+		// The loop exits after its current iteration; wait for it before the surface goes away.
 		running = false;
+		try {
+			gameThread.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 }
