@@ -41,6 +41,7 @@ public class ErrorPageView extends LinearLayout {
 		messageView.setText(text);
 		actionButton.setText(btnText);
 		actionButton.setOnClickListener(listener );
+		actionButton.setVisibility(VISIBLE);
 	}
 	
 	@Override
