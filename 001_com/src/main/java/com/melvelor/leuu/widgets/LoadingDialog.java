@@ -12,7 +12,7 @@ public class LoadingDialog extends PopupDialog {
 	private Runnable showRunnable = new Runnable() {
 		@Override
 		public void run() {
-			dismiss();
+			showNow();
 		}
 	};
 	private Runnable hideRunnable;
