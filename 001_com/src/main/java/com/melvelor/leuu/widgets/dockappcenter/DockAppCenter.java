@@ -249,13 +249,13 @@ public class DockAppCenter implements SemiClosedDrawer$OnDrawerCloseListener, Se
 	private void rotateArrowDown() {
 		if (hideAnimation == null) {
 			hideAnimation = new RotateAnimation(180.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+			hideAnimation.setDuration(250);
+			hideAnimation.setFillAfter(true);
 		}
 		// Both animations are cancelled before starting, so a rotation still running can't
 		// override the new one.
 		if (showAnimation != null) {
 			showAnimation.cancel();
-			showAnimation.setDuration(250);
-			showAnimation.setFillAfter(true);
 		}
 		if (hideAnimation != null) {
 			hideAnimation.cancel();
