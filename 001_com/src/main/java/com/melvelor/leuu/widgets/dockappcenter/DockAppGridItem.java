@@ -83,6 +83,7 @@ public class DockAppGridItem extends RelativeLayout implements View.OnClickListe
 					badgeView.setVisibility(View.INVISIBLE);
 				}
 			}
+			actionButton.setVisibility(View.VISIBLE);
 			switch (appType) {
 			case 1: {
 				// The orange points button needs a status of exactly 0 plus points.
