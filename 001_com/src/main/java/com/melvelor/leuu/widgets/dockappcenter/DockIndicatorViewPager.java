@@ -120,12 +120,12 @@ public class DockIndicatorViewPager extends RelativeLayout {
     }
 
     /**
-     * Rebuilds every page from the current adapter, which must be non-null and non-empty. The
+     * Rebuilds every page from the current adapter, showing no pages when it is empty. The
      * current item is saved because setting a new adapter resets the pager position.
      */
     public void refreshPages() {
         int currentItem = viewPager.getCurrentItem();
-        viewPager.setAdapter(createPagerAdapter(adapter));
+        viewPager.setAdapter(adapter.getCount() > 0 ? createPagerAdapter(adapter) : getInitAdapter());
         viewPager.setCurrentItem(currentItem);
         // Lets the indicator redraw for a changed page count.
         indicator.notifyDataSetChanged();
