@@ -291,7 +291,8 @@ public class SemiClosedDrawer extends ViewGroup {
 			handleLeft = (width - handleWidth) / 2;
 			// Collapsed top is height - handleHeight + offset; 800 - 60 + 20 = 760 leaves only 40
 			// px of the handle showing.
-			handleTop = expanded ? padding : height - handleHeight + offset;
+			handleTop = fullyHidden ? height - handleHeight
+					: expanded ? padding : height - handleHeight + offset;
 		} else {
 			handleLeft = expanded ? padding : width - handleWidth + offset;
 			handleTop = (height - handleHeight) / 2;
@@ -600,7 +601,7 @@ public class SemiClosedDrawer extends ViewGroup {
 			fullPosition = offset + getHeight() - handle.getHeight();
 		} else {
 			fullAcceleration = -maxSlideVelocity / 2;
-			fullVelocity = slideVelocityThreshold;
+			fullVelocity = -slideVelocityThreshold;
 			fullPosition = getHeight() - handle.getHeight();
 		}
 
