@@ -34,11 +34,11 @@ public class CircleBitmapDrawable extends Drawable {
 
 		paint = new Paint();
 		paint.setAntiAlias(true);
-		// STROKE draws a 10 px ring textured by the bitmap, not a filled disc. The shader supplies
-		// the colour, and half of the ring lies outside radius r.
+		// FILL draws a disc of radius r textured by the bitmap. The shader supplies
+		// the colour.
 		paint.setStrokeWidth(10.0f);
 		paint.setColor(0xff00ff00);
-		paint.setStyle(Paint.Style.STROKE);
+		paint.setStyle(Paint.Style.FILL);
 		paint.setShader(shader);
 
 	}
