@@ -59,7 +59,7 @@ public class MainPageListItemView extends LinearLayout {
     }
 
     public void setLineMakrIndex(String index) {
-        String name = String.valueOf("ali_de_aligame_emty_line_mark_%s" + index);
+        String name = String.format("ali_de_aligame_emty_line_mark_%s", index);
         // The id is resolved by name at runtime. getIdentifier returns 0 when no such id exists,
         // and that 0 becomes the id.
         int id = getResources()
