@@ -64,7 +64,7 @@ public class MainPageTitleView extends ScalableTitle {
 
         // The compact point view is centred horizontally at the top and always drawn at full
         // opacity, whatever the scale.
-        int leftPos = getLeft() + (getWidth() - pointViewCompact.getWidth()) / 2;
+        int leftPos = (getWidth() - pointViewCompact.getWidth()) / 2;
         canvas.translate(leftPos, 0);
         pointViewCompact.draw(canvas);
         canvas.translate(-leftPos, 0);
