@@ -93,8 +93,7 @@ public class OneSideROundImageView extends ImageView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width = MeasureSpec.getSize(widthMeasureSpec);
         setMeasuredDimension(
-                MeasureSpec.makeMeasureSpec(
-                        MeasureSpec.getSize(heightMeasureSpec),
-                        MeasureSpec.EXACTLY), heightMeasureSpec);
+                MeasureSpec.getSize(heightMeasureSpec),
+                MeasureSpec.getSize(heightMeasureSpec));
     }
 }
