@@ -95,7 +95,7 @@ public class ScalableTitleView extends LinearLayout {
 		}
 		// maxBottom is captured only while titleBottom is still 0, that is, at the first layout.
 		// Later layouts keep the current collapsed position.
-		if (titleBottom == 0) {
+		if (titleBottom == 0 && titleView != null) {
 			maxBottom = titleView.getBottom();
 			titleBottom = maxBottom;
 		}
