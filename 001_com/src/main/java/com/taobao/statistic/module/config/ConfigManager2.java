@@ -85,7 +85,8 @@ public class ConfigManager2 extends
 
             Logger.log(2, "mergeServerConfig", merged.toString());
         } catch (Exception e) {
-            merged = new JSONObject();
+            e.printStackTrace();
+            merged = null;
         }
 
         return merged;
@@ -125,8 +126,10 @@ public class ConfigManager2 extends
                     }
 
                     JSONObject merge = mergeServerConfig(data, cachedConfig);
-                    saveConfig(merge);
-                    this.dispatchConfigValues(merge);
+                    if (merge != null) {
+                            saveConfig(merge);
+                            this.dispatchConfigValues(merge);
+                    }
             }
         } catch (JSONException e) {
             e.printStackTrace();
