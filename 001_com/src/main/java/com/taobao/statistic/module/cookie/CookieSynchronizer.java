@@ -95,7 +95,7 @@ public final class CookieSynchronizer extends
                                         String[] parts = cookie.split(";");
                                         int index = 0;
                                         while (index < parts.length) {
-                                                if (parts[index].startsWith("utkey=")) {
+                                                if (parts[index].trim().startsWith("utkey=")) {
                                                         utCookie = parts[index].trim();
                                                         break;
                                                 }
@@ -217,8 +217,8 @@ public final class CookieSynchronizer extends
                                 String merge = this.mergeUTCookie(cookieManager.getCookie(address), values);
                                 if (merge != null) {
                                        cookieManager.setCookie(address, merge);
+                                       cookieManager.setCookie("http://log.stats-collector.example", merge);
                                 }
-                                cookieManager.setCookie("http://log.stats-collector.example", merge);
                                 // Recorded only when a host was found, so that updateAllCookies
                                 // visits this URL later.
                                 this.saveCookieDomain(aUrl);
