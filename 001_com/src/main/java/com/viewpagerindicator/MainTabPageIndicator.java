@@ -112,8 +112,8 @@ public class MainTabPageIndicator extends HorizontalScrollView
         title = emptyTitle;
       addTab(j, title, iconAdapter != null ? iconAdapter.getIconResId(j) : 0);
     }
-    if (this.currentIndex > i)
-      this.currentIndex = (i - 1);
+    if (this.currentIndex >= i)
+      this.currentIndex = Math.max(0, i - 1);
     setCurrentItem(this.currentIndex);
     requestLayout();
   }
