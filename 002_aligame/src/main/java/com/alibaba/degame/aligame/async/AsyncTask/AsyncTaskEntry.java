@@ -29,6 +29,8 @@ public abstract class AsyncTaskEntry<Result> implements Runnable, Comparable<Asy
 
 	protected Long asyncTaskPostSequenceNum; // 任务提交序号
 
+	private volatile Thread runningThread; // 正在执行任务的线程
+
 	public AsyncTaskEntry() {
 		this(QueueOrder.LIFO);
 	}
@@ -67,9 +69,11 @@ public abstract class AsyncTaskEntry<Result> implements Runnable, Comparable<Asy
 	}
 
 	public void cancle() {
-		Thread t = Thread.currentThread();
-		if (t != null) {
-			t.interrupt();
+		synchronized (this) {
+			Thread t = runningThread;
+			if (t != null) {
+				t.interrupt();
+			}
 		}
 	}
 
@@ -106,6 +110,7 @@ public abstract class AsyncTaskEntry<Result> implements Runnable, Comparable<Asy
 	@Override
 	public final void run() {
 		Result result = null;
+		runningThread = Thread.currentThread();
 		try {
 			_preExecute();
 			result = execute();
@@ -131,6 +136,10 @@ public abstract class AsyncTaskEntry<Result> implements Runnable, Comparable<Asy
 			e.printStackTrace();
 			if (listener != null) {
 				listener.onAsyncTaskFailed(AsyncTaskFailReason.UNKNOWN);
+			}
+		} finally {
+			synchronized (this) {
+				runningThread = null;
 			}
 		}
 	}
