@@ -84,7 +84,7 @@ public class ApkLoaderUtils {
 		if (currentDownloadingSize >= MAX_DOWNLOAD_THREAD)
 			return;// 当前正在下载的数量已经超过最大值
 
-		int postSize = Math.min(mPostLoadApkList.size(), MAX_DOWNLOAD_THREAD);
+		int postSize = Math.min(mPostLoadApkList.size(), MAX_DOWNLOAD_THREAD - currentDownloadingSize);
 		for (int i = 0; i < postSize; i++) {
 			LoadApkTask task = mPostLoadApkList.remove(0);
 			mLoadingApkList.add(task);
@@ -169,6 +169,9 @@ public class ApkLoaderUtils {
 		// nothing.
 		boolean shouldPost = mPaused.compareAndSet(true, false);
 		if (shouldPost) {
+			synchronized (mPaused) {
+				mPaused.notifyAll();
+			}
 			postTaskToPool();
 		}
 	}
