@@ -154,7 +154,7 @@ public class VoiceLoaderUtils {
             return;
         }
 
-        int postSize = Math.min(mTaskList.size(), MAX_DOWNLOAD_THREAD);
+        int postSize = Math.min(mTaskList.size(), MAX_DOWNLOAD_THREAD - mProcessingTaskList.size());
         for (int i = 0; i < postSize; i++) {
             LoadVoiceTask task = mTaskList.remove(0);
             mProcessingTaskList.add(task);
