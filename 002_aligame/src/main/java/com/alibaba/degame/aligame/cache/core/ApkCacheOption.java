@@ -14,6 +14,7 @@ public class ApkCacheOption extends CacheOption<String> {
 
         @Override
         public ApkCacheOption build() {
+            initEmptyAttributeIfNeeded();
             return new ApkCacheOption(this);
         }
 
