@@ -134,6 +134,7 @@ public class ImageCacheOption extends CacheOption<Bitmap> {
             this.imageScaleType = options.imageScaleType;
             this.bitmapConfig = options.bitmapConfig;
             this.delayBeforeLoading = options.delayBeforeLoading;
+            delayBeforeLoading(options.getDelayBeforeLoading());
             this.displayer = options.displayer;
             return this;
 
@@ -146,6 +147,7 @@ public class ImageCacheOption extends CacheOption<Bitmap> {
 
         @Override
         public ImageCacheOption build() {
+            initEmptyAttributeIfNeeded();
             return new ImageCacheOption(this);
         }
     }
