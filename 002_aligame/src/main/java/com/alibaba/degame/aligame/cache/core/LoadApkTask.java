@@ -46,13 +46,15 @@ public class LoadApkTask extends AsyncTaskEntry<String> {
 		lock.lock();
 		AtomicBoolean pause = ApkLoaderUtils.getInstance().getPause();
 		Log.v("Kian", "mCurrentThread : " + Thread.currentThread() + "    uri" + uri);
-		if (pause.get()) {
-			pause.wait();
-		}
 
 		String result = null;
 
 		try {
+			synchronized (pause) {
+				while (pause.get()) {
+					pause.wait();
+				}
+			}
 			result = tryLoadApk();
 		} catch (Exception e) {
 			ApkLoaderUtils.getInstance().onTaskFail(this);
@@ -133,7 +135,7 @@ public class LoadApkTask extends AsyncTaskEntry<String> {
 	@Override
 	public boolean equals(Object obj) {
 
-		if (obj != null) {
+		if (obj instanceof LoadApkTask) {
 
 			LoadApkTask task = (LoadApkTask) obj;
 
