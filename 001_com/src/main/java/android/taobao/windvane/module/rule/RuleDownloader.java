@@ -29,8 +29,8 @@ public class RuleDownloader implements Runnable {
         Response response = new HttpConnector().get(this.url);
         Map<String, String> headers = response.getHeaders();
         byte[] data;
+        headers.put("moduleName", this.moduleName);
         if (response.isSuccess()) {
-            headers.put("moduleName", this.moduleName);
             data = response.getData();
         } else {
             data = null;
