@@ -73,6 +73,19 @@ public class ImageDisplayTest {
     }
 
     @Test
+    public void aViewNotYetGivenLayoutParamsStillGetsItsImage() throws Exception {
+        ImageView bare = new ImageView(RuntimeEnvironment.getApplication());
+        ImageLoaderUtils.getInstance().display("http://127.0.0.1:" + server.getAddress().getPort() + "/logo.png", bare);
+        Bitmap bitmap = null;
+        for (int i = 0; i < 250 && bitmap == null; i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            bitmap = bare.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) bare.getDrawable()).getBitmap() : null;
+        }
+        assertEquals(40, bitmap.getWidth());
+    }
+
+    @Test
     public void headerWithoutUrlShowsThePlaceholder() {
         ImageLoaderUtils.getInstance().displayHeader("", imageView);
         assertEquals(R.drawable.header_cache_default_iv,
