@@ -1,6 +1,7 @@
 package com.melvelor.leuu.cache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.graphics.Bitmap;
@@ -9,6 +10,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.alibaba.degame.aligame.cache.disc.impl.TotalSizeLimitedDiscCache;
 import com.melvelor.leuu.R;
 import com.sun.net.httpserver.HttpServer;
 
@@ -23,6 +25,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 
@@ -83,6 +87,22 @@ public class ImageDisplayTest {
             bitmap = bare.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) bare.getDrawable()).getBitmap() : null;
         }
         assertEquals(40, bitmap.getWidth());
+    }
+
+    @Test
+    public void aFileStoredAgainInAFullDiscCacheStaysCached() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "limited");
+        dir.mkdirs();
+        TotalSizeLimitedDiscCache cache = new TotalSizeLimitedDiscCache(dir, 100);
+        String url = "http://127.0.0.1/logo.png";
+        File file = cache.getFile(url);
+        for (int i = 0; i < 2; i++) {
+            try (OutputStream os = new FileOutputStream(file)) {
+                os.write(new byte[60]);
+            }
+            cache.putFile(url, file);
+        }
+        assertTrue(file.exists());
     }
 
     @Test
