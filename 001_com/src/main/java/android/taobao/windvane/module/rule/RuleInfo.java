@@ -31,7 +31,7 @@ public class RuleInfo {
                 Iterator<String> keys = resources.keys();
                 while (keys.hasNext()) {
                     String name = keys.next();
-                    JSONObject entry = (JSONObject)resources.get(name);
+                    JSONObject entry = resources.getJSONObject(name);
                     RuleInfo$ResData resData = new RuleInfo$ResData();
                     resData.cp = entry.getInt("cp");
                     resData.tp = entry.optString("tp");
