@@ -2,6 +2,8 @@ package com.melvelor.leuu.task;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.Parcel;
+
 import com.melvelor.leuu.ServerTest;
 import com.melvelor.leuu.UserInfo.UserInfoManager;
 import com.melvelor.leuu.database.Task;
@@ -119,5 +121,23 @@ public class TaskManagerTest extends ServerTest {
         TaskManager.getInstance().saveFirstTaskStatus(3);
 
         assertEquals(3, (int) TaskManager.getInstance().getFirstTask().getStatus());
+    }
+
+    @Test
+    public void aListedTaskKeepsItsFieldsInTheParcelThatOpensItsDetail() throws Exception {
+        signIn("token-1001");
+        Task task = loadMainPageTasks().get(0);
+
+        // The task detail's arguments travel in the Intent that starts it, as a parcel.
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(TaskDetailFragment.createArguments(task));
+        parcel.setDataPosition(0);
+        Task sent = (Task) parcel.readBundle(Task.class.getClassLoader()).get("args");
+        parcel.recycle();
+
+        assertEquals(task.getTaskId(), sent.getTaskId());
+        assertEquals(task.getName(), sent.getName());
+        assertEquals(task.getType(), sent.getType());
+        assertEquals(task.getLevel(), sent.getLevel());
     }
 }
