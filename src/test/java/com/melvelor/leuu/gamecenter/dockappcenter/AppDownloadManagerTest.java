@@ -53,4 +53,23 @@ public class AppDownloadManagerTest extends ServerTest {
         assertEquals("7", finished.getStringExtra(AppDownloadProgressIntent.KEY_ID));
         assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
     }
+
+    @Test
+    public void twoDownloadsAskedForBeforeTheServiceIsBoundBothFinish() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        final List<String> finished = new CopyOnWriteArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                finished.add(intent.getStringExtra(AppDownloadProgressIntent.KEY_PACKAGE_NAME));
+            }
+        }, new IntentFilter("TB_LOCAL_BROADCAST_APP_DOWNLOAD_FINISHED"));
+        AppDownloadManager.getInstance(app).release(); // no download service is bound yet
+
+        assertTrue(AppDownloadManager.getInstance(app).requestDownload(server.baseUrl() + "/files/knight.apk",
+                "com.example.knight", "Knight", 8L));
+        assertTrue(AppDownloadManager.getInstance(app).requestDownload(server.baseUrl() + "/files/mage.apk",
+                "com.example.mage", "Mage", 9L));
+        await(() -> finished.contains("com.example.knight") && finished.contains("com.example.mage"));
+    }
 }
