@@ -245,8 +245,8 @@ public class MarketListFragment extends CustomTitleFragment implements PullToRef
         scoreView = (AcountScoreView) view.findViewById(R.id.money);
 
         listView = (PullToRefreshListView) view.findViewById(R.id.market_list);
-        // Pull-up does nothing here (onPullUpToRefresh is empty). Later pages come through the
-        // load-more listener.
+        // Pull-up only ends its refresh here (onPullUpToRefresh loads nothing). Later pages come
+        // through the load-more listener.
         listView.setMode(Mode.BOTH);
         listView.setOnRefreshListener(this);
         listView.setOnLoadMoreListener(this);
@@ -360,6 +360,12 @@ public class MarketListFragment extends CustomTitleFragment implements PullToRef
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        listView.post(new Runnable() {
+            @Override
+            public void run() {
+                listView.onRefreshComplete();
+            }
+        });
     }
 
     /**
