@@ -358,6 +358,12 @@ public class MarketFragment extends CustomTitleFragment implements
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		Logger.logVerbose("Kian", "---onPullUpToRefresh----");
+		listView.post(new Runnable() {
+			@Override
+			public void run() {
+				listView.onRefreshComplete();
+			}
+		});
 	}
 
 	@Override
