@@ -9,6 +9,8 @@ import com.melvelor.leuu.UserInfo.UserInfoManager;
 import com.melvelor.leuu.database.Task;
 import com.melvelor.leuu.login.Login;
 import com.melvelor.leuu.task.events.CheckInEvent;
+import com.melvelor.leuu.task.events.DrawEvent;
+import com.melvelor.leuu.task.events.LoginEvent;
 import com.melvelor.leuu.task.events.MemfreeEvent;
 
 import org.junit.Test;
@@ -52,6 +54,13 @@ public class TaskManagerTest extends ServerTest {
         boolean heard(int status) {
             for (AppTaskStatus s : states) {
                 if (s.getStatus() == status) return true;
+            }
+            return false;
+        }
+
+        boolean heard(int taskId, int status) {
+            for (AppTaskStatus s : states) {
+                if (s.getTaskId() == taskId && s.getStatus() == status) return true;
             }
             return false;
         }
@@ -109,6 +118,24 @@ public class TaskManagerTest extends ServerTest {
         assertEquals(3, (int) TaskManager.getInstance().getTaskById(1).getStatus());
         UserInfoManager.getInstance().fetchUserInfo();
         assertEquals(before + 5, UserInfoManager.getInstance().getPoint());
+        TaskManager.getInstance().removeStateListener(watcher);
+    }
+
+    @Test
+    public void twoAwardsClaimedTogetherEachMarkTheirOwnTask() throws Exception {
+        signIn("token-1001");
+        loadMainPageTasks();
+        Watcher watcher = new Watcher(2);
+        watcher.addTaskId(4);
+        new LoginEvent().reportEvent();
+        new DrawEvent().reportEvent();
+        await(() -> watcher.heard(2, 0) && watcher.heard(4, 0));
+
+        TaskManager.getInstance().requestAward(2);
+        TaskManager.getInstance().requestAward(4);
+        await(() -> watcher.heard(2, 3) && watcher.heard(4, 3));
+        assertEquals(3, (int) TaskManager.getInstance().getTaskById(2).getStatus());
+        assertEquals(3, (int) TaskManager.getInstance().getTaskById(4).getStatus());
         TaskManager.getInstance().removeStateListener(watcher);
     }
 
