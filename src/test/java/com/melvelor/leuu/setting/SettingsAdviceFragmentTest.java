@@ -2,21 +2,25 @@ package com.melvelor.leuu.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.melvelor.leuu.R;
 import com.melvelor.leuu.ServerTest;
+import com.melvelor.leuu.login.Login;
 import com.melvelor.leuu.main.FragmentContainerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +49,24 @@ public class SettingsAdviceFragmentTest extends ServerTest {
         await(page::isFinishing);
         assertTrue(page.isFinishing());
         assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aUserWhoSignsInWhileTheSettingsAreOpenCanLogOut() throws InterruptedException {
+        Login.logout();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        FragmentContainerActivity.start(caller, SettingsFragment.class, null);
+        ActivityController<FragmentContainerActivity> settings = Robolectric.buildActivity(FragmentContainerActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+
+        signIn("token-1001");
+        await(Login::isLoggedIn);
+        settings.pause().resume();
+        View logout = settings.get().findViewById(R.id.logout);
+        assertEquals(View.VISIBLE, logout.getVisibility());
+        logout.performClick();
+        assertNotNull(PopupDialogManager.instance.getDialog());
+        PopupDialogManager.instance.getDialog().findViewById(R.id.btn_logout).performClick();
+        assertFalse(Login.isLoggedIn());
     }
 }
