@@ -1,10 +1,14 @@
 package com.melvelor.leuu.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /** The today and "more tasks" tabs and the task detail against the local server, signed in as user 1001. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +45,28 @@ public class OrdinaryTaskFragmentTest extends ServerTest {
         final ListView list = ((PullToRefreshListView) tab.get().findViewById(R.id.pullToRefreshListView)).getRefreshableView();
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 + 1 + 5 + 1); // pull header, countdown header, tasks, load-more footer
         assertEquals(View.GONE, tab.get().findViewById(R.id.cover).getVisibility());
+        tab.destroy();
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp") // the whole list fits, so a drag up is a pull
+    public void aPullUpOnTheTodayTabEndsItsRefresh() throws Exception {
+        signIn("token-1001");
+        Intent intent = new Intent(AligameApplication.getApplication(), FragmentContainerActivity.class);
+        intent.putExtra("fragment", TodayTaskFragment.class.getName());
+        ActivityController<FragmentContainerActivity> tab = open(intent);
+        final PullToRefreshListView pull = (PullToRefreshListView) tab.get().findViewById(R.id.pullToRefreshListView);
+        await(() -> pull.getRefreshableView().getCount() == 1 + 1 + 5 + 1);
+
+        long now = SystemClock.uptimeMillis();
+        float x = pull.getWidth() / 2f, y = pull.getHeight() - 10;
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y - 100, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y - 200, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y - 200, 0));
+        assertTrue(pull.isRefreshing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(pull.isRefreshing());
         tab.destroy();
     }
 
