@@ -123,7 +123,7 @@ public final class VoiceDownloadTask extends PriorityAsyncTask {
 	public boolean equals(Object obj) {
 		boolean result = false;
 
-		if (obj != null) {
+		if (obj instanceof VoiceDownloadTask) {
 			VoiceDownloadTask task = (VoiceDownloadTask) obj;
 			if (this.startOffset == task.startOffset
 					&& this.endOffset == task.endOffset
