@@ -9,6 +9,7 @@ public class VoiceCacheOption extends CacheOption<String> {
 
         @Override
         public VoiceCacheOption build() {
+            initEmptyAttributeIfNeeded();
             return new VoiceCacheOption(this);
         }
     }
