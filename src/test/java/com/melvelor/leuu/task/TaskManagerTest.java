@@ -2,11 +2,15 @@ package com.melvelor.leuu.task;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.Parcel;
+
 import com.melvelor.leuu.ServerTest;
 import com.melvelor.leuu.UserInfo.UserInfoManager;
 import com.melvelor.leuu.database.Task;
 import com.melvelor.leuu.login.Login;
 import com.melvelor.leuu.task.events.CheckInEvent;
+import com.melvelor.leuu.task.events.DrawEvent;
+import com.melvelor.leuu.task.events.LoginEvent;
 import com.melvelor.leuu.task.events.MemfreeEvent;
 
 import org.junit.Test;
@@ -50,6 +54,13 @@ public class TaskManagerTest extends ServerTest {
         boolean heard(int status) {
             for (AppTaskStatus s : states) {
                 if (s.getStatus() == status) return true;
+            }
+            return false;
+        }
+
+        boolean heard(int taskId, int status) {
+            for (AppTaskStatus s : states) {
+                if (s.getTaskId() == taskId && s.getStatus() == status) return true;
             }
             return false;
         }
@@ -111,6 +122,24 @@ public class TaskManagerTest extends ServerTest {
     }
 
     @Test
+    public void twoAwardsClaimedTogetherEachMarkTheirOwnTask() throws Exception {
+        signIn("token-1001");
+        loadMainPageTasks();
+        Watcher watcher = new Watcher(2);
+        watcher.addTaskId(4);
+        new LoginEvent().reportEvent();
+        new DrawEvent().reportEvent();
+        await(() -> watcher.heard(2, 0) && watcher.heard(4, 0));
+
+        TaskManager.getInstance().requestAward(2);
+        TaskManager.getInstance().requestAward(4);
+        await(() -> watcher.heard(2, 3) && watcher.heard(4, 3));
+        assertEquals(3, (int) TaskManager.getInstance().getTaskById(2).getStatus());
+        assertEquals(3, (int) TaskManager.getInstance().getTaskById(4).getStatus());
+        TaskManager.getInstance().removeStateListener(watcher);
+    }
+
+    @Test
     public void theCheckInStatusIsKeptInOneRow() throws Exception {
         signIn("token-1001");
         loadMainPageTasks();
@@ -119,5 +148,23 @@ public class TaskManagerTest extends ServerTest {
         TaskManager.getInstance().saveFirstTaskStatus(3);
 
         assertEquals(3, (int) TaskManager.getInstance().getFirstTask().getStatus());
+    }
+
+    @Test
+    public void aListedTaskKeepsItsFieldsInTheParcelThatOpensItsDetail() throws Exception {
+        signIn("token-1001");
+        Task task = loadMainPageTasks().get(0);
+
+        // The task detail's arguments travel in the Intent that starts it, as a parcel.
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(TaskDetailFragment.createArguments(task));
+        parcel.setDataPosition(0);
+        Task sent = (Task) parcel.readBundle(Task.class.getClassLoader()).get("args");
+        parcel.recycle();
+
+        assertEquals(task.getTaskId(), sent.getTaskId());
+        assertEquals(task.getName(), sent.getName());
+        assertEquals(task.getType(), sent.getType());
+        assertEquals(task.getLevel(), sent.getLevel());
     }
 }
