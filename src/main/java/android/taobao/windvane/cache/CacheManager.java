@@ -464,4 +464,26 @@ public class CacheManager
       }
     });
   }
+
+  // 清空两级文件缓存
+  static class ClearFileCachesTask
+    implements Runnable
+  {
+    final CacheManager this$0;
+
+    ClearFileCachesTask(CacheManager manager)
+    {
+      this$0 = manager;
+    }
+
+    /**
+     * Clears both file caches; the memory cache is not touched here.
+     */
+    @Override
+    public void run()
+    {
+      this.this$0.primaryCache.clear();
+      this.this$0.secondaryCache.clear();
+    }
+  }
 }
