@@ -3,6 +3,8 @@ package com.melvelor.leuu.database;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.melvelor.leuu.AligameApplication;
+
 public class DatabaseSession {
     private static Context context = null;
     private static DaoSession instance = null;
@@ -42,6 +44,20 @@ public class DatabaseSession {
      * 在子线程中创建数据库会话及所需的table
      */
     public static void init() {
-        new Thread(new DatabaseSession$1()).start();
+        new Thread(new CreateSessionTask()).start();
+    }
+
+    static final class CreateSessionTask implements Runnable {
+        CreateSessionTask() {
+        }
+
+        @Override
+        public void run() {
+            // Holding the class lock makes any other code that synchronizes on DatabaseSession.class
+            // wait until creation finishes.
+            synchronized (DatabaseSession.class) {
+                DatabaseSession.getInstance(AligameApplication.getApplication());
+            }
+        }
     }
 }
