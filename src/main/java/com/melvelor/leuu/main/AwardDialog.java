@@ -198,4 +198,77 @@ public class AwardDialog extends PopupDialog  {
 		});
     }
 
+	/**
+	 * Posted task that dismisses the dialog through dismiss.
+	 */
+	static class DismissRunnable
+		implements Runnable
+	{
+
+		final AwardDialog dialog;
+
+		DismissRunnable(AwardDialog dialog)
+		{
+			this.dialog = dialog;
+		}
+
+		public void run()
+		{
+			dialog.dismiss();
+		}
+	}
+
+	static class RevealAwardListener
+		implements android.view.animation.Animation.AnimationListener
+	{
+
+		final AwardDialog dialog;
+
+		RevealAwardListener(AwardDialog dialog)
+		{
+			this.dialog = dialog;
+		}
+
+		/**
+		 * Shows the hidden parts once the first animation ends; 0 is View.VISIBLE.
+		 */
+		public void onAnimationEnd(Animation animation)
+		{
+			dialog.bottomImage.setVisibility(0);
+			dialog.awardText.setVisibility(0);
+			// For example, awardId 20 gives "+ 20" followed by the suffix.
+			dialog.awardText.setText((new StringBuilder("+ ")).append(String.valueOf(dialog.awardId)).append("\u79EF\u5206").toString());
+			dialog.awardText.startAnimation(dialog.scaleAnim);
+			dialog.topImage.setVisibility(0);
+			dialog.topImage.startAnimation(dialog.animSet);
+		}
+
+		public void onAnimationRepeat(Animation animation)
+		{
+		}
+
+		public void onAnimationStart(Animation animation)
+		{
+		}
+	}
+
+	/**
+	 * Posted task that calls dismissSuper rather than dismiss.
+	 */
+	static class ShowSuperRunnable
+		implements Runnable
+	{
+
+		final AwardDialog dialog;
+
+		ShowSuperRunnable(AwardDialog dialog)
+		{
+			this.dialog = dialog;
+		}
+
+		public void run()
+		{
+			dialog.dismissSuper();
+		}
+	}
 }
