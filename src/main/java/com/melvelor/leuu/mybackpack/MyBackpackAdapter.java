@@ -1,13 +1,19 @@
 package com.melvelor.leuu.mybackpack;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.database.DataSetObserver;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.melvelor.leuu.database.Goods;
+import com.melvelor.leuu.markets.MarketWebViewFragment;
+import com.melvelor.leuu.utils.Logger;
 
 import java.util.List;
 
@@ -67,7 +73,7 @@ public class MyBackpackAdapter extends BaseAdapter {
         holder.mLink = goods.getLink();
         // A new listener is made on every bind and tied to this holder. The click therefore opens
         // the link of the item last bound to the row.
-        holder.mUseNowBtnClickListener = new MyBackpackAdapter$1(this, holder);
+        holder.mUseNowBtnClickListener = new UseNowClickListener(this, holder);
         if (goods.getType() == 1) {
             holder.myBackpackRelativeLayout.setBackgroundColor(context.getResources().getColor(2131034132));
 
@@ -234,5 +240,61 @@ public class MyBackpackAdapter extends BaseAdapter {
     @Override
     public void unregisterDataSetObserver(DataSetObserver observer) {
         super.unregisterDataSetObserver(observer);
+    }
+
+    /**
+     * Use-now click handler for one row. It reads the holder's link at click time, not when the
+     * listener is made.
+     */
+    static class UseNowClickListener
+      implements android.view.View.OnClickListener
+    {
+
+        UseNowClickListener(MyBackpackAdapter myBackpackAdapter, MyBackpackAdapter$ViewHolder viewholder)
+        {
+            super();
+            adapter = myBackpackAdapter;
+            holder = viewholder;
+        }
+
+        @Override
+        public void onClick(View view)
+        {
+            Logger.verbose("max use now button clicked!");
+            // A null or empty link is only logged, and nothing opens.
+            if (TextUtils.isEmpty(holder.mLink))
+            {
+                Logger.info("maxbackpack use link is null");
+            } else
+            {
+                String mUrl = holder.mLink;
+                Intent intent = new Intent();
+                intent.setData(Uri.parse(mUrl));
+                // The VIEW intent is limited to one package. If that app can't handle it,
+                // startActivity throws and the catch opens the link in the in-app web view instead.
+                intent.setPackage("com.taobao.taobao");
+                intent.setAction("android.intent.action.VIEW");
+                try
+                {
+                    adapter.context.startActivity(intent);
+                }
+                catch (Exception exception)
+                {
+                    Logger.info("max open web for error");
+                    exception.printStackTrace();
+                    String s = mUrl;
+                    // Only a link that starts with this prefix is rewritten, and replaceFirst changes
+                    // only that first occurrence to "http".
+                    if (mUrl != null && mUrl.startsWith("taobao"))
+                        s = mUrl.replaceFirst("taobao", "http");
+                    // The cast requires the adapter's context to be an Activity.
+                    MarketWebViewFragment.start((Activity)adapter.context, s);
+                }
+                return;
+            }
+        }
+
+        final MyBackpackAdapter adapter;
+        final MyBackpackAdapter$ViewHolder holder;
     }
 }
