@@ -7,35 +7,44 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.melvelor.leuu.AligameApplication;
 import com.melvelor.leuu.R;
+import com.melvelor.leuu.database.DatabaseSession;
 import com.melvelor.leuu.database.Goods;
 import com.melvelor.leuu.login.Login;
 import com.melvelor.leuu.main.CustomTitleFragment;
+import com.melvelor.leuu.main.MainTabActivity;
+import com.melvelor.leuu.toolbar.ui.normal.FloatingContentActivity;
+import com.melvelor.leuu.top.TopCallback;
 import com.melvelor.leuu.top.TopManager;
+import com.melvelor.leuu.top.model.TopRspError;
 import com.melvelor.leuu.utils.Logger;
+import com.melvelor.leuu.utils.StatisticsManager;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONObject;
 
 /**
  * 我的背包
  */
 public class MyBackpackFragment extends CustomTitleFragment {
 
-    private View.OnClickListener navBackListener = new MyBackpackFragment$1(this);
-    private View.OnClickListener navCloseListener = new MyBackpackFragment$2(this);
+    private View.OnClickListener navBackListener = new NavBackClickListener(this);
+    private View.OnClickListener navCloseListener = new NavCloseClickListener(this);
 
     MyBackpackAdapter adapter;
-    View.OnClickListener loginListener2 = new MyBackpackFragment$3(this);
+    View.OnClickListener loginListener2 = new LoginClickListener(this);
     View headerView;
     ListView listView;
-    View.OnClickListener shopListener = new MyBackpackFragment$4(this);
+    View.OnClickListener shopListener = new ShopClickListener(this);
     /**
      * Posted after a successful login. It reloads the pack and shows the list again.
      */
-    public Runnable reloadTask = new MyBackpackFragment$7(this);
-    View.OnClickListener retryListener = new MyBackpackFragment$5(this);
+    public Runnable reloadTask = new ReloadTask(this);
+    View.OnClickListener retryListener = new RetryClickListener(this);
 
     /**
      * Only hides the title bar.
@@ -46,11 +55,11 @@ public class MyBackpackFragment extends CustomTitleFragment {
 
 
     /**
-     * Starts the asynchronous pack query. MyBackpackFragment$6 receives the result and updates the
+     * Starts the asynchronous pack query. PackQueryCallback receives the result and updates the
      * views.
      */
     public void readArguments() {
-        TopManager.getInstance().queryUserPackInfo(new MyBackpackFragment$6(this, MarketResp.class));
+        TopManager.getInstance().queryUserPackInfo(new PackQueryCallback(this, MarketResp.class));
     }
 
     /**
@@ -161,5 +170,255 @@ public class MyBackpackFragment extends CustomTitleFragment {
             showLoadingView();
             readArguments();
         }
+    }
+
+    /**
+     * Back button. Opened from the app, it finishes the activity. In a floating host, it pops this
+     * fragment. Otherwise it finishes.
+     */
+    static class NavBackClickListener
+      implements android.view.View.OnClickListener
+    {
+
+        NavBackClickListener(MyBackpackFragment mybackpackfragment)
+        {
+            super();
+            fragment = mybackpackfragment;
+        }
+
+        @Override
+        public void onClick(View view)
+        {
+            // getFrom() must not be null, since equals is called on it.
+            if (fragment.getFrom().equals("app"))
+            {
+                fragment.getActivity().finish();
+            } else
+            if (fragment.getActivity() instanceof FloatingContentActivity)
+            {
+                Logger.debug("max toolbar back");
+                FloatingContentActivity floatingcontentactivity = (FloatingContentActivity)fragment.getActivity();
+                floatingcontentactivity.getHost().popFragment();
+            } else
+            {
+                Logger.debug("max toolbar finish");
+                fragment.getActivity().finish();
+                return;
+            }
+        }
+
+        final MyBackpackFragment fragment;
+    }
+
+    /**
+     * Close button. A floating host is closed as a whole, and any other activity is finished.
+     */
+    static class NavCloseClickListener
+      implements android.view.View.OnClickListener
+    {
+
+        NavCloseClickListener(MyBackpackFragment mybackpackfragment)
+        {
+            super();
+            fragment = mybackpackfragment;
+        }
+
+        @Override
+        public void onClick(View view)
+        {
+            if (fragment.getActivity() instanceof FloatingContentActivity)
+            {
+                FloatingContentActivity floatingcontentactivity = (FloatingContentActivity)fragment.getActivity();
+                floatingcontentactivity.getHost().closeHost();
+                return;
+            } else
+            {
+                fragment.getActivity().finish();
+                return;
+            }
+        }
+
+        final MyBackpackFragment fragment;
+    }
+
+    /**
+     * Login button on the error page. It records the click, then requests login, whose result reaches
+     * onLoginResult.
+     */
+    static class LoginClickListener
+      implements android.view.View.OnClickListener
+    {
+
+        LoginClickListener(MyBackpackFragment mybackpackfragment)
+        {
+            super();
+            fragment = mybackpackfragment;
+        }
+
+        @Override
+        public void onClick(View view)
+        {
+            StatisticsManager.trackButtonClick("bb-dl");
+            fragment.requestLogin();
+        }
+
+        final MyBackpackFragment fragment;
+    }
+
+    /**
+     * Shop button on the empty page. From "app" it opens the main tab activity on tab 2, and in a
+     * floating host it pops this fragment. Otherwise it does nothing.
+     */
+    static class ShopClickListener
+      implements android.view.View.OnClickListener
+    {
+
+        ShopClickListener(MyBackpackFragment mybackpackfragment)
+        {
+            super();
+            fragment = mybackpackfragment;
+        }
+
+        @Override
+        public void onClick(View view)
+        {
+            Logger.verbose("max go to market!");
+            if (fragment.getFrom().equals("app"))
+                MainTabActivity.start(fragment.getActivity(), 2);
+            else
+            if (fragment.getActivity() instanceof FloatingContentActivity)
+            {
+                FloatingContentActivity floatingcontentactivity = (FloatingContentActivity)fragment.getActivity();
+                floatingcontentactivity.getHost().popFragment();
+                return;
+            }
+        }
+
+        final MyBackpackFragment fragment;
+    }
+
+    /**
+     * Retry button after a load error. It hides the error, shows loading and queries again.
+     */
+    static class RetryClickListener
+      implements android.view.View.OnClickListener
+    {
+
+        RetryClickListener(MyBackpackFragment mybackpackfragment)
+        {
+            super();
+            fragment = mybackpackfragment;
+        }
+
+        @Override
+        public void onClick(View view)
+        {
+            Logger.debug("max clicked retry!");
+            fragment.hideErrorPage();
+            fragment.showLoadingView();
+            fragment.readArguments();
+        }
+
+        final MyBackpackFragment fragment;
+    }
+
+    /**
+     * Callback for the pack query. Every path hides the loading view except the early return for a
+     * detached fragment.
+     */
+    static class PackQueryCallback extends TopCallback
+    {
+
+        PackQueryCallback(MyBackpackFragment mybackpackfragment, Object obj)
+        {
+            super(obj);
+            fragment = mybackpackfragment;
+        }
+
+        @Override
+        public void onAuthError(TopRspError paramTopRspError)
+        {
+            Logger.verbose((new StringBuilder()).append("max on Auth Error:").append(paramTopRspError.getErrMsg()).toString());
+            // An auth failure offers login rather than retry.
+            fragment.showErrorPage("\u6388\u6743\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55", "\u767b\u5f55", fragment.loginListener2);
+            fragment.hideLoadingView();
+        }
+
+        @Override
+        public void onError(TopRspError paramTopRspError)
+        {
+            Logger.verbose((new StringBuilder()).append("max on Error :").append(paramTopRspError.getErrMsg()).toString());
+            fragment.showErrorPage("\u83b7\u53d6\u6570\u636e\u5931\u8d25", "\u91cd\u8bd5", fragment.retryListener);
+            fragment.hideLoadingView();
+        }
+
+        @Override
+        public void onSuccess(JSONObject paramJSON, Object paramObject)
+        {
+            Logger.verbose("max" + paramJSON.toString());
+            // Assumes the response contains the pack info and market content. Only a null or empty
+            // final list is handled.
+            List<MarketResp.MarketListModel> allList = JSON.parseObject(paramJSON.toString(), MarketResp.class).getUserBackpackInfo().getMarketContent().getAllList();
+            if (allList == null || allList.size() == 0)
+            {
+                // An empty response and groups that hold no items both lead to this empty page with a
+                // shop button.
+                fragment.showErrorPage("\u4f60\u8fd8\u6ca1\u6709\u5361\u5238\u54e6\uff01\u5feb\u53bb\u5546\u57ce\u5151\u6362\u5427\uff01", "\u5546\u57ce", fragment.shopListener);
+            } else
+            {
+                List<Goods> goodsList = fragment.convertToGoods(allList);
+                if (goodsList != null && goodsList.size() > 0)
+                {
+                    // A detached fragment returns before the database or any view is touched, so the
+                    // loading view stays as it is.
+                    if (fragment.getActivity() == null)
+                    {
+                        Logger.info("max getActivity is null");
+                        return;
+                    }
+                    // All rows are inserted or replaced in one transaction before the list is shown.
+                    DatabaseSession.getSession(fragment.getActivity().getApplicationContext()).getGoodsDao().insertOrReplaceInTx(goodsList);
+                    Logger.logVerbose("max", "\u80cc\u5305\u8fd4\u56de\u6210\u529f");
+                    // The header must be added before setAdapter below.
+                    fragment.addExpiringHeader(goodsList, fragment.headerView);
+                    fragment.listView.setAdapter(fragment.adapter);
+                    fragment.adapter.setGoodsList(goodsList);
+                    fragment.adapter.notifyDataSetChanged();
+                    fragment.hideErrorPage();
+                } else
+                {
+                    fragment.showErrorPage("\u4f60\u8fd8\u6ca1\u6709\u5361\u5238\u54e6\uff01\u5feb\u53bb\u5546\u57ce\u5151\u6362\u5427\uff01", "\u5546\u57ce", fragment.shopListener);
+                }
+            }
+            fragment.hideLoadingView();
+        }
+
+        final MyBackpackFragment fragment;
+    }
+
+    /**
+     * Reload after login. It clears the error page, restarts the query and makes the list visible
+     * again, since 0 is View.VISIBLE.
+     */
+    static class ReloadTask
+      implements Runnable
+    {
+
+        ReloadTask(MyBackpackFragment mybackpackfragment)
+        {
+            super();
+            fragment = mybackpackfragment;
+        }
+
+        @Override
+        public void run()
+        {
+            fragment.hideErrorPage();
+            fragment.showLoadingView();
+            fragment.readArguments();
+            fragment.listView.setVisibility(0);
+        }
+
+        final MyBackpackFragment fragment;
     }
 }
