@@ -965,4 +965,7 @@ public class SemiClosedDrawer extends ViewGroup {
 	public void setOnDrawerScrollListener(SemiClosedDrawer$OnDrawerScrollListener onDrawerScrollListener) {
 		scrollListener = onDrawerScrollListener;
 	}
+
+	/* synthetic */static class AccessTag {
+	}
 }

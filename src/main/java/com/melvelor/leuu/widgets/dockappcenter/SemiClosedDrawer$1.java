@@ -1,4 +1,0 @@
-package com.melvelor.leuu.widgets.dockappcenter;
-
-/* synthetic */class SemiClosedDrawer$1 {
-}
