@@ -33,7 +33,7 @@ public class MainTabPageIndicator extends HorizontalScrollView
   private int textColor = 2130837717;
   private final IcsLinearLayout tabStrip;
   ViewPager viewPager;
-  private final View.OnClickListener tabClickListener = new MainTabPageIndicator$1(this);
+  private final View.OnClickListener tabClickListener = new TabClickListener(this);
   private boolean textBold;
 
   public MainTabPageIndicator(Context context)
@@ -89,7 +89,7 @@ public class MainTabPageIndicator extends HorizontalScrollView
     View tabView = this.tabStrip.getChildAt(index);
     if (this.scrollRunnable != null)
       removeCallbacks(this.scrollRunnable);
-    this.scrollRunnable = new MainTabPageIndicator$2(this, tabView);
+    this.scrollRunnable = new ScrollToTabTask(this, tabView);
     post(this.scrollRunnable);
   }
 
@@ -285,5 +285,50 @@ public class MainTabPageIndicator extends HorizontalScrollView
   {
     setViewPager(pager);
     setCurrentItem(initialPosition);
+  }
+
+  static class TabClickListener implements View.OnClickListener
+  {
+    final MainTabPageIndicator indicator;
+
+    TabClickListener(MainTabPageIndicator indicator)
+    {
+      this.indicator = indicator;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+      // The pager always moves to the clicked tab. The reselect callback fires only when that tab
+      // was already current.
+      MainTabPageIndicator$TabView tabView = (MainTabPageIndicator$TabView)view;
+      int i = this.indicator.viewPager.getCurrentItem();
+      int j = tabView.getIndex();
+      this.indicator.viewPager.setCurrentItem(j);
+      if ((i == j) && (this.indicator.reselectedListener != null))
+        this.indicator.reselectedListener.onTabReselected(j);
+    }
+  }
+
+  static class ScrollToTabTask implements Runnable
+  {
+    final MainTabPageIndicator indicator;
+    final View tabView;
+
+    ScrollToTabTask(MainTabPageIndicator indicator, View tabView)
+    {
+      this.indicator = indicator;
+      this.tabView = tabView;
+    }
+
+    @Override
+    public void run()
+    {
+      // This centres the tab. With left 300, tab width 100 and view width 500: 300 - (500-100)/2 =
+      // 100.
+      int i = tabView.getLeft() - (indicator.getWidth() - tabView.getWidth()) / 2;
+      indicator.smoothScrollTo(i, 0);
+      indicator.scrollRunnable = null;
+    }
   }
 }
