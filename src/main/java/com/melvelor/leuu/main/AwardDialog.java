@@ -31,7 +31,7 @@ public class AwardDialog extends PopupDialog  {
 	private ImageView glowImage;
 	AnimationDrawable frameDrawable;
 	StrokeTextView awardText;
-	private Runnable dismissTask;
+	private Runnable showTask;
 	private Runnable autoDismissTask = new Runnable(){
 		@Override
 		public void run() {
@@ -48,7 +48,7 @@ public class AwardDialog extends PopupDialog  {
      * Runs the base show, bypassing this class's override. Only the delayed task posted by show
      * calls it.
      */
-    final void dismissSuper() {
+    final void showSuper() {
 		super.show();
 	}
     
@@ -64,16 +64,16 @@ public class AwardDialog extends PopupDialog  {
 			return;
 		}
 		
-		if (handler != null) handler.removeCallbacks(dismissTask);
-		dismissTask = new Runnable() {
+		if (handler != null) handler.removeCallbacks(showTask);
+		showTask = new Runnable() {
 
 			@Override
 			public void run() {
-				dismissSuper();
+				showSuper();
 			}};
 		// The popup appears 200 ms later. With no handler yet, which is the case before showAward
 		// runs, nothing is shown at all.
-		if(handler != null) handler.postDelayed(dismissTask, 200);
+		if(handler != null) handler.postDelayed(showTask, 200);
 	}
 	
 	public void showAward(View anchor) {
@@ -116,7 +116,7 @@ public class AwardDialog extends PopupDialog  {
 			// Both pending tasks are removed so that a delayed show or auto-dismiss cannot fire
 			// after the popup is closed.
 			handler.removeCallbacks(autoDismissTask);
-			handler.removeCallbacks(dismissTask);
+			handler.removeCallbacks(showTask);
 		}
 		
 		super.dismiss();
@@ -253,7 +253,7 @@ public class AwardDialog extends PopupDialog  {
 	}
 
 	/**
-	 * Posted task that calls dismissSuper rather than dismiss.
+	 * Posted task that calls showSuper rather than dismiss.
 	 */
 	static class ShowSuperRunnable
 		implements Runnable
@@ -268,7 +268,7 @@ public class AwardDialog extends PopupDialog  {
 
 		public void run()
 		{
-			dialog.dismissSuper();
+			dialog.showSuper();
 		}
 	}
 }
