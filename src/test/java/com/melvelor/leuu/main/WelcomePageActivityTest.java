@@ -28,8 +28,8 @@ public class WelcomePageActivityTest extends ServerTest {
     /** Waits out the splash's delay and returns what it started. */
     private static Intent afterSplash() throws InterruptedException {
         Activity splash = Robolectric.buildActivity(WelcomePageActivity.class).setup().get();
-        await(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        assertTrue(splash.isFinishing());
+        // The splash's timer thread starts the next screen, then finishes: wait for both.
+        await(() -> shadowOf(splash).peekNextStartedActivity() != null && splash.isFinishing());
         return shadowOf(splash).getNextStartedActivity();
     }
 
