@@ -30,7 +30,7 @@ public class RuleStorage {
             } else {
                 Iterator<String> it = this.cache.keySet().iterator();
                 if (it.hasNext()) {
-                    this.cache.remove((String) it.next());
+                    this.cache.remove(it.next());
                 }
                 this.cache.put(moduleName, parsed);
             }
@@ -79,7 +79,7 @@ public class RuleStorage {
     }
 
     public RuleInfo getRule(String moduleName) {
-        RuleInfo ruleInfo = (RuleInfo) this.cache.get(moduleName);
+        RuleInfo ruleInfo = this.cache.get(moduleName);
         if (ruleInfo != null) {
             return ruleInfo;
         }
