@@ -108,7 +108,7 @@ public class ImageLoaderUtils {
 		// memory cache first, then the disc cache file
 		if (option.getMemoryCache() != null) {
 			String key = CacheKeyUtils.buildKey(url, null);
-			bitmap = (Bitmap) option.getMemoryCache().get(key);
+			bitmap = option.getMemoryCache().get(key);
 		}
 		
 		if (bitmap == null) {

@@ -61,7 +61,7 @@ public class ShareMsgGetter {
    */
   public InviteMsg getInviteMsg(String temkey)
   {
-    return (InviteMsg)this.inviteMsgMap.get(temkey);
+    return this.inviteMsgMap.get(temkey);
   }
 
   public String replaceGameUrl(String dst, String url) {

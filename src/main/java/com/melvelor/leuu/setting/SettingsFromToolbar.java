@@ -85,8 +85,8 @@ public class SettingsFromToolbar extends CustomTitleFragment {
 		});
 
 		//隐藏其余设置项
-		dividerView = (View)view.findViewById(R.id.toolbar_setting_divider);
-		item1 = (View)view.findViewById(R.id.toolbar_setting_item1);
+		dividerView = view.findViewById(R.id.toolbar_setting_divider);
+		item1 = view.findViewById(R.id.toolbar_setting_item1);
 		item2 = (LinearLayout)view.findViewById(R.id.toolbar_setting_item2);
 		item3 = (LinearLayout)view.findViewById(R.id.toolbar_setting_item3);
 		item1.setVisibility(View.INVISIBLE);

@@ -206,7 +206,7 @@ public class OrdinaryTaskFragment extends
         // The list view reports positions one higher than the adapter index, so a click at
         // position 3 opens task 2.
         int clickIdx = idx - 1;
-        Task task = (Task)taskAdapter.getTasks().get(clickIdx);
+        Task task = taskAdapter.getTasks().get(clickIdx);
         StatisticsManager.trackButtonClick("rwlb-gdrw-ckxq-" + task.getId() + "-" + task.getName());
 
         openTaskDetail(task);

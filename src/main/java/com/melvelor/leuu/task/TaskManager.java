@@ -125,7 +125,7 @@ public class TaskManager implements Login.IloginResultListener {
             TaskAwardDo taskAwardDo = (TaskAwardDo) object;
             if (taskAwardDo.isAvailable()) {
                 UserInfoManager.getInstance().setPoint(taskAwardDo.getTaskAwards().getValues().getPointBalance());
-                UserTaskDao.Award award = (UserTaskDao.Award) taskAwardDo.getTaskAwards().getValues().getAwards()
+                UserTaskDao.Award award = taskAwardDo.getTaskAwards().getValues().getAwards()
                         .getAwardList().get(0);
                 if (award.getAmount() > 0) {
                     List<AppTaskStatus> appTaskStatList = new ArrayList<AppTaskStatus>();

@@ -171,7 +171,7 @@ public class TaskViewHolder {
         actionButton = (Button) convertView.findViewById(R.id.action_button);
         iconView = (ImageView) convertView.findViewById(R.id.icon);
         progressBar = (ProgressBar) convertView.findViewById(R.id.progress_bar);
-        footerView = (View) convertView.findViewById(R.id.footer_view);
+        footerView = convertView.findViewById(R.id.footer_view);
         labelView = (TextView) convertView.findViewById(R.id.reward);
         hintView = (TextView) convertView.findViewById(2131362173);
         progressTextColors = progressText.getTextColors();

@@ -68,8 +68,8 @@ public class ToolbarPosHelper implements FloatingViewListener {
                     int mx = eventX - touchDownX;
                     int my = eventY - touchDownY;
                     moveBy(mx, my);
-                    touchDownX = (int) eventX;
-                    touchDownY = (int) eventY;
+                    touchDownX = eventX;
+                    touchDownY = eventY;
                 }
                 // Any drag cancels a pending auto dock; UP/CANCEL re-arms it through
                 // refreshAutoDock.

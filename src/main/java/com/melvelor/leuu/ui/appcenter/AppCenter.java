@@ -376,7 +376,7 @@ public class AppCenter {
                 AppInfo appInfo = null;
                 // Binding null for the download entry makes the feature bar invisible.
                 if (!isLastItem(position)) {
-                    appInfo = (AppInfo) adapter.getItem(position);
+                    appInfo = adapter.getItem(position);
                 }
                 gridView.getLauncherView().bindApp(appInfo, rowIndex);
             }

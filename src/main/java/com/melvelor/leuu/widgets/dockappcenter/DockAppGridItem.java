@@ -42,7 +42,7 @@ public class DockAppGridItem extends RelativeLayout implements View.OnClickListe
 	private void bindViews() {
 		itemView = this;
 		iconView = (ImageView) findViewById(R.id.iv_item_icon);
-		badgeView = (View) findViewById(R.id.v_item_badge);
+		badgeView = findViewById(R.id.v_item_badge);
 		nameView = (TextView) findViewById(R.id.tv_item_name);
 		actionButton = (Button) findViewById(R.id.btn_item_action);
 		itemView.setOnClickListener(this);

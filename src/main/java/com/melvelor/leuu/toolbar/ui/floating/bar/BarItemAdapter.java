@@ -42,7 +42,7 @@ public class BarItemAdapter extends BaseAdapter {
         // Out-of-range positions fail this JUnit assertion with an AssertionFailedError instead of
         // an index exception.
         Assert.assertTrue(position >= 0 && position < this.items.size());
-        return (BarItem) this.items.get(position);
+        return this.items.get(position);
     }
 
     public Object getItem(int position) {
