@@ -20,8 +20,7 @@ class ExecuteTaskRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            Object execute_success = task.execute();
-            result.add(execute_success);
+            result.add(task.execute());
         } catch (Exception e) {
             result.add(e);
         } finally {

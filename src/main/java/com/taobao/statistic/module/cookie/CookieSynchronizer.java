@@ -180,8 +180,7 @@ public final class CookieSynchronizer extends
 
         if (!StringUtils.isEmpty(stored)) {
                 String[] encodedDomains = stored.split(",");
-                String[] domainArray = encodedDomains;
-                for (String encoded:domainArray) {
+                for (String encoded:encodedDomains) {
                     byte[] bytes = ByteCodec.decode(encoded);
                     if ((bytes != null) && (bytes.length > 0)) {
                          list.add(new String(bytes));

@@ -101,8 +101,7 @@ public class AsyncTaskPool {
 	public boolean cancleAsyncTask(AsyncTaskEntry<?> taskEntry) {
 		// Only a task still queued can be removed. A running one keeps running and false is
 		// returned.
-		boolean flag = mAsyncTaskExecutor.remove(taskEntry);
-		return flag;
+		return mAsyncTaskExecutor.remove(taskEntry);
 	}
 
 	/**
