@@ -161,9 +161,7 @@ public class EquipmentInfo {
             return null;
 
         String fullPath = path.getAbsolutePath() + "/debd.sys";
-        File file = new File(fullPath);
-
-        return file;
+        return new File(fullPath);
     }
 
     /**
@@ -232,7 +230,6 @@ public class EquipmentInfo {
      */
     static String readIdFile() {
         String content = null;
-        String strId = null;
         final File idFile = new File(storageDir + "debd.sys");
 
         boolean exist = idFile.exists();
@@ -274,8 +271,7 @@ public class EquipmentInfo {
                 }
             }
         }
-        strId = parseCachedId(content);
-        return strId;
+        return parseCachedId(content);
     }
 
     /**

@@ -20,8 +20,7 @@ public class AuthAsyncTask extends AsyncTask {
 			return 1002;
 		}
 		
-		int reulst = TbAuthManager.getInstance().authorizeFromUrlLoose(callbackBean);
-		return Integer.valueOf(reulst);
+		return Integer.valueOf(TbAuthManager.getInstance().authorizeFromUrlLoose(callbackBean));
 	}
 
 	@Override

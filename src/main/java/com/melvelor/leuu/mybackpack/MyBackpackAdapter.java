@@ -167,8 +167,7 @@ public class MyBackpackAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // A null or empty list gives 0 rows.
-        int count = goodsList != null && goodsList.size() > 0 ? goodsList.size() : 0;
-        return count;
+        return goodsList != null && goodsList.size() > 0 ? goodsList.size() : 0;
     }
 
     @Override
@@ -213,8 +212,7 @@ public class MyBackpackAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        int count = super.getViewTypeCount();
-        return count;
+        return super.getViewTypeCount();
     }
 
     @Override

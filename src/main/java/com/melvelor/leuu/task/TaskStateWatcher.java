@@ -44,8 +44,7 @@ public abstract class TaskStateWatcher {
         if (taksIds == null){
             return null;
         }
-        List<Integer> list = Collections.synchronizedList(taksIds);
-        return list;
+        return Collections.synchronizedList(taksIds);
     }
 
     /**

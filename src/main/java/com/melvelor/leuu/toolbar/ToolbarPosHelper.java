@@ -143,8 +143,6 @@ public class ToolbarPosHelper implements FloatingViewListener {
      * side fits, it logs an error and returns (0,0).
      */
     private Point computeBarPosition(int indicatorLeftTopX, int indicatorLeftTopY) {
-        Point ret = null;
-
         final int indicatorLeftDock = dockX(indicatorLeftTopX);
         final int indicatorRight = indicatorLeftDock + indicatorView.getWidth();
         final int indicatorBottom = indicatorLeftTopY + indicatorView.getHeight();
@@ -202,8 +200,7 @@ public class ToolbarPosHelper implements FloatingViewListener {
             barRight = barBottom = 0;
         }
 
-        ret = new Point(barRight, barBottom);
-        return ret;
+        return new Point(barRight, barBottom);
 
     }
 
@@ -348,8 +345,7 @@ public class ToolbarPosHelper implements FloatingViewListener {
     }
 
     private Point computeCurrentPosition() {
-        Point position = computeBarPosition(indicatorView.getLeftTopX(), indicatorView.getLeftTopY());
-        return position;
+        return computeBarPosition(indicatorView.getLeftTopX(), indicatorView.getLeftTopY());
     }
 
     private void loadSizes() {

@@ -558,8 +558,7 @@ public class TopManager {
     public BaseNetRequest createRequest(boolean isCloud) {
         // Both URLs are null until init() has run.
         String gateUrl = isCloud ? secureGatewayUrl : gatewayUrl;
-        BaseNetRequest request = new BaseNetRequest(gateUrl);
-        return request;
+        return new BaseNetRequest(gateUrl);
     }
 
     /**
@@ -817,8 +816,7 @@ public class TopManager {
     public JSONObject getUserInfo() {
         // Synchronous and signed, against gatewayUrl. needCheck is false, so the token listener is
         // not notified.
-        JSONObject obj = requestWithFallback(buildSignedParams("taobao.deg.applogic.user.info.get", null), false);
-        return obj;
+        return requestWithFallback(buildSignedParams("taobao.deg.applogic.user.info.get", null), false);
     }
 
     /**
@@ -898,8 +896,7 @@ public class TopManager {
      * @return 请求结果
      */
     public JSONObject getMachineId() {
-        JSONObject obj = requestWithFallback(buildSignedParams("taobao.de.activity.machineid.get", null), false);
-        return obj;
+        return requestWithFallback(buildSignedParams("taobao.de.activity.machineid.get", null), false);
     }
 
     /**

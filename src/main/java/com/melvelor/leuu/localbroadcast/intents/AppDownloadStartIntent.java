@@ -7,7 +7,6 @@ public class AppDownloadStartIntent {
     }
 
     public static Intent createStartIntent() {
-        Intent intent = new Intent("TB_LOCAL_BROADCAST_APP_DOWNLOAD_START");
-        return intent;
+        return new Intent("TB_LOCAL_BROADCAST_APP_DOWNLOAD_START");
     }
 }

@@ -318,8 +318,7 @@ public class DockAppCenter implements SemiClosedDrawer$OnDrawerCloseListener, Se
 		if (promotingApps != null)
 			list.addAll(promotingApps);
 
-		DockAppAdapter adapter = new DockAppAdapter(context, list, gridClickListener);
-		return adapter;
+		return new DockAppAdapter(context, list, gridClickListener);
 	}
 
 	private void fetchRecommendedGames() {

@@ -18,7 +18,6 @@ public abstract class FloatingCoverActivity extends FloatingActivity {
 
     @Override
     protected FloatingView onCreateFloatingView() {
-        FloatingView mFloatView =  new FloatingView(mName, mContext, this, LAYOUT_PARAM_TYPE);
-        return mFloatView;
+        return new FloatingView(mName, mContext, this, LAYOUT_PARAM_TYPE);
     }
 }

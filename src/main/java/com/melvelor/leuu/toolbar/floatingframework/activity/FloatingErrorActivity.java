@@ -19,8 +19,7 @@ public abstract class FloatingErrorActivity extends FloatingActivity {
 
     @Override
     protected FloatingView onCreateFloatingView() {
-        FloatingView mFloatView = new FloatingView(mName, mContext, this, LAYOUT_PARAM_TYPE);
-        return mFloatView;
+        return new FloatingView(mName, mContext, this, LAYOUT_PARAM_TYPE);
     }
 
 

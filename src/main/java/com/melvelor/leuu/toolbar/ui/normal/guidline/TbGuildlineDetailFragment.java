@@ -64,10 +64,7 @@ public class TbGuildlineDetailFragment extends TbCommonTitleFragment {
 		for(Guidline g : gln){
 			Logger.logError(TAG, "guidline:" + g.getGuidlineId());
 		}
-		long id = detailId;
-		Guidline guidline = session.getGuidlineDao().load(id);
-		
-		return guidline;
+		return session.getGuidlineDao().load(detailId);
 	}
 	
  
