@@ -17,8 +17,7 @@ public class Login {
 
 	public static synchronized void notifyLoginResult(final int result) {
 		if (listeners != null && listeners.size() > 0) {
-			HashSet<IloginResultListener> temp = listeners;
-			final Iterator<IloginResultListener> iter = temp.iterator();
+			final Iterator<IloginResultListener> iter = listeners.iterator();
 			if (iter != null) {
 				UserInfo userInfo = null;
 				if (result == 1001) {

@@ -50,8 +50,7 @@ public class BackpackCommonAdapter extends BaseAdapter {
     }
 
     private void bindCouponView(BackpackCouponViewHolder holder, int position) {
-        final int pos = position;
-        BackPackOrder order = orders.get(pos);
+        BackPackOrder order = orders.get(position);
         final MarketItemModel product = order.getProduct();
         ImageLoaderUtils.getInstance().displayHeader(
                 product.getHeadUrl(), holder.mGoodsImg);

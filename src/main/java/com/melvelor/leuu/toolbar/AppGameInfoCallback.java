@@ -71,8 +71,7 @@ class AppGameInfoCallback extends TopCallback {
         String s = gameinfo.getPackageName();
         // This is null for packages not in appList; buildAppInfo receives that null as is.
         AppInfo appinfo = (AppInfo)appList.get(s);
-        AppInfo appinfo_ = toolbarMgr.buildAppInfo(gameinfo, appinfo);
-        appinfolist.add(appinfo_);
+        appinfolist.add(toolbarMgr.buildAppInfo(gameinfo, appinfo));
       }
       // The whole batch is saved in one call, after every entry has been built.
       toolbarMgr.saveAppInfos(appinfolist);

@@ -16,8 +16,7 @@ public class MenuValues {
 					try {
 						// Integer.valueOf does not trim, so " 2" is skipped. Values are summed
 						// rather than ORed, so "1,1" gives 2 and sets flag two.
-						Integer tmpInt = Integer.valueOf(v);
-						menuValues += tmpInt.intValue();
+						menuValues += Integer.valueOf(v).intValue();
 					} catch (Exception e) {
 						Logger.info("getMenuValues error:" + e);
 					}
