@@ -50,7 +50,7 @@ class AppGameInfoCallback extends TopCallback {
     	// drop the stored entries of app type 1 before the first batch is saved
     	List<AppInfo> infos = DatabaseSession.getSession(toolbarMgr.context)
         .getAppInfoDao().queryBuilder()
-        .where(AppInfoDao$Properties.AppType.eq(1)).list();
+        .where(AppInfoDao$Properties.AppType.eq(AppInfo.TYPE_LOCAL)).list();
     	if(infos != null){
     		DatabaseSession.getSession(toolbarMgr.context).getAppInfoDao().deleteInTx(infos);
     	}

@@ -66,7 +66,7 @@ public class ToolbarTestActivity extends Activity implements View.OnClickListene
 		appInfo.setDescription(desc);
 		appInfo.setIconUrl(iconUrl);
 		appInfo.setDownloadUrl(downloadUrl);
-		appInfo.setAppType(2);
+		appInfo.setAppType(AppInfo.TYPE_RECOMMEND);
 		return appInfo;
 	}
 

@@ -81,7 +81,7 @@ public class AppDownloadManager {
 
 	private synchronized void updateDownloadedState(String packageName, boolean success) {
 		AppInfo appInfo = DatabaseSession.getSession(context).getAppInfoDao().load(packageName);
-		if (appInfo != null && appInfo.getAppType() == 2) {
+		if (appInfo != null && appInfo.getAppType() == AppInfo.TYPE_RECOMMEND) {
 			appInfo.setDownloadedId(success ? 1l : -1l);
 			
 			DatabaseSession.getSession(context).getAppInfoDao().update(appInfo);

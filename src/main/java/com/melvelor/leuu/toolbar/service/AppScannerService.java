@@ -80,13 +80,13 @@ public class AppScannerService extends IntentService {
      */
     private List<AppInfo> queryAppsOfType1() {
         return DatabaseSession.getSession(this).getAppInfoDao().queryBuilder()
-                .where(AppInfoDao$Properties.AppType.eq(1)).list();
+                .where(AppInfoDao$Properties.AppType.eq(AppInfo.TYPE_LOCAL)).list();
 
     }
 
     private List<AppInfo> queryAppsOfType2() {
         return DatabaseSession.getSession(this).getAppInfoDao().queryBuilder()
-                .where(AppInfoDao$Properties.AppType.eq(2)).list();
+                .where(AppInfoDao$Properties.AppType.eq(AppInfo.TYPE_RECOMMEND)).list();
     }
 
     private void reportDownload(AppInfo info) {
@@ -181,7 +181,7 @@ public class AppScannerService extends IntentService {
             appInfo.setName(appName);
 
             appInfo.setHasPoints(false);
-            appInfo.setAppType(1);
+            appInfo.setAppType(AppInfo.TYPE_LOCAL);
 
             resultList.put(packageName, appInfo);
         }

@@ -113,7 +113,7 @@ public class AppCenter {
         appInfo.setDescription(desc);
         appInfo.setIconUrl(iconUrl);
         appInfo.setDownloadUrl(downloadUrl);
-        appInfo.setAppType(2);
+        appInfo.setAppType(AppInfo.TYPE_RECOMMEND);
         appInfo.setH5GameCenterId(gcCenterId);
         appInfo.setMenu(gameInfo.getMenu());
         appInfo.setRecommend(gameInfo.getRecommend());
@@ -238,7 +238,7 @@ public class AppCenter {
             AppInfo info = new AppInfo();
             info.setPackageName("packageName_download_more");
             info.setName("下载新游戏");
-            info.setAppType(3);
+            info.setAppType(AppInfo.TYPE_DOWNLOAD_MORE);
             list.add(info);
             for (AppInfo s : list) {
                 adapter.add(s);
@@ -420,7 +420,7 @@ public class AppCenter {
      */
     private String buildLocalAppIds() {
         String appIds = null;
-        List<AppInfo> apps = DatabaseSession.getSession(context).getAppInfoDao().queryBuilder().where(AppInfoDao$Properties.AppType.eq(1)).list();
+        List<AppInfo> apps = DatabaseSession.getSession(context).getAppInfoDao().queryBuilder().where(AppInfoDao$Properties.AppType.eq(AppInfo.TYPE_LOCAL)).list();
         if (apps != null && apps.size() > 0) {
             StringBuilder sb = new StringBuilder();
             for (AppInfo app : apps) {
@@ -438,7 +438,7 @@ public class AppCenter {
      */
     final void deleteRecommendCache() {
         List<AppInfo> recommends = DatabaseSession.getSession(context).getAppInfoDao().queryBuilder().where(
-                AppInfoDao$Properties.AppType.eq(2)).list();
+                AppInfoDao$Properties.AppType.eq(AppInfo.TYPE_RECOMMEND)).list();
         if (recommends != null) {
             DatabaseSession.getSession(context).getAppInfoDao().deleteInTx(recommends);
         }
@@ -450,14 +450,14 @@ public class AppCenter {
     private AppCenterGridAdapter loadAdapterData() {
         List<AppInfo> apps = new ArrayList<>();
         List<AppInfo> local = DatabaseSession.getSession(context).getAppInfoDao().queryBuilder().where(
-                AppInfoDao$Properties.AppType.eq(1)).list();
+                AppInfoDao$Properties.AppType.eq(AppInfo.TYPE_LOCAL)).list();
 
         if (local != null) {
             apps.addAll(local);
         }
 
         List<AppInfo> recommends = DatabaseSession.getSession(context).getAppInfoDao().queryBuilder().where(
-                AppInfoDao$Properties.AppType.eq(2))
+                AppInfoDao$Properties.AppType.eq(AppInfo.TYPE_RECOMMEND))
                 .orderDesc(AppInfoDao$Properties.Recommend)
                 .limit(4).list();
 
@@ -584,7 +584,7 @@ public class AppCenter {
     public int countLocalApps() {
         List<AppInfo> apps = DatabaseSession.getSession(context).getAppInfoDao()
                 .queryBuilder()
-                .where(AppInfoDao$Properties.AppType.eq(1)).list();
+                .where(AppInfoDao$Properties.AppType.eq(AppInfo.TYPE_LOCAL)).list();
         return (apps == null ? 0 : apps.size());
     }
 

@@ -138,7 +138,7 @@ public class AppCenterFeatureLaunchView extends LinearLayout implements View.OnC
             if (appInfo != null) {
                 // Type 2 entries get a download button in place of launch. Manage and forum follow
                 // flags parsed from the menu value.
-                boolean isH5 = appInfo.getAppType() == 2;
+                boolean isH5 = appInfo.getAppType() == AppInfo.TYPE_RECOMMEND;
                 int menuValue = MenuValues.parseMenuValues(appInfo.getMenu());
                 showManage = MenuValues.isFlagOneSet(menuValue);
                 showForum = MenuValues.isFlagTwoSet(menuValue);

@@ -48,7 +48,7 @@ public class AppCenterGridItem extends RelativeLayout {
     private void updateItemUi() {
         nameView.setText(appInfo.getName());
         switch (appInfo.getAppType()) {
-            case 1:
+            case AppInfo.TYPE_LOCAL:
             {
                 h5Badge.setVisibility(GONE);
                 final String pkgName = appInfo.getPackageName();
@@ -63,7 +63,7 @@ public class AppCenterGridItem extends RelativeLayout {
                 }
             }
             break;
-            case 2: {
+            case AppInfo.TYPE_RECOMMEND: {
                 h5Badge.setVisibility(VISIBLE);
                 // A single space replaces a missing URL so the loader never receives null.
                 String logoUrl = " ";
@@ -73,7 +73,7 @@ public class AppCenterGridItem extends RelativeLayout {
                 ImageLoaderUtils.getInstance().displayHeader(logoUrl, iconView);
             }
             break;
-            case 3:
+            case AppInfo.TYPE_DOWNLOAD_MORE:
             {
                 h5Badge.setVisibility(GONE);
                 iconView.setImageResource(R.drawable.icon_get_more_games);

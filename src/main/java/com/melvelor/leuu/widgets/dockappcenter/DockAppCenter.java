@@ -111,7 +111,7 @@ public class DockAppCenter implements SemiClosedDrawer$OnDrawerCloseListener, Se
 		appInfo.setDescription(description);
 		appInfo.setIconUrl(iconUrl);
 		appInfo.setDownloadUrl(downloadUrl);
-		appInfo.setAppType(2);
+		appInfo.setAppType(AppInfo.TYPE_RECOMMEND);
 		return appInfo;
 	}
 
@@ -122,11 +122,11 @@ public class DockAppCenter implements SemiClosedDrawer$OnDrawerCloseListener, Se
 		int appType = appInfo.getAppType();
 		long downloadedId = (appInfo.getDownloadedId() != null ? appInfo.getDownloadedId() : -1);
 		switch (appType) {
-		case 1: {
+		case AppInfo.TYPE_LOCAL: {
 			launchGame(appInfo);
 		}
 			break;
-		case 3: {
+		case AppInfo.TYPE_DOWNLOAD_MORE: {
 			openGameCenter();
 		}
 			break;
@@ -141,7 +141,7 @@ public class DockAppCenter implements SemiClosedDrawer$OnDrawerCloseListener, Se
 		int appType = appInfo.getAppType();
 		long downloadedId = (appInfo.getDownloadedId() != null ? appInfo.getDownloadedId() : -1);
 		switch (appType) {
-		case 1: {
+		case AppInfo.TYPE_LOCAL: {
 			if (appInfo.getHasPoints() != null && appInfo.getHasPoints()) {
 				claimAward(appInfo);
 			} else {
@@ -149,7 +149,7 @@ public class DockAppCenter implements SemiClosedDrawer$OnDrawerCloseListener, Se
 			}
 		}
 			break;
-		case 2: {
+		case AppInfo.TYPE_RECOMMEND: {
 			if (downloadedId >= 0) // app had been downloaded
 				AppDownloadManager.getInstance(context).openDownloadedApp(appInfo);
 			else
@@ -190,7 +190,7 @@ public class DockAppCenter implements SemiClosedDrawer$OnDrawerCloseListener, Se
 			AppInfo downMoreAppInfo = new AppInfo();
 			downMoreAppInfo.setPackageName("packageName_download_more");
 			downMoreAppInfo.setName("下载新游戏");
-			downMoreAppInfo.setAppType(3);
+			downMoreAppInfo.setAppType(AppInfo.TYPE_DOWNLOAD_MORE);
 			moreAppInfos.add(downMoreAppInfo);
 			for (AppInfo info : moreAppInfos) {
 				adapter.add(info);
@@ -279,7 +279,7 @@ public class DockAppCenter implements SemiClosedDrawer$OnDrawerCloseListener, Se
 	 */
 	private String buildLocalGameIds() {
 		List<AppInfo> installedApps = DatabaseSession.getSession(context).getAppInfoDao().queryBuilder()
-				.where(AppInfoDao$Properties.AppType.eq(Integer.valueOf(1))).list();
+				.where(AppInfoDao$Properties.AppType.eq(Integer.valueOf(AppInfo.TYPE_LOCAL))).list();
 		String installedIds = null;
 		if (installedApps != null && installedApps.size() > 0) {
 			StringBuilder sb = new StringBuilder();
@@ -293,7 +293,7 @@ public class DockAppCenter implements SemiClosedDrawer$OnDrawerCloseListener, Se
 
 	private void removeDownloadingApps() {
 		List<AppInfo> downloadingApps = DatabaseSession.getSession(context).getAppInfoDao().queryBuilder()
-				.where(AppInfoDao$Properties.AppType.eq(Integer.valueOf(2))).list();
+				.where(AppInfoDao$Properties.AppType.eq(Integer.valueOf(AppInfo.TYPE_RECOMMEND))).list();
 		if (downloadingApps != null)
 			DatabaseSession.getSession(context).getAppInfoDao().deleteInTx(downloadingApps);
 	}
@@ -309,12 +309,12 @@ public class DockAppCenter implements SemiClosedDrawer$OnDrawerCloseListener, Se
 	private DockAppAdapter buildAdapter() {
 		List<AppInfo> list = new ArrayList<AppInfo>();
 		List<AppInfo> installedApps = DatabaseSession.getSession(context).getAppInfoDao().queryBuilder()
-				.where(AppInfoDao$Properties.AppType.eq(Integer.valueOf(1))).list();
+				.where(AppInfoDao$Properties.AppType.eq(Integer.valueOf(AppInfo.TYPE_LOCAL))).list();
 		if (installedApps != null)
 			list.addAll(installedApps);
 		// Installed apps come first, then the type 2 rows ordered by app id.
 		List<AppInfo> promotingApps = DatabaseSession.getSession(context).getAppInfoDao().queryBuilder()
-				.where(AppInfoDao$Properties.AppType.eq(Integer.valueOf(2))).orderAsc(AppInfoDao$Properties.AppId).limit(4).list();
+				.where(AppInfoDao$Properties.AppType.eq(Integer.valueOf(AppInfo.TYPE_RECOMMEND))).orderAsc(AppInfoDao$Properties.AppId).limit(4).list();
 		if (promotingApps != null)
 			list.addAll(promotingApps);
 

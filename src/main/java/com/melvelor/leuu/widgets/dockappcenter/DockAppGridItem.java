@@ -55,7 +55,7 @@ public class DockAppGridItem extends RelativeLayout implements View.OnClickListe
 		if (appInfo != null) {
 			boolean hasPoints = (appInfo.getHasPoints() != null ? appInfo.getHasPoints() : false);
 			long downloadedId = (appInfo.getDownloadedId() != null ? appInfo.getDownloadedId() : -1);
-			int appType = (appInfo.getAppType() != null ? appInfo.getAppType() : 1);
+			int appType = (appInfo.getAppType() != null ? appInfo.getAppType() : AppInfo.TYPE_LOCAL);
 			String appPackageName = appInfo.getPackageName();
 			String appName = appInfo.getName();
 			String appIconUrl = (appInfo.getIconUrl() != null ? appInfo.getIconUrl() : " ");
@@ -67,14 +67,14 @@ public class DockAppGridItem extends RelativeLayout implements View.OnClickListe
 				// app; other values and a null status show none.
 				switch (taskStatus.getStatus()) {
 				case 0:
-					if (appType == 1 && hasPoints)
+					if (appType == AppInfo.TYPE_LOCAL && hasPoints)
 						badgeView.setVisibility(View.VISIBLE);
 					else
 						badgeView.setVisibility(View.INVISIBLE);
 					break;
 				case 1:
 				case 2:
-					if (appType == 1)
+					if (appType == AppInfo.TYPE_LOCAL)
 						badgeView.setVisibility(View.VISIBLE);
 					else
 						badgeView.setVisibility(View.INVISIBLE);
@@ -85,7 +85,7 @@ public class DockAppGridItem extends RelativeLayout implements View.OnClickListe
 			}
 			actionButton.setVisibility(View.VISIBLE);
 			switch (appType) {
-			case 1: {
+			case AppInfo.TYPE_LOCAL: {
 				// The orange points button needs a status of exactly 0 plus points.
 				boolean claimAward = (taskStatus  != null) && hasPoints && taskStatus.getStatus() == 0;
 				if (claimAward) {
@@ -105,7 +105,7 @@ public class DockAppGridItem extends RelativeLayout implements View.OnClickListe
 				itemView.setClickable(true);
 			}
 				break;
-			case 2: {
+			case AppInfo.TYPE_RECOMMEND: {
 				if (downloadedId >= 0) {
 					actionButton.setBackgroundResource(R.drawable.dock_menu_btn_orange);
 					actionButton.setText("安装");
@@ -119,7 +119,7 @@ public class DockAppGridItem extends RelativeLayout implements View.OnClickListe
 				itemView.setClickable(false);
 			}
 				break;
-			case 3: {
+			case AppInfo.TYPE_DOWNLOAD_MORE: {
 				actionButton.setVisibility(View.INVISIBLE);
 				iconView.setImageResource(R.drawable.dock_menu_new_plus_u5);
 			}
