@@ -76,8 +76,8 @@ public class ProductDetailViewController implements ProductBottomActionView.OnAc
             @Override
             public void onClick(View v) {
                 if (handler != null) {
-                    // Login taps on the score view reach the handler as what=17.
-                    handler.obtainMessage(17).sendToTarget();
+                    // Login taps on the score view reach the handler as MSG_AUTH.
+                    handler.obtainMessage(ProductDetailFragment.ProductHandler.MSG_AUTH).sendToTarget();
                 }
             }
         });
@@ -166,21 +166,21 @@ public class ProductDetailViewController implements ProductBottomActionView.OnAc
     @Override
     public void onClick() {
         // Nothing happens before the first setState or without a handler. DO_TASK, EXCHANGE and
-        // USE_NOW send what=20, 18 and 19. UNLOGIN only shows a toast, and NO_PRODUCT and
-        // LIMIT_EXCEED do nothing.
+        // USE_NOW send MSG_DO_TASK, MSG_EXCHANGE and MSG_USE_NOW. UNLOGIN only shows a toast, and
+        // NO_PRODUCT and LIMIT_EXCEED do nothing.
         if (currentState != null && handler != null) {
             switch (currentState) {
                 case STATE_DO_TASK:
-                    handler.obtainMessage(20).sendToTarget();
+                    handler.obtainMessage(ProductDetailFragment.ProductHandler.MSG_DO_TASK).sendToTarget();
                     break;
                 case STATE_UNLOGIN:
                     Tools.showToastAsync(AligameApplication.getApplication().getString(R.string.pls_login_first));
                     break;
                 case STATE_EXCHANGE:
-                    handler.obtainMessage(18).sendToTarget();
+                    handler.obtainMessage(ProductDetailFragment.ProductHandler.MSG_EXCHANGE).sendToTarget();
                     break;
                 case STATE_USE_NOW:
-                    handler.obtainMessage(19).sendToTarget();
+                    handler.obtainMessage(ProductDetailFragment.ProductHandler.MSG_USE_NOW).sendToTarget();
                     break;
                     default:
                         break;
