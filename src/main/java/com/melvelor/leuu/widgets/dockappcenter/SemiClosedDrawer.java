@@ -551,7 +551,7 @@ public class SemiClosedDrawer extends ViewGroup {
 	 * expanded.
 	 */
 	private void finishClose() {
-		moveHandle(-10003);
+		moveHandle(HANDLE_ANIMATION_POSITION_CALLAPSED);
 		content.setVisibility(View.VISIBLE);
 		content.destroyDrawingCache();
 		Logger.logDebug("closeDrawer", "mExpanded:" + expanded + " mFullHide:"
@@ -570,7 +570,7 @@ public class SemiClosedDrawer extends ViewGroup {
 	 * Unlike finishClose, the open listener fires even if the drawer was already expanded.
 	 */
 	private void finishOpen() {
-		moveHandle(-10001);
+		moveHandle(HANDLE_ANIMATION_POSITION_EXPANDED);
 		content.setVisibility(View.VISIBLE);
 		Logger.logDebug("openDrawer", "mExpanded:" + expanded + " mFullHide:"
 				+ fullyHidden);
