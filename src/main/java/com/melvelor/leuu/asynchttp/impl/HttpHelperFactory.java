@@ -5,16 +5,16 @@ public class HttpHelperFactory {
 	public static final int SYNC_HTTP_HELPER = 2;;
 	
 	/**
-	 * Flags 1 and 2 match the constants below. Any other flag returns null. Each call returns the
-	 * shared singleton.
+	 * The flag is ASYNC_HTTP_HELPER or SYNC_HTTP_HELPER; any other flag returns null. Each call
+	 * returns the shared singleton.
 	 */
 	public static IHttpHelper getHttpHelper(int flag){
          IHttpHelper instance = null;
          switch (flag) {
-		case 1:
+		case ASYNC_HTTP_HELPER:
 			instance = getAsyncHttpHelper();
 			break;
-		case 2:
+		case SYNC_HTTP_HELPER:
 			instance = getSyncHttpHelper();
 			break;
 		default:
