@@ -8,8 +8,8 @@ import de.greenrobot.dao.identityscope.IdentityScopeType;
 public class DaoMaster extends AbstractDaoMaster {
 
     /**
-     * Must equal the literal passed in DaoMaster$OpenHelper. A mismatch makes the helper and the
-     * DAO layer disagree about the schema version.
+     * DaoMaster$OpenHelper opens the database with this version too, so the helper and the
+     * DAO layer agree about the schema version.
      */
     public static final int SCHEMA_VERSION = 1011;
 
