@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.melvelor.leuu.R;
 import com.melvelor.leuu.database.AppInfo;
 import com.melvelor.leuu.database.DatabaseSession;
+import com.melvelor.leuu.gamecenter.main.GcNativeHelper;
 import com.melvelor.leuu.gamecenter.notifier.NotificationHelper;
 import com.melvelor.leuu.gamecenter.utils.GcCacheFileManager;
 import com.melvelor.leuu.toolbar.ToolbarMgr;
@@ -48,7 +49,7 @@ public class AppDownloadManager {
 			Logger.logInfo(logTag, "reportInstallState--> " + packageName + "   state:" + installState + "  apkPath:"
 					+ apkPath);
 			pendingDownloads.remove(packageName);
-			if (installState == 11) {
+			if (installState == GcNativeHelper.INSTALL_STATE_SUCCESS) {
 				updateDownloadedState(packageName, true);
 			}
 		}

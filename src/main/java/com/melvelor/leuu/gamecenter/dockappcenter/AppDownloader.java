@@ -12,6 +12,7 @@ import com.melvelor.leuu.R;
 import com.melvelor.leuu.gamecenter.download.AppDownloadApi;
 import com.melvelor.leuu.gamecenter.download.DownloadListener;
 import com.melvelor.leuu.gamecenter.download.GcAppDownLoadService;
+import com.melvelor.leuu.gamecenter.main.GcNativeHelper;
 import com.melvelor.leuu.gamecenter.utils.GcCacheFileManager;
 import com.melvelor.leuu.gamecenter.utils.GcTools;
 import com.melvelor.leuu.localbroadcast.TbLocalBroadcastMgr;
@@ -83,11 +84,11 @@ public class AppDownloader {
 			TbLocalBroadcastMgr.getInstance().getNotifier().notifyFinished(context, isSuccess, packageName, id,
 					versionName, filePath);
 			if (isSuccess) {
-				reportDownloadState(packageName, id, 4);
+				reportDownloadState(packageName, id, GcNativeHelper.DOWNALOAD_STATE_FINISHED);
 				// 触发 立即安装 消息的动作
 				installApp(packageName, GcCacheFileManager.makeDownloadFileName(packageName, versionName));
 			} else {
-				reportDownloadState(packageName, id, 3);
+				reportDownloadState(packageName, id, GcNativeHelper.DOWNALOAD_STATE_INTERRUPTED);
 				showToast(R.string.download_failed);
 			}
 		}
@@ -151,18 +152,18 @@ public class AppDownloader {
 		if (GcCacheFileManager.checkAndGetFileExistedPath(downloadFileName) != null) {
 			Logger.verbose("check existed filename = " + downloadFileName);
 			// 上报下载完成
-			reportDownloadState(packageName, id, 4);
+			reportDownloadState(packageName, id, GcNativeHelper.DOWNALOAD_STATE_FINISHED);
 			String filePath = GcCacheFileManager.checkAndGetFileExistedPath(downloadFileName);
 			TbLocalBroadcastMgr.getInstance().getNotifier()
 					.notifyFinished(context, true, packageName, id, versionName, filePath);
 			// 默认为安装
 			installApp(packageName, downloadFileName);
-			networkState = 2;
+			networkState = GcNativeHelper.DOWNALOAD_STATE_EXISTED;
 		} else if (downloadService == null) {
 			autoDownloadModel = new AutoDownloadModel(url, packageName, versionName, id, packageSize);
 			pendingModels.add(autoDownloadModel);
 			bindDownloadService();
-			networkState = 1;
+			networkState = GcNativeHelper.DOWNALOAD_STATE_STARTED;
 		} else {
 			networkState = downloadService.startDownLoadApp(url, packageName, versionName, id, packageSize);
 		}
@@ -190,7 +191,7 @@ public class AppDownloader {
 		Logger.verbose("installApp filePath = " + filePath);
 		File file = filePath == null ? null : new File(filePath);
 		if (file != null && file.exists() == true && context != null) {
-			reportInstallState(packageName, filePath, 11);
+			reportInstallState(packageName, filePath, GcNativeHelper.INSTALL_STATE_SUCCESS);
 			GcCacheFileManager.chmod("644", file.getAbsolutePath());
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setDataAndType(Uri.parse("file://" + file.getAbsolutePath()), "application/vnd.android.package-archive");
@@ -198,7 +199,7 @@ public class AppDownloader {
 			context.startActivity(intent);
 			result = true;
 		} else {
-			reportInstallState(packageName, filePath, 12);
+			reportInstallState(packageName, filePath, GcNativeHelper.INSTALL_STATE_INTERRUPT);
 			result = false;
 		}
 		return result;
