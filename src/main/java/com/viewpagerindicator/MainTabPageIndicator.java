@@ -70,11 +70,11 @@ public class MainTabPageIndicator extends HorizontalScrollView
     if (iconResId != 0)
     {
       tabView.icon.setImageResource(iconResId);
-      tabView.icon.setVisibility(0);
+      tabView.icon.setVisibility(View.VISIBLE);
     }
     else
     {
-      tabView.icon.setVisibility(8);
+      tabView.icon.setVisibility(View.GONE);
     }
     // Zero width with weight 1 gives every tab an equal share of the strip.
     this.tabStrip.addView(tabView, new LinearLayout.LayoutParams(0, -1, 1.0F));
@@ -149,10 +149,10 @@ public class MainTabPageIndicator extends HorizontalScrollView
     MainTabPageIndicator$TabView tabView = (MainTabPageIndicator$TabView)this.tabStrip.getChildAt(index);
     if (visible)
     {
-      tabView.redDot.setVisibility(0);
+      tabView.redDot.setVisibility(View.VISIBLE);
       return;
     }
-    tabView.redDot.setVisibility(8);
+    tabView.redDot.setVisibility(View.GONE);
   }
 
   @Override
