@@ -33,7 +33,7 @@ public class SharedServiceManager {
                         detachIntent.putExtra("packageName", packageName);
 
                         if (Build.VERSION.SDK_INT >= 12) {
-                            detachIntent.setFlags(32);
+                            detachIntent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
                         }
 
                         SharedServiceManager.this.context.sendBroadcast(detachIntent);

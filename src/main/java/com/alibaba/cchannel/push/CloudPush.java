@@ -82,7 +82,7 @@ public class CloudPush {
         final Context appContext = context.getApplicationContext();
         // Written in every process, before the main-process check, so the id, key and account are
         // stored even where no connection is made.
-        SharedPreferences p = appContext.getSharedPreferences("connection_info", 0);
+        SharedPreferences p = appContext.getSharedPreferences("connection_info", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = p.edit();
         editor.putInt("appId", appId);
         editor.putString("appKey", appKey);
@@ -269,7 +269,7 @@ public class CloudPush {
      */
     final void removeAccount() {
         // Uses the context set in doRegister. Before a main-process registration it is null.
-        SharedPreferences accountFile = context.getSharedPreferences("account", 0);
+        SharedPreferences accountFile = context.getSharedPreferences("account", Context.MODE_PRIVATE);
         accountFile.edit().remove("account").commit();
     }
 
@@ -283,7 +283,7 @@ public class CloudPush {
         if (account == null)
             removeAccount();
         else {
-            SharedPreferences accountFile = context.getSharedPreferences("account", 0);
+            SharedPreferences accountFile = context.getSharedPreferences("account", Context.MODE_PRIVATE);
             accountFile.edit().putString("account", account).commit();
         }
     }
