@@ -3,7 +3,7 @@ package android.taobao.windvane.webview;
 import android.content.Context;
 import android.os.Handler;
 import android.taobao.windvane.jsbridge.WVPluginManager;
-import android.taobao.windvane.jsbridge.a;
+import android.taobao.windvane.jsbridge.WVPlugin;
 import android.taobao.windvane.jsbridge.b;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class HybridWebView extends WebView {
 
-	private final Map<String, a> jsObjects = new HashMap<String, a>();
+	private final Map<String, WVPlugin> jsObjects = new HashMap<String, WVPlugin>();
 
 	/** 接收容器消息（如402：证书错误后用户取消），由HybridRootView.setup设置 */
 	Handler messageHandler;
@@ -34,7 +34,7 @@ public class HybridWebView extends WebView {
 			@Override
 			public void run() {
 				b callback = new b(HybridWebView.this, callbackId);
-				a plugin = jsObjects.get(name);
+				WVPlugin plugin = jsObjects.get(name);
 				if (plugin == null) {
 					plugin = WVPluginManager.createPlugin(name, getContext(), HybridWebView.this);
 					if (plugin != null) {

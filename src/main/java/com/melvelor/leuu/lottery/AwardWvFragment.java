@@ -1,7 +1,7 @@
 package com.melvelor.leuu.lottery;
 
 import android.os.Bundle;
-import android.taobao.windvane.jsbridge.a;
+import android.taobao.windvane.jsbridge.WVPlugin;
 import android.taobao.windvane.webview.HybridWebViewClient2;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -162,7 +162,7 @@ public class AwardWvFragment extends BaseWindvaneFragment {
 	}
 
 	@Override
-	protected Class<? extends a> getJsAgentClass() {
+	protected Class<? extends WVPlugin> getJsAgentClass() {
 		return AwardWvNativeAgent.class;
 	}
 

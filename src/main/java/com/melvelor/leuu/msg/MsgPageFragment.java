@@ -93,7 +93,7 @@ public class MsgPageFragment extends GcWindvaneFragment {
     }
 
     @Override
-    protected Class<? extends android.taobao.windvane.jsbridge.a> getJsAgentClass() {
+    protected Class<? extends android.taobao.windvane.jsbridge.WVPlugin> getJsAgentClass() {
         return GcWvNativeAgent.class;
     }
 

@@ -34,7 +34,7 @@ public abstract class BaseWindvaneFragment extends CustomTitleFragment {
 
 	protected abstract String unregisterLogin();
 
-	protected abstract Class<? extends android.taobao.windvane.jsbridge.a> getJsAgentClass();
+	protected abstract Class<? extends android.taobao.windvane.jsbridge.WVPlugin> getJsAgentClass();
 
 	protected abstract String getJsAgentName();
 
@@ -119,10 +119,10 @@ public abstract class BaseWindvaneFragment extends CustomTitleFragment {
 	 * 默认绑定此jshelper
 	 * */
 	protected void bindNativeHelper(WvNativeHelper helper,
-			Class<? extends android.taobao.windvane.jsbridge.a> awardPage, String bottomDialog) {
+			Class<? extends android.taobao.windvane.jsbridge.WVPlugin> awardPage, String bottomDialog) {
 		nativeHelper = helper;
 		webView.setNativeHelper(nativeHelper);
-		WVPluginManager.a(bottomDialog, awardPage, true);
+		WVPluginManager.registerPlugin(bottomDialog, awardPage, true);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * 
  * */
 @DonotObfuscateClass
-public abstract class WvNativeAgent extends android.taobao.windvane.jsbridge.a {
+public abstract class WvNativeAgent extends android.taobao.windvane.jsbridge.WVPlugin {
 
 	/**
 	 * 回调中error参数的一些约定。

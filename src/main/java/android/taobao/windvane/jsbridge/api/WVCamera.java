@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.taobao.windvane.jsbridge.a;
+import android.taobao.windvane.jsbridge.WVPlugin;
 import android.taobao.windvane.jsbridge.b;
 
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * 网页拍照（takePhoto，请求码4001）或选图（choosePhoto，4002）；结果由宿主activity的onActivityResult转交回来，
  * 成功时回调{"url":图片地址}。
  */
-public class WVCamera extends a {
+public class WVCamera extends WVPlugin {
 
 	private b pending;
 

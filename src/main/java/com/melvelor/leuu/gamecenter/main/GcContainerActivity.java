@@ -84,7 +84,7 @@ public class GcContainerActivity extends BaseActivity {
 		}
 
 		@Override
-		protected Class<? extends android.taobao.windvane.jsbridge.a> getJsAgentClass() {
+		protected Class<? extends android.taobao.windvane.jsbridge.WVPlugin> getJsAgentClass() {
 			return GcWvNativeAgent.class;
 		}
 

@@ -24,7 +24,7 @@ public abstract class GcWindvaneFragment extends CustomTitleFragment {
 
 	protected abstract String getJsAgentName();
 
-	protected abstract Class<? extends android.taobao.windvane.jsbridge.a> getJsAgentClass();
+	protected abstract Class<? extends android.taobao.windvane.jsbridge.WVPlugin> getJsAgentClass();
 
 	protected abstract GcNativeHelper createNativeHelper();
 
@@ -65,7 +65,7 @@ public abstract class GcWindvaneFragment extends CustomTitleFragment {
 			}
 		});
 		webView.setNativeHelper(nativeHelper);
-		WVPluginManager.a(getJsAgentName(), getJsAgentClass(), true);
+		WVPluginManager.registerPlugin(getJsAgentName(), getJsAgentClass(), true);
 		webView.loadUrl(getPageName());
 		return webView;
 	}

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 /**
  * 网页可调用的本地插件。以名字注册到WVPluginManager，网页第一次调用时为该webview创建一个实例。
  */
-public abstract class a {
+public abstract class WVPlugin {
 
 	protected Context mContext;
 
