@@ -17,5 +17,5 @@ public abstract class WVPlugin {
 	 * 
 	 * @return false：插件不认识该方法
 	 */
-	public abstract boolean execute(String action, String params, b callback);
+	public abstract boolean execute(String action, String params, WVCallback callback);
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.taobao.windvane.jsbridge.WVPluginManager;
 import android.taobao.windvane.jsbridge.WVPlugin;
-import android.taobao.windvane.jsbridge.b;
+import android.taobao.windvane.jsbridge.WVCallback;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * 带本地插件桥的WebView：网页调用 WindVane.call(插件名, 方法, 参数, 回调id)，在主线程交给该插件的execute，
- * 结果经jsbridge.b回到网页。每个插件名在一个webview里只创建一次。
+ * 结果经jsbridge.WVCallback回到网页。每个插件名在一个webview里只创建一次。
  */
 public class HybridWebView extends WebView {
 
@@ -33,7 +33,7 @@ public class HybridWebView extends WebView {
 		post(new Runnable() {
 			@Override
 			public void run() {
-				b callback = new b(HybridWebView.this, callbackId);
+				WVCallback callback = new WVCallback(HybridWebView.this, callbackId);
 				WVPlugin plugin = jsObjects.get(name);
 				if (plugin == null) {
 					plugin = WVPluginManager.createPlugin(name, getContext(), HybridWebView.this);
@@ -42,7 +42,7 @@ public class HybridWebView extends WebView {
 					}
 				}
 				if (plugin == null || !plugin.execute(action, params, callback)) {
-					callback.b("{\"ret\":\"NO_HANDLER\"}");
+					callback.failure("{\"ret\":\"NO_HANDLER\"}");
 				}
 			}
 		});

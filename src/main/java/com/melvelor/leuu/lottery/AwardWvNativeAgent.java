@@ -1,7 +1,7 @@
 package com.melvelor.leuu.lottery;
 
 import android.content.Context;
-import android.taobao.windvane.jsbridge.b;
+import android.taobao.windvane.jsbridge.WVCallback;
 import android.webkit.WebView;
 
 import com.melvelor.leuu.web.NativeWebView;
@@ -19,12 +19,12 @@ public class AwardWvNativeAgent extends WvNativeAgent {
 	}
 
 	@Override
-	public void goBack(String args, b callback, final Context context, final WebView webView) {
+	public void goBack(String args, WVCallback callback, final Context context, final WebView webView) {
 		getRegisterNativerHelper(webView).jsBack();
 	}
 
 	@Override
-	public void goHome(String args, b callback, final Context context, final WebView webView) {
+	public void goHome(String args, WVCallback callback, final Context context, final WebView webView) {
 		getRegisterNativerHelper(webView).jsQuit();
 	}
 
@@ -32,7 +32,7 @@ public class AwardWvNativeAgent extends WvNativeAgent {
 	 * The page sends the score as text; null or non-numeric input is dropped, leaving the stored
 	 * point unchanged.
 	 */
-	public void wvAwardUpdateScore(String scoreStr, b callback, final Context context,
+	public void wvAwardUpdateScore(String scoreStr, WVCallback callback, final Context context,
 			final WebView webView) {
 		try {
 			getRegisterNativerHelper(webView).awardUpdateScore(Integer.valueOf(scoreStr));
@@ -44,7 +44,7 @@ public class AwardWvNativeAgent extends WvNativeAgent {
 	 * Base reporting runs first; only "DrawEvent" also logs the cjym-cj statistic.
 	 */
 	@Override
-	public void wvReportTaskAction(String args, b callback, Context context, WebView webView) {
+	public void wvReportTaskAction(String args, WVCallback callback, Context context, WebView webView) {
 		super.wvReportTaskAction(args, callback, context, webView);
 		if ("DrawEvent".equals(args)) {
 			getRegisterNativerHelper(webView).ctrlStatistic("cjym-cj");

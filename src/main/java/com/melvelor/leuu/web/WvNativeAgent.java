@@ -1,7 +1,7 @@
 package com.melvelor.leuu.web;
 
 import android.content.Context;
-import android.taobao.windvane.jsbridge.b;
+import android.taobao.windvane.jsbridge.WVCallback;
 import android.webkit.WebView;
 
 import com.melvelor.leuu.gamecenter.utils.GcJsonUtils;
@@ -33,17 +33,17 @@ public abstract class WvNativeAgent extends android.taobao.windvane.jsbridge.WVP
 	public static final int GC_WV_RSP_ERR_CODE_WRONG_RSP = 1002;
 	public static final String GC_WV_RSP_ERR_MSG_WRONG_RSP = "rsp error";
 
-	public abstract void goHome(String params, b callback,
+	public abstract void goHome(String params, WVCallback callback,
 			Context context, WebView webView);
 
-	public abstract void goBack(String params, b callback,
+	public abstract void goBack(String params, WVCallback callback,
 			Context context, WebView webView);
 
-	public void wvReportTaskAction(String eventName, b callback,
+	public void wvReportTaskAction(String eventName, WVCallback callback,
 			Context context, WebView webView) {
 		// 打点上报任务
 		callTaskReportMethod(eventName);
-		callback.a(GcJsonUtils.makeBoolResult(true).toString());
+		callback.success(GcJsonUtils.makeBoolResult(true).toString());
 	}
 
 	/** 调用上报 */
@@ -87,14 +87,14 @@ public abstract class WvNativeAgent extends android.taobao.windvane.jsbridge.WVP
 	}
 
 	public void callMethod(String methodName, String params,
-			b callback) {
+			WVCallback callback) {
 		Class classObject = getClass();
 		Logger.debug("wv callMethod : " + methodName);
 		// 仅在调用失败时回调错误
 		boolean invoked = false;
 		try {
 			Method argMeth = classObject.getMethod(methodName,
-					new Class[] { String.class, b.class,
+					new Class[] { String.class, WVCallback.class,
 							Context.class, WebView.class });
 			argMeth.setAccessible(true);
 			argMeth.invoke(this, new Object[] { params, callback, mContext,
@@ -110,7 +110,7 @@ public abstract class WvNativeAgent extends android.taobao.windvane.jsbridge.WVP
 			e.printStackTrace();
 		} finally {
 			if (!invoked) {
-				callback.b(makeError(
+				callback.failure(makeError(
 						GC_WV_RSP_ERR_CODE_INVOKE_METHOD_ERROR_CODE,
 						GC_WV_RSP_ERR_CODE_INVOKE_METHOD_ERROR_MSG));
 			}
@@ -118,7 +118,7 @@ public abstract class WvNativeAgent extends android.taobao.windvane.jsbridge.WVP
 	}
 
 	@Override
-	public boolean execute(String methodName, String params, b callback) {
+	public boolean execute(String methodName, String params, WVCallback callback) {
 		callMethod(methodName, params, callback);
 		return true;
 	}

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.taobao.windvane.jsbridge.WVPlugin;
-import android.taobao.windvane.jsbridge.b;
+import android.taobao.windvane.jsbridge.WVCallback;
 
 import org.json.JSONObject;
 
@@ -16,12 +16,12 @@ import org.json.JSONObject;
  */
 public class WVCamera extends WVPlugin {
 
-	private b pending;
+	private WVCallback pending;
 
 	private Uri photoUri;
 
 	@Override
-	public boolean execute(String action, String params, b callback) {
+	public boolean execute(String action, String params, WVCallback callback) {
 		Intent intent;
 		int requestCode;
 		if ("takePhoto".equals(action)) {
@@ -46,12 +46,12 @@ public class WVCamera extends WVPlugin {
 		}
 		Uri result = requestCode == 4001 ? photoUri : (data != null ? data.getData() : null);
 		if (resultCode == Activity.RESULT_OK && result != null) {
-			pending.a("{\"url\":" + JSONObject.quote(result.toString()) + "}");
+			pending.success("{\"url\":" + JSONObject.quote(result.toString()) + "}");
 		} else {
 			if (requestCode == 4001 && photoUri != null) {
 				mContext.getContentResolver().delete(photoUri, null, null);
 			}
-			pending.b("{}");
+			pending.failure("{}");
 		}
 		pending = null;
 		photoUri = null;

@@ -1,7 +1,7 @@
 package com.melvelor.leuu.gamecenter.wv;
 
 import android.content.Context;
-import android.taobao.windvane.jsbridge.b;
+import android.taobao.windvane.jsbridge.WVCallback;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
@@ -25,25 +25,25 @@ public class GcWvNativeAgent extends WvNativeAgent {
     }
 
     @Override
-    public void goBack(String params, b callbackCtx, Context context, WebView webview) {
+    public void goBack(String params, WVCallback callbackCtx, Context context, WebView webview) {
         GcNativeHelper helper = this.getRegisterNativerHelper(webview);
         boolean mResult = true;
         helper.jsBack(); // 通知native一起处理
-        callbackCtx.a(GcJsonUtils.makeBoolResult(mResult).toString());
+        callbackCtx.success(GcJsonUtils.makeBoolResult(mResult).toString());
     }
 
     @Override
-    public void goHome(String params, b callbackCtx, Context context, WebView webview) {
+    public void goHome(String params, WVCallback callbackCtx, Context context, WebView webview) {
         GcNativeHelper helper = this.getRegisterNativerHelper(webview);
         boolean mResult = true;
         helper.jsQuit(); // 通知native一起处理
-        callbackCtx.a(GcJsonUtils.makeBoolResult(mResult).toString());
+        callbackCtx.success(GcJsonUtils.makeBoolResult(mResult).toString());
     }
 
     public void wvReleaseNativeAgent() {
     }
 
-    public void getUTDID(String params, b callbackCtx, Context context, WebView webview) {
+    public void getUTDID(String params, WVCallback callbackCtx, Context context, WebView webview) {
         GcNativeHelper helper = this.getRegisterNativerHelper(webview);
         String result = helper.jsGetUniqueId(); // 获取utdid
         if (TextUtils.isEmpty(result)) {
@@ -51,70 +51,70 @@ public class GcWvNativeAgent extends WvNativeAgent {
         }
 
         JSONObject object = GcJsonUtils.makeKeyVaue("result", result);
-        callbackCtx.a(object.toString());
+        callbackCtx.success(object.toString());
     }
 
-    public void login(String params, b callbackCtx, Context context, WebView webview) {
+    public void login(String params, WVCallback callbackCtx, Context context, WebView webview) {
         GcNativeHelper helper = this.getRegisterNativerHelper(webview);
         helper.jsCallLogin(); // 登陆 native
     }
 
-    public void getUserInfo(String params, b callbackCtx, Context context, WebView webview) {
+    public void getUserInfo(String params, WVCallback callbackCtx, Context context, WebView webview) {
         GcNativeHelper helper = this.getRegisterNativerHelper(webview);
         String sid = helper.jsGetSid();
-        callbackCtx.a(GcJsonUtils.makeBoolResult(!TextUtils.isEmpty(sid)).toString());
+        callbackCtx.success(GcJsonUtils.makeBoolResult(!TextUtils.isEmpty(sid)).toString());
     }
 
-    public void payMoney(String params, b callbackCtx, Context context, WebView webview) {
+    public void payMoney(String params, WVCallback callbackCtx, Context context, WebView webview) {
         GcNativeHelper helper = this.getRegisterNativerHelper(webview);
         boolean result = helper.jsPay(params);
-        callbackCtx.a(GcJsonUtils.makeBoolResult(result).toString());
+        callbackCtx.success(GcJsonUtils.makeBoolResult(result).toString());
     }
 
-    public void pageReady(String params, b callbackCtx, Context context, WebView webview) {
+    public void pageReady(String params, WVCallback callbackCtx, Context context, WebView webview) {
         GcNativeHelper helper = this.getRegisterNativerHelper(webview);
         helper.setJsIsReady(true);
-        callbackCtx.a(GcJsonUtils.makeBoolResult(true).toString());
+        callbackCtx.success(GcJsonUtils.makeBoolResult(true).toString());
     }
 
-    public void isInstalled(String params, b callbackCtx, Context context, WebView webview) {
+    public void isInstalled(String params, WVCallback callbackCtx, Context context, WebView webview) {
         GcNativeHelper helper = this.getRegisterNativerHelper(webview);
         String result = helper.jsCheckApps(params);
 
         if (TextUtils.isEmpty(result)) {
             result = GcJsonUtils.makeBoolResult(false).toString();
         }
-        callbackCtx.a(result);
+        callbackCtx.success(result);
     }
 
-    public void openGame(String params, b callbackCtx, Context context, WebView webview) {
+    public void openGame(String params, WVCallback callbackCtx, Context context, WebView webview) {
         AppInfo appInfo = new AppInfo(params);
         GcNativeHelper helper = this.getRegisterNativerHelper(webview);
         boolean result = helper.jsOpenApp(appInfo.getPackage_name());
-        callbackCtx.a(GcJsonUtils.makeBoolResult(result).toString());
+        callbackCtx.success(GcJsonUtils.makeBoolResult(result).toString());
     }
 
-    public void startDownload(String params, b callbackCtx, Context context, WebView webview) {
+    public void startDownload(String params, WVCallback callbackCtx, Context context, WebView webview) {
         AppDwonLoadInfo appInfo = new AppDwonLoadInfo(params);
         GcNativeHelper helper = this.getRegisterNativerHelper(webview);
         boolean result = helper.jsStartDownloadApp(appInfo.getUrl(), appInfo.getPackage_name()
                 , appInfo.getVersion_name(), appInfo.getId(), appInfo.getSize()) != GcNativeHelper.DOWNALOAD_STATE_INTERRUPTED;
-        callbackCtx.a(GcJsonUtils.makeKeyVaue("success", String.valueOf(result)).toString());
+        callbackCtx.success(GcJsonUtils.makeKeyVaue("success", String.valueOf(result)).toString());
     }
 
-    public void wvInstallApp(String params, b callbackCtx, Context context, WebView webview) {
+    public void wvInstallApp(String params, WVCallback callbackCtx, Context context, WebView webview) {
         GcNativeHelper helper = this.getRegisterNativerHelper(webview);
         boolean result = helper.jsInstallApp(params);
-        callbackCtx.a(GcJsonUtils.makeBoolResult(result).toString());
+        callbackCtx.success(GcJsonUtils.makeBoolResult(result).toString());
     }
 
-    public void wvClearDownloadData(String params, b callbackCtx, Context context, WebView webview) {
+    public void wvClearDownloadData(String params, WVCallback callbackCtx, Context context, WebView webview) {
         GcNativeHelper helper = this.getRegisterNativerHelper(webview);
         helper.jsClearCache();
-        callbackCtx.a(GcJsonUtils.makeBoolResult(true).toString());
+        callbackCtx.success(GcJsonUtils.makeBoolResult(true).toString());
     }
 
-    public void setClipboard(String params, b callbackCtx, Context context, WebView webview) {
+    public void setClipboard(String params, WVCallback callbackCtx, Context context, WebView webview) {
         boolean result = false;
         try {
             JSONObject jsonObject = new JSONObject(params);
@@ -124,10 +124,10 @@ public class GcWvNativeAgent extends WvNativeAgent {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        callbackCtx.a(GcJsonUtils.makeBoolResult(result).toString());
+        callbackCtx.success(GcJsonUtils.makeBoolResult(result).toString());
     }
 
-    public void saveData(String params, b callbackCtx, Context context, WebView webview) {
+    public void saveData(String params, WVCallback callbackCtx, Context context, WebView webview) {
         String key, value;
         boolean result = false;
         try {
@@ -142,10 +142,10 @@ public class GcWvNativeAgent extends WvNativeAgent {
             e.printStackTrace();
         }
 
-        callbackCtx.a(GcJsonUtils.makeBoolResult(result).toString());
+        callbackCtx.success(GcJsonUtils.makeBoolResult(result).toString());
     }
 
-    public void loadData(String params, b callbackCtx, Context context, WebView webview) {
+    public void loadData(String params, WVCallback callbackCtx, Context context, WebView webview) {
         String key;
         key = GcJsonUtils.getValueFromJson(params);
         String result = GcTools.getFromPreference(mContext, key);
@@ -159,12 +159,12 @@ public class GcWvNativeAgent extends WvNativeAgent {
                 result = jsonObject.toString();
             }
         }
-        callbackCtx.a(result);
+        callbackCtx.success(result);
     }
 
-    public void clearData(String params, b callbackCtx, Context context, WebView webview) {
+    public void clearData(String params, WVCallback callbackCtx, Context context, WebView webview) {
         String key = GcJsonUtils.getValueFromJson(params);
         boolean result = GcTools.saveToPreference(mContext, key, null);
-        callbackCtx.a(GcJsonUtils.makeBoolResult(result).toString());
+        callbackCtx.success(GcJsonUtils.makeBoolResult(result).toString());
     }
 }

@@ -5,24 +5,24 @@ import android.webkit.WebView;
 import org.json.JSONObject;
 
 /**
- * 一次网页调用的回调：a()成功，b()失败。结果（json文本）交给网页的WindVane.onSuccess/onFailure(callbackId, result)。
+ * 一次网页调用的回调：success()成功，failure()失败。结果（json文本）交给网页的WindVane.onSuccess/onFailure(callbackId, result)。
  */
-public class b {
+public class WVCallback {
 
 	private final WebView webView;
 
 	private final String callbackId;
 
-	public b(WebView webView, String callbackId) {
+	public WVCallback(WebView webView, String callbackId) {
 		this.webView = webView;
 		this.callbackId = callbackId;
 	}
 
-	public void a(String result) {
+	public void success(String result) {
 		reply("onSuccess", result);
 	}
 
-	public void b(String result) {
+	public void failure(String result) {
 		reply("onFailure", result);
 	}
 
