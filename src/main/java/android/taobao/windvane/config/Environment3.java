@@ -11,7 +11,7 @@ import com.melvelor.leuu.utils.Constants;
  */
 public class Environment3 {
 
-	public static String baseUrl = Environment2.ONLINE.getConfigUrl();
+	public static String baseUrl = Environment.ONLINE.getConfigUrl();
 
 	private static Environment3 instance;
 

@@ -1,7 +1,7 @@
 package android.taobao.windvane.connect.api;
 
 import android.net.Uri;
-import android.taobao.windvane.config.Environment2;
+import android.taobao.windvane.config.Environment;
 import android.taobao.windvane.config.Environment3;
 
 import java.util.Map;
@@ -18,7 +18,7 @@ public class MtopUrlStrategy implements UrlStrategy {
 		if (params == null) {
 			return "";
 		}
-		Uri.Builder builder = Uri.parse(Environment2.ONLINE.getApiUrl()).buildUpon();
+		Uri.Builder builder = Uri.parse(Environment.ONLINE.getApiUrl()).buildUpon();
 		for (Map.Entry<String, String> param : params.getParams().entrySet()) {
 			builder.appendQueryParameter(param.getKey(), param.getValue());
 		}

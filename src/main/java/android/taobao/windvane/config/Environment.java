@@ -5,7 +5,7 @@ package android.taobao.windvane.config;
  * Windvane容器的环境信息
  *
  */
-public enum Environment2 {
+public enum Environment {
 
 	/**
 	 * 线上
@@ -25,7 +25,7 @@ public enum Environment2 {
 	private int code;
 	private String host;
 
-	Environment2(int code, String host) {
+	Environment(int code, String host) {
 
 		this.code = code;
 		this.host = host;
