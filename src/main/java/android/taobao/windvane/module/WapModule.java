@@ -1,7 +1,7 @@
 package android.taobao.windvane.module;
 
 import android.app.Application;
-import android.taobao.windvane.config.Environment3;
+import android.taobao.windvane.config.AppEnvironment;
 import android.taobao.windvane.module.rule.RuleCallback;
 import android.taobao.windvane.module.rule.RuleInfo;
 import android.taobao.windvane.module.rule.RuleManager;
@@ -80,7 +80,7 @@ public class WapModule implements RuleCallback {
 			if (realUrl.contains("${ttid}")) {
 				// Runs after the request params, so a request param named ttid wins over the
 				// environment value.
-				String ttid = Environment3.getInstance().getTtid();
+				String ttid = AppEnvironment.getInstance().getTtid();
 				realUrl = realUrl.replace("${ttid}", ttid);
 			}
 

@@ -2,7 +2,7 @@ package android.taobao.windvane.module;
 
 import static org.junit.Assert.assertEquals;
 
-import android.taobao.windvane.config.Environment3;
+import android.taobao.windvane.config.AppEnvironment;
 import android.taobao.windvane.util.ConfigStorage;
 
 import org.junit.Test;
@@ -26,6 +26,6 @@ public class WapModuleTest {
                     got[1] = new String(data);
                 });
         assertEquals("http://s.example/api", got[0]);
-        assertEquals("q=abc&sid=&ttid=" + Environment3.getInstance().getTtid() + "&page=2", got[1]);
+        assertEquals("q=abc&sid=&ttid=" + AppEnvironment.getInstance().getTtid() + "&page=2", got[1]);
     }
 }

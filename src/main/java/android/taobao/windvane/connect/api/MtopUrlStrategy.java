@@ -2,7 +2,7 @@ package android.taobao.windvane.connect.api;
 
 import android.net.Uri;
 import android.taobao.windvane.config.Environment;
-import android.taobao.windvane.config.Environment3;
+import android.taobao.windvane.config.AppEnvironment;
 
 import java.util.Map;
 
@@ -23,8 +23,8 @@ public class MtopUrlStrategy implements UrlStrategy {
 			builder.appendQueryParameter(param.getKey(), param.getValue());
 		}
 		builder.appendQueryParameter("data", new JSONObject(params.getExtras()).toString());
-		builder.appendQueryParameter("appKey", Environment3.getInstance().getAppKey());
-		builder.appendQueryParameter("ttid", Environment3.getInstance().getTtid());
+		builder.appendQueryParameter("appKey", AppEnvironment.getInstance().getAppKey());
+		builder.appendQueryParameter("ttid", AppEnvironment.getInstance().getTtid());
 		builder.appendQueryParameter("t", String.valueOf(System.currentTimeMillis() / 1000));
 		return builder.build().toString();
 	}

@@ -1,7 +1,7 @@
 package android.taobao.windvane.connect.api;
 
 import android.net.Uri;
-import android.taobao.windvane.config.Environment3;
+import android.taobao.windvane.config.AppEnvironment;
 
 /**
  * buildUrl stores params in a field, so one instance must not serve concurrent calls.
@@ -15,8 +15,8 @@ public class PathUrlStrategy implements UrlStrategy {
 			StringBuilder path = new StringBuilder();
 			// The segment is appName-appVersion-4.0.3 plus one "-value" per extra; app "demo",
 			// version "1.2" and extra "0"="x" give "demo-1.2-4.0.3-x".
-			path.append(Environment3.getInstance().getAppName()).append("-");
-			path.append(Environment3.getInstance().getAppVersion()).append("-");
+			path.append(AppEnvironment.getInstance().getAppName()).append("-");
+			path.append(AppEnvironment.getInstance().getAppVersion()).append("-");
 			path.append("4.0.3");
 			int size = this.params.getExtras().size();
 			// Extras must be keyed "0" to size-1; a missing index appends "null".
@@ -44,7 +44,7 @@ public class PathUrlStrategy implements UrlStrategy {
 		}
 		this.params = params;
 		// A null or empty base URL yields "".
-		return appendPaths(Environment3.baseUrl);
+		return appendPaths(AppEnvironment.baseUrl);
 	}
 
 }

@@ -1,6 +1,6 @@
 package android.taobao.windvane.module.rule;
 
-import android.taobao.windvane.config.Environment3;
+import android.taobao.windvane.config.AppEnvironment;
 import android.taobao.windvane.connect.api.ApiResult;
 import android.taobao.windvane.util.CacheKeyUtil;
 
@@ -50,7 +50,7 @@ public class RuleInfo {
             }
             if (data.has("tk")) {
                 this.ruleData.tk = data.getString("tk");
-                String buildKey = CacheKeyUtil.buildKey(this.ruleData.t + this.ruleData.pk + Environment3.getInstance().getAppKey() + "RULE_TOKEN_SALT");
+                String buildKey = CacheKeyUtil.buildKey(this.ruleData.t + this.ruleData.pk + AppEnvironment.getInstance().getAppKey() + "RULE_TOKEN_SALT");
                 if (!this.ruleData.tk.equals(buildKey)) {
                     throw new RuleTokenException("the rule token is error");
                 }

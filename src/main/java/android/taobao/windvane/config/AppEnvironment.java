@@ -9,15 +9,15 @@ import com.melvelor.leuu.utils.Constants;
 /**
  * 容器所在应用的信息，以及容器配置文件的基础地址（baseUrl，默认为线上环境的配置地址）。
  */
-public class Environment3 {
+public class AppEnvironment {
 
 	public static String baseUrl = Environment.ONLINE.getConfigUrl();
 
-	private static Environment3 instance;
+	private static AppEnvironment instance;
 
-	public static synchronized Environment3 getInstance() {
+	public static synchronized AppEnvironment getInstance() {
 		if (instance == null) {
-			instance = new Environment3();
+			instance = new AppEnvironment();
 		}
 		return instance;
 	}
