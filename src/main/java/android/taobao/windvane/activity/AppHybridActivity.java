@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.taobao.windvane.file.LocalDataReader;
 import android.taobao.windvane.url.AppContainerManager;
 import android.taobao.windvane.url.HybridUrl;
-import android.taobao.windvane.util.LogUtil2;
+import android.taobao.windvane.util.LogUtil;
 import android.taobao.windvane.webview.HybridWebViewClient2;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -25,8 +25,8 @@ public class AppHybridActivity extends BaseHybridActivity {
 		if (localUrl != null) {
 			byte[] data = LocalDataReader.readBytes(localUrl);
 			if (data != null) {
-				if (LogUtil2.isLogEnabled()) {
-					LogUtil2.debug("AppHybridActivity", "find local data. localUrl: " + localUrl);
+				if (LogUtil.isLogEnabled()) {
+					LogUtil.debug("AppHybridActivity", "find local data. localUrl: " + localUrl);
 				}
 				String dataStr = "";
 				try {
@@ -35,8 +35,8 @@ public class AppHybridActivity extends BaseHybridActivity {
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
-				if (LogUtil2.isLogEnabled()) {
-					LogUtil2.debug("AppHybridActivity", "start loadDataWithBaseURL. url: " + remoteUrl);
+				if (LogUtil.isLogEnabled()) {
+					LogUtil.debug("AppHybridActivity", "start loadDataWithBaseURL. url: " + remoteUrl);
 				}
 				if (Build.VERSION.SDK_INT < 11) {
 					remoteUrl = "file://" + localUrl;
@@ -59,8 +59,8 @@ public class AppHybridActivity extends BaseHybridActivity {
 		HybridUrl appUrl = AppContainerManager.getInstance().getAppUrl();
 
 		if (appUrl != null) {
-			if (LogUtil2.isLogEnabled()) {
-				LogUtil2.debug("AppHybridActivity", "start load url, find AppContainer.");
+			if (LogUtil.isLogEnabled()) {
+				LogUtil.debug("AppHybridActivity", "start load url, find AppContainer.");
 			}
 			String localUrl = null;
 			// With no URL given, both the remote and local index pages of the app are used.

@@ -16,7 +16,7 @@ import android.taobao.windvane.task.FetchTracker;
 import android.taobao.windvane.task.TaskExecutor;
 import android.taobao.windvane.util.CacheKeyUtil;
 import android.taobao.windvane.util.HttpHeaderUtil;
-import android.taobao.windvane.util.LogUtil2;
+import android.taobao.windvane.util.LogUtil;
 import android.taobao.windvane.util.StringUtils;
 import android.text.TextUtils;
 
@@ -143,9 +143,9 @@ public class CacheManager
     {
       return;
     }
-    if (LogUtil2.isLogEnabled())
+    if (LogUtil.isLogEnabled())
     {
-      LogUtil2.debug("CacheManager", "doUpdateConfig");
+      LogUtil.debug("CacheManager", "doUpdateConfig");
     }
     // Set before sending; cleared on a null response and in finally, so a failed parse still
     // allows a later retry.
@@ -162,8 +162,8 @@ public class CacheManager
         }
         try {
           String content = new String(response.getData(), "utf-8");
-          if (LogUtil2.isLogEnabled())
-            LogUtil2.debug("CacheManager", "callback: Download cache rule. content=" + content);
+          if (LogUtil.isLogEnabled())
+            LogUtil.debug("CacheManager", "callback: Download cache rule. content=" + content);
           CacheManager.this.cacheRules.saveRule(content);
         } catch (UnsupportedEncodingException e) {
           e.printStackTrace();
@@ -344,8 +344,8 @@ public class CacheManager
 
       CacheResponse cache = MemoryCache.getInstance().get(key);
       if (cache != null) {
-        if (LogUtil2.isLogEnabled()) {
-          LogUtil2.debug("CacheManager", "get cache from memory, url: " + url);
+        if (LogUtil.isLogEnabled()) {
+          LogUtil.debug("CacheManager", "get cache from memory, url: " + url);
         }
         result = cache;
       } else {
@@ -387,7 +387,7 @@ public class CacheManager
               response.contentLength = f.length();
               response.stream = new FileStreamWrapper(f);
             } catch (FileNotFoundException e) {
-              LogUtil2.warn("CacheManager", "getWrapFileInfo file not exist, file: " + key);
+              LogUtil.warn("CacheManager", "getWrapFileInfo file not exist, file: " + key);
             }
             result = response;
           }

@@ -1,6 +1,6 @@
 package android.taobao.windvane.debug;
 
-import android.taobao.windvane.util.LogUtil2;
+import android.taobao.windvane.util.LogUtil;
 
 /**
  * 调试用计数：打开日志时输出。
@@ -8,6 +8,6 @@ import android.taobao.windvane.util.LogUtil2;
 public class DebugMonitor {
 
 	public static void record(String name, long value) {
-		LogUtil2.debug("DebugMonitor", name + "=" + value);
+		LogUtil.debug("DebugMonitor", name + "=" + value);
 	}
 }

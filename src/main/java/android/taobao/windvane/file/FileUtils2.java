@@ -1,6 +1,6 @@
 package android.taobao.windvane.file;
 
-import android.taobao.windvane.util.LogUtil2;
+import android.taobao.windvane.util.LogUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -19,15 +19,15 @@ public class FileUtils2 {
 		FileOutputStream out = null;
 		try {
 			if (!srcFile.exists()) {
-				if (LogUtil2.isLogEnabled()) {
-					LogUtil2.error("FileManager", "src file not exist, " + srcFile.getAbsoluteFile());
+				if (LogUtil.isLogEnabled()) {
+					LogUtil.error("FileManager", "src file not exist, " + srcFile.getAbsoluteFile());
 				}
 				return false;
 			}
 			
 			if (!destFile.exists()) {
-				if (LogUtil2.isLogEnabled()) {
-					LogUtil2.info("FileManager", "dest file not exist, " + destFile.getAbsoluteFile());
+				if (LogUtil.isLogEnabled()) {
+					LogUtil.info("FileManager", "dest file not exist, " + destFile.getAbsoluteFile());
 				}
 				destFile.createNewFile();
 			}

@@ -5,7 +5,7 @@ import android.taobao.windvane.config.AppEnvironment;
 import android.taobao.windvane.module.rule.RuleCallback;
 import android.taobao.windvane.module.rule.RuleInfo;
 import android.taobao.windvane.module.rule.RuleManager;
-import android.taobao.windvane.util.LogUtil2;
+import android.taobao.windvane.util.LogUtil;
 import android.taobao.windvane.util.StringUtils;
 import android.text.TextUtils;
 
@@ -162,8 +162,8 @@ public class WapModule implements RuleCallback {
 			// A cached rule answers synchronously. Otherwise the answer comes later through
 			// onResult.
 			if (ruleInfo == null) {
-				if (LogUtil2.isLogEnabled()) {
-					LogUtil2.warn(logTag, "toRealUrl: rule is null, moduleName="
+				if (LogUtil.isLogEnabled()) {
+					LogUtil.warn(logTag, "toRealUrl: rule is null, moduleName="
 							+ moduleName);
 				}
 
@@ -192,8 +192,8 @@ public class WapModule implements RuleCallback {
 
 	private void invokeCallback(int errorCode, String errDisc,
 			String moduleName, RequestInfo info) {
-		if (LogUtil2.isLogEnabled()) {
-			LogUtil2.debug(logTag, "callback, errorCode=" + errorCode + ";errDisc="
+		if (LogUtil.isLogEnabled()) {
+			LogUtil.debug(logTag, "callback, errorCode=" + errorCode + ";errDisc="
 					+ errDisc + ";moduleName=" + moduleName);
 		}
 
@@ -202,8 +202,8 @@ public class WapModule implements RuleCallback {
 			// the original waplugin url.
 			if (errorCode == 0 && info != null) {
 				String mtopUrl = info.getUrl();
-				if (LogUtil2.isLogEnabled()) {
-					LogUtil2.debug(logTag, "callback success, moduleName="
+				if (LogUtil.isLogEnabled()) {
+					LogUtil.debug(logTag, "callback success, moduleName="
 							+ moduleName + ";url=" + mtopUrl);
 				}
 
@@ -246,16 +246,16 @@ public class WapModule implements RuleCallback {
 	 * @param callback
 	 */
 	public void getRealUrl(String url, ResultCallback callback) {
-		if (LogUtil2.isLogEnabled()) {
-			LogUtil2.debug(logTag, "getRealUrl, mUrl=" + url);
+		if (LogUtil.isLogEnabled()) {
+			LogUtil.debug(logTag, "getRealUrl, mUrl=" + url);
 		}
 
 		PluginUrl mtopUrl = parseUrl(url);
 		// A plain url is passed back unchanged as a success.
 		if (mtopUrl == null && StringUtils.isCommonUrl(url)) {
 			// 一般url
-			if (LogUtil2.isLogEnabled()) {
-				LogUtil2.warn(logTag, "getRealUrl: is common url, mUrl=" + url);
+			if (LogUtil.isLogEnabled()) {
+				LogUtil.warn(logTag, "getRealUrl: is common url, mUrl=" + url);
 			}
 			callback.callback(null, url, null, 1,
 					null);

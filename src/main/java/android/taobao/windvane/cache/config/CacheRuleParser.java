@@ -4,7 +4,7 @@ import android.taobao.windvane.cache.config.CacheRule.RuleData;
 import android.taobao.windvane.config.GlobalConfig;
 import android.taobao.windvane.connect.api.ApiResult;
 import android.taobao.windvane.util.ConfigStorage;
-import android.taobao.windvane.util.LogUtil2;
+import android.taobao.windvane.util.LogUtil;
 import android.text.TextUtils;
 
 import java.util.HashMap;
@@ -41,14 +41,14 @@ public class CacheRuleParser {
 			try {
 				rule = new CacheRule(data);
 			} catch (JSONException e) {
-				LogUtil2.error("CacheRuleParser", "parseRule error. content="
+				LogUtil.error("CacheRuleParser", "parseRule error. content="
 								+ data);
 			}
 		}
 		// 解析失败或者没有正常解析出缓存规则对象。
 		if (rule == null || rule.getRules() == null) {
-			if (LogUtil2.isLogEnabled()) {
-				LogUtil2.warn("CacheRuleParser",
+			if (LogUtil.isLogEnabled()) {
+				LogUtil.warn("CacheRuleParser",
 						"parseRule: cacheRule is null. content=" + data);
 			}
 			rule = null;
@@ -153,7 +153,7 @@ public class CacheRuleParser {
 							pattern = Pattern.compile(key);
 							patternCache.put(key, pattern);
 						} catch (PatternSyntaxException e) {
-							LogUtil2.error("CacheRuleParser",
+							LogUtil.error("CacheRuleParser",
 									"PatternSyntaxException, pattern:" + key);
 						}
 					}

@@ -2,7 +2,7 @@ package android.taobao.windvane.connect.api;
 
 import android.taobao.windvane.config.GlobalConfig;
 import android.taobao.windvane.monitor.StatData;
-import android.taobao.windvane.util.LogUtil2;
+import android.taobao.windvane.util.LogUtil;
 
 public class ApiUrlManager {
 
@@ -34,8 +34,8 @@ public class ApiUrlManager {
 						.buildUrl(requestParams, MtopUrlStrategy.class);
 			}
 		}
-		if (LogUtil2.isLogEnabled()) {
-			LogUtil2.debug("ApiUrlManager", "cache rule: " + cacheRuleUrl);
+		if (LogUtil.isLogEnabled()) {
+			LogUtil.debug("ApiUrlManager", "cache rule: " + cacheRuleUrl);
 		}
 		return cacheRuleUrl;
 	}
@@ -60,8 +60,8 @@ public class ApiUrlManager {
 		requestParams.putExtra("h5pluginCount",
 				String.valueOf(statBean.getH5pluginCount()));
 		String url = ApiUrlFactory.buildUrl(requestParams, MtopUrlStrategy.class);
-		if (LogUtil2.isLogEnabled()) {
-			LogUtil2.debug("ApiUrlManager", "stat url: " + url);
+		if (LogUtil.isLogEnabled()) {
+			LogUtil.debug("ApiUrlManager", "stat url: " + url);
 		}
 		return url;
 	}
@@ -84,8 +84,8 @@ public class ApiUrlManager {
 			url = ApiUrlFactory
 					.buildUrl(requestParams, MtopUrlStrategy.class);
 		}
-		if (LogUtil2.isLogEnabled()) {
-			LogUtil2.debug("ApiUrlManager", "wap module: " + f + " " + url);
+		if (LogUtil.isLogEnabled()) {
+			LogUtil.debug("ApiUrlManager", "wap module: " + f + " " + url);
 		}
 		return url;
 	}

@@ -4,7 +4,7 @@ import android.taobao.windvane.connect.DownloadListener;
 import android.taobao.windvane.connect.HttpConnector;
 import android.taobao.windvane.connect.Response;
 import android.taobao.windvane.connect.api.ApiUrlManager;
-import android.taobao.windvane.util.LogUtil2;
+import android.taobao.windvane.util.LogUtil;
 
 import java.util.Map;
 
@@ -23,8 +23,8 @@ public class RuleDownloader implements Runnable {
 
     @Override
     public void run() {
-        if (LogUtil2.isLogEnabled()) {
-            LogUtil2.debug("RuleDownloader", "url=" + this.url + ";token" + this.token);
+        if (LogUtil.isLogEnabled()) {
+            LogUtil.debug("RuleDownloader", "url=" + this.url + ";token" + this.token);
         }
         Response response = new HttpConnector().get(this.url);
         Map<String, String> headers = response.getHeaders();

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.taobao.windvane.connect.DownloadListener;
 import android.taobao.windvane.task.TaskExecutor;
-import android.taobao.windvane.util.LogUtil2;
+import android.taobao.windvane.util.LogUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashSet;
@@ -46,8 +46,8 @@ public class RuleManager implements Handler.Callback, DownloadListener {
         if (!this.pendingModules.contains(moduleName)) {
             this.pendingModules.add(moduleName);
             TaskExecutor.getInstance().execute(new RuleDownloader(moduleName, this, 4));
-        } else if (LogUtil2.isLogEnabled()) {
-            LogUtil2.debug("ModuleRule", "getRuleInfoAync-" + moduleName + " thread is running");
+        } else if (LogUtil.isLogEnabled()) {
+            LogUtil.debug("ModuleRule", "getRuleInfoAync-" + moduleName + " thread is running");
         }
         }
         this.callback = ruleCallback;
@@ -61,8 +61,8 @@ public class RuleManager implements Handler.Callback, DownloadListener {
         try {
             if (data != null && headers != null) {
                 String content = new String(data, "UTF-8");
-                if (LogUtil2.isLogEnabled()) {
-                    LogUtil2.debug("ModuleRule", "callback. content=" + content + ";silent" + token);
+                if (LogUtil.isLogEnabled()) {
+                    LogUtil.debug("ModuleRule", "callback. content=" + content + ";silent" + token);
                 }
                 if (this.storage != null) {
                     moduleName = headers.get("moduleName");
@@ -71,10 +71,10 @@ public class RuleManager implements Handler.Callback, DownloadListener {
                         message.what = 0;
                         message.obj = parseRule;
                     } catch (JSONException e) {
-                        LogUtil2.error("ModuleRule", "callback error. JSONException: module=" + moduleName + ";content=" + content);
+                        LogUtil.error("ModuleRule", "callback error. JSONException: module=" + moduleName + ";content=" + content);
                         message.what = 1;
                     } catch (RuleTokenException e) {
-                        LogUtil2.error("ModuleRule", "callback error. RuleTokenException: module=" + moduleName + ";content=" + content);
+                        LogUtil.error("ModuleRule", "callback error. RuleTokenException: module=" + moduleName + ";content=" + content);
                         message.what = 2;
                     }
                 }

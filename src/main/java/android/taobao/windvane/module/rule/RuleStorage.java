@@ -2,7 +2,7 @@ package android.taobao.windvane.module.rule;
 
 import android.taobao.windvane.config.GlobalConfig;
 import android.taobao.windvane.connect.api.ApiResult;
-import android.taobao.windvane.util.LogUtil2;
+import android.taobao.windvane.util.LogUtil;
 import android.taobao.windvane.util.ConfigStorage;
 import android.text.TextUtils;
 
@@ -91,11 +91,11 @@ public class RuleStorage {
             ruleInfo = cacheRule(moduleName, content);
         } catch (JSONException e) {
             ruleInfo = null;
-            LogUtil2.error("WapRuleParser", "getRule error. JSONException: moduleName=" + moduleName + ";content=" + content);
+            LogUtil.error("WapRuleParser", "getRule error. JSONException: moduleName=" + moduleName + ";content=" + content);
             return ruleInfo;
         } catch (RuleTokenException e) {
             ruleInfo = null;
-            LogUtil2.error("WapRuleParser", "getRule error. RuleTokenException: moduleName=" + moduleName + ";content=" + content);
+            LogUtil.error("WapRuleParser", "getRule error. RuleTokenException: moduleName=" + moduleName + ";content=" + content);
             return ruleInfo;
         }
         return ruleInfo;

@@ -6,7 +6,7 @@ import android.util.Log;
 /**
  * 容器日志：debug/info只在打开日志（GlobalConfig.debugEnabled，由缓存规则的"log"设置）时输出，warn/error总是输出。
  */
-public class LogUtil2 {
+public class LogUtil {
 
 	public static boolean isLogEnabled() {
 		return GlobalConfig.debugEnabled;
