@@ -6,7 +6,7 @@ import android.taobao.windvane.file.LocalDataReader;
 import android.taobao.windvane.url.AppContainerManager;
 import android.taobao.windvane.url.HybridUrl;
 import android.taobao.windvane.util.LogUtil;
-import android.taobao.windvane.webview.HybridWebViewClient2;
+import android.taobao.windvane.webview.HybridWebViewClient;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -90,7 +90,7 @@ public class AppHybridActivity extends BaseHybridActivity {
 		super.onCreate(savedInstanceState);
 		
 		// 替换为自己定义的WebViewClient
-		mRootView.getWebview().setWebViewClient(new HybridWebViewClient2(this));
+		mRootView.getWebview().setWebViewClient(new HybridWebViewClient(this));
 		
 		setContentView(mRootView);
 		

@@ -24,11 +24,11 @@ public class HybridRootView extends FrameLayout {
 	}
 
 	/**
-	 * @param filter 截获请求的client，为null时用默认的HybridWebViewClient2
+	 * @param filter 截获请求的client，为null时用默认的HybridWebViewClient
 	 * @param handler 接收webview的容器消息
 	 */
 	public void setup(RequestFilter filter, Handler handler) {
-		webview.setWebViewClient(filter != null ? filter : new HybridWebViewClient2(getContext()));
+		webview.setWebViewClient(filter != null ? filter : new HybridWebViewClient(getContext()));
 		webview.messageHandler = handler;
 	}
 }

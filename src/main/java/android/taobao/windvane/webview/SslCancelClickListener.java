@@ -5,11 +5,11 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
 class SslCancelClickListener implements DialogInterface.OnClickListener {
-    final HybridWebViewClient2 this$0;
+    final HybridWebViewClient this$0;
     final SslErrorHandler handler;
     final WebView view;
 
-    SslCancelClickListener(HybridWebViewClient2 client, SslErrorHandler sslerrorhandler, WebView webview) {
+    SslCancelClickListener(HybridWebViewClient client, SslErrorHandler sslerrorhandler, WebView webview) {
          this$0 = client;
         handler = sslerrorhandler;
         view = webview;

@@ -5,11 +5,11 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
 class SslCancelListener implements DialogInterface.OnCancelListener {
-    final HybridWebViewClient2 this$0;
+    final HybridWebViewClient this$0;
     final SslErrorHandler handler;
     final WebView view;
 
-    SslCancelListener(HybridWebViewClient2 client, SslErrorHandler sslerrorhandler, WebView webview) {
+    SslCancelListener(HybridWebViewClient client, SslErrorHandler sslerrorhandler, WebView webview) {
          this$0 = client;
         handler = sslerrorhandler;
         view = webview;

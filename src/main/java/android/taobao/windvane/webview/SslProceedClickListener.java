@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.webkit.SslErrorHandler;
 
 class SslProceedClickListener implements DialogInterface.OnClickListener {
-    final HybridWebViewClient2 this$0;
+    final HybridWebViewClient this$0;
     final SslErrorHandler handler;
 
-    SslProceedClickListener(HybridWebViewClient2 client, SslErrorHandler sslerrorhandler) {
+    SslProceedClickListener(HybridWebViewClient client, SslErrorHandler sslerrorhandler) {
          this$0 = client;
         handler = sslerrorhandler;
     }

@@ -2,7 +2,7 @@ package com.melvelor.leuu.lottery;
 
 import android.os.Bundle;
 import android.taobao.windvane.jsbridge.WVPlugin;
-import android.taobao.windvane.webview.HybridWebViewClient2;
+import android.taobao.windvane.webview.HybridWebViewClient;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -187,7 +187,7 @@ public class AwardWvFragment extends BaseWindvaneFragment {
 
 	@Override
 	protected void onWebViewReady(WebView webView) {
-		webView.setWebViewClient(new HybridWebViewClient2(getActivity()) {
+		webView.setWebViewClient(new HybridWebViewClient(getActivity()) {
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);

@@ -3,7 +3,7 @@ package com.melvelor.leuu.web;
 import android.os.Bundle;
 import android.taobao.windvane.cache.CacheManager;
 import android.taobao.windvane.jsbridge.WVPluginManager;
-import android.taobao.windvane.webview.HybridWebViewClient2;
+import android.taobao.windvane.webview.HybridWebViewClient;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -86,7 +86,7 @@ public abstract class BaseWindvaneFragment extends CustomTitleFragment {
 		webView.setHorizontalScrollBarEnabled(false); // 用于设置水平滚动条是否显示
 		webView.setVerticalScrollBarEnabled(false);
 		// 设置client
-		webView.setWebViewClient(new HybridWebViewClient2(getActivity()));
+		webView.setWebViewClient(new HybridWebViewClient(getActivity()));
 		// 设置webview相关哦之后对webview进行操作
 		onWebViewReady(webView);
 		// 绑定回调对象

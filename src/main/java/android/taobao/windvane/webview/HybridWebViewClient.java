@@ -10,11 +10,11 @@ import android.webkit.WebViewClient;
 /**
  * 混合页面的WebViewClient：证书有问题时询问用户继续还是取消；取消时通知HybridWebView消息402。
  */
-public class HybridWebViewClient2 extends WebViewClient {
+public class HybridWebViewClient extends WebViewClient {
 
 	protected Context mContext;
 
-	public HybridWebViewClient2(Context context) {
+	public HybridWebViewClient(Context context) {
 		mContext = context;
 	}
 
