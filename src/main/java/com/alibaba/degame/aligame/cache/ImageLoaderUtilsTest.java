@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.alibaba.degame.aligame.async.AsyncTask.SimpleAsyncTaskListener;
 import com.alibaba.degame.aligame.cache.core.ImageCacheOption;
 import com.alibaba.degame.aligame.cache.core.ImageLoader;
-import com.alibaba.degame.aligame.cache.core.ImageSize2;
+import com.alibaba.degame.aligame.cache.core.ImageSize;
 import com.alibaba.degame.aligame.cache.disc.DiscCacheAware;
 import com.alibaba.degame.aligame.cache.disc.impl.TotalSizeLimitedDiscCache;
 import com.alibaba.degame.aligame.cache.memory.MemoryCacheAware;
@@ -276,7 +276,7 @@ public class ImageLoaderUtilsTest {
         sInnerImageLoader.loadImage(filePath, sBigImageOptions, listener);
     }
 
-    public void loadBitmapFromLocal(String filePath, SimpleAsyncTaskListener<Bitmap> listener, ImageSize2 imageSize) {
+    public void loadBitmapFromLocal(String filePath, SimpleAsyncTaskListener<Bitmap> listener, ImageSize imageSize) {
         sInnerImageLoader.loadImage(filePath, sBigImageOptions, listener, imageSize);
     }
 

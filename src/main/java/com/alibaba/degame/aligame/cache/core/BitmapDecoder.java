@@ -30,7 +30,7 @@ final class BitmapDecoder {
 	 * (FIT_INSIDE) the target; IN_SAMPLE_POWER_OF_2 rounds that factor down to a power of two.
 	 * EXACTLY then scales the result down to the target, EXACTLY_STRETCHED down or up.
 	 */
-	Bitmap decode(ImageSize2 targetSize, ImageScaleType scaleType, ScaleMode scaleMode)
+	Bitmap decode(ImageSize targetSize, ImageScaleType scaleType, ScaleMode scaleMode)
 			throws IOException {
 		BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
 		decodeOptions.inPreferredConfig = options.getBitmapConfig();

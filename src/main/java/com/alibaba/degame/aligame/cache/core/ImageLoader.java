@@ -41,7 +41,7 @@ public class ImageLoader {
 	}
 
 	public void loadImage(String uri, ImageCacheOption options, AsyncTaskListener<Bitmap> listener,
-			ImageSize2 targetSize) {
+			ImageSize targetSize) {
 		loader.loadBitmap(uri, options, adapt(listener), targetSize);
 	}
 

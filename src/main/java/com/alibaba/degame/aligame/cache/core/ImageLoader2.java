@@ -103,7 +103,7 @@ public class ImageLoader2 {
 	 * through. Example: WRAP_CONTENT, no max set and option max 0 on a 1080px-wide screen gives a
 	 * width of 1080.
 	 */
-	public ImageSize2 computeTargetSize(ImageView imageView,
+	public ImageSize computeTargetSize(ImageView imageView,
 			ImageCacheOption imageCacheOption) {
 		Resources cxtRes = imageView.getContext().getResources();
 		DisplayMetrics displayMetrics = cxtRes.getDisplayMetrics();
@@ -126,7 +126,7 @@ public class ImageLoader2 {
 		if (height <= 0)
 			height = displayMetrics.heightPixels;
 
-		return new ImageSize2(width, height);
+		return new ImageSize(width, height);
 	}
 
 	public String getUrlOf(ImageView imageView) {
@@ -152,7 +152,7 @@ public class ImageLoader2 {
 	 */
 	public void loadBitmap(final String imageUri,
 			ImageCacheOption imageCacheOption,
-			final TaskListener<Bitmap> listener, ImageSize2 targetSize) {
+			final TaskListener<Bitmap> listener, ImageSize targetSize) {
 		if (listener == null)
 			throw new NullPointerException(
 					"\u6ca1\u6709\u6307\u5b9alistener\u8c03\u7528\u8be5\u65b9\u6cd5\u6ca1\u6709\u4efb\u4f55\u610f\u4e49\uff0c\u8bf7\u786e\u4fddlistener\u4e0d\u4e3a\u7a7a\uff01\uff01\uff01");
@@ -204,7 +204,7 @@ public class ImageLoader2 {
 				}
 				listener2.onAsyncTaskComplete(null);
 			} else {
-				ImageSize2 targetSize = computeTargetSize(imageView,
+				ImageSize targetSize = computeTargetSize(imageView,
 						imageCacheOption);
 				String memoryCacheKey = CacheKeyUtils.buildKey(imageUri,
 						targetSize);

@@ -28,7 +28,7 @@ final class LoadBitmapTask extends PriorityAsyncTask {
 	private final String sourceUrl;
 	private final ImageCacheOption requestOptions;
 	private final Handler handler;
-	private final ImageSize2 size;
+	private final ImageSize size;
 	private final String cacheKey;
 	private final LoadRequest request;
 	private final ImageCacheOption cacheOptions;

@@ -17,14 +17,14 @@ final class LoadRequest {
 
 	final String encodedUri;
 	final WeakReference<ImageView> viewRef;
-	final ImageSize2 targetSize;
+	final ImageSize targetSize;
 	final ImageCacheOption options;
 	final TaskListener<Bitmap> listener;
 	final ReentrantLock lock;
 	final String cacheKey;
 
 	public LoadRequest(String imageUri, ImageView imageView,
-			ImageSize2 targetSize, ImageCacheOption cacheOptions,
+			ImageSize targetSize, ImageCacheOption cacheOptions,
 			TaskListener<Bitmap> imageListener, ReentrantLock uriLock) {
 
 		// The listed characters stay as they are, so an already-formed URL keeps its structure.

@@ -1,6 +1,6 @@
 package com.alibaba.degame.aligame.cache.utils;
 
-import com.alibaba.degame.aligame.cache.core.ImageSize2;
+import com.alibaba.degame.aligame.cache.core.ImageSize;
 
 /**
  * Memory-cache keys: the uri alone, or the uri plus the target size, so one image decoded at two
@@ -8,7 +8,7 @@ import com.alibaba.degame.aligame.cache.core.ImageSize2;
  */
 public final class CacheKeyUtils {
 
-	public static String buildKey(String uri, ImageSize2 size) {
+	public static String buildKey(String uri, ImageSize size) {
 		if (size == null) {
 			return uri;
 		}

@@ -3,12 +3,12 @@ package com.alibaba.degame.aligame.cache.core;
 /**
  * Target width and height of a decoded image, in pixels.
  */
-public class ImageSize2 {
+public class ImageSize {
 
 	private final int width;
 	private final int height;
 
-	public ImageSize2(int width, int height) {
+	public ImageSize(int width, int height) {
 		this.width = width;
 		this.height = height;
 	}
