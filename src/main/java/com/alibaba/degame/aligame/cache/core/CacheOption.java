@@ -2,7 +2,7 @@ package com.alibaba.degame.aligame.cache.core;
 
 import com.alibaba.degame.aligame.cache.disc.DiscCacheAware;
 import com.alibaba.degame.aligame.cache.disc.naming.HashCodeFileNameGenerator;
-import com.alibaba.degame.aligame.cache.disk.naming.FileNameGenerator2;
+import com.alibaba.degame.aligame.cache.disk.naming.FileNameGenerator;
 import com.alibaba.degame.aligame.cache.memory.MemoryCacheAware;
 import com.alibaba.degame.aligame.cache.memory.impl.LRULimitedMemoryCache;
 
@@ -66,7 +66,7 @@ public abstract class CacheOption<T> {
 
         protected MemoryCacheAware<String, T> memoryCache = null;
         protected DiscCacheAware discCache = null;
-        protected FileNameGenerator2 discCacheFileNameGenerator = null;
+        protected FileNameGenerator discCacheFileNameGenerator = null;
         private int delayBeforeLoading = 0;
 
         protected E realObj;
@@ -101,7 +101,7 @@ public abstract class CacheOption<T> {
             return realObj;
         }
 
-        public E discCacheFileNameGenerator(FileNameGenerator2 fileNameGenerator) {
+        public E discCacheFileNameGenerator(FileNameGenerator fileNameGenerator) {
             this.discCacheFileNameGenerator = fileNameGenerator;
             return realObj;
         }

@@ -1,14 +1,14 @@
 package com.alibaba.degame.aligame.cache.disk;
 
-import com.alibaba.degame.aligame.cache.disk.naming.FileNameGenerator2;
+import com.alibaba.degame.aligame.cache.disk.naming.FileNameGenerator;
 
 import java.io.File;
 
 public abstract class BaseFileCache implements FileCache {
     private File cacheDir;
-    private FileNameGenerator2 fileNameGenerator;
+    private FileNameGenerator fileNameGenerator;
 
-    public BaseFileCache(File cacheDir, FileNameGenerator2 fileNameGenerator) {
+    public BaseFileCache(File cacheDir, FileNameGenerator fileNameGenerator) {
         this.cacheDir = cacheDir;
         this.fileNameGenerator = fileNameGenerator;
     }

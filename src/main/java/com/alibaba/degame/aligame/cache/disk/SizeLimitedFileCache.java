@@ -1,6 +1,6 @@
 package com.alibaba.degame.aligame.cache.disk;
 
-import com.alibaba.degame.aligame.cache.disk.naming.FileNameGenerator2;
+import com.alibaba.degame.aligame.cache.disk.naming.FileNameGenerator;
 
 import java.io.File;
 import java.util.Collections;
@@ -22,7 +22,7 @@ public abstract class SizeLimitedFileCache extends BaseFileCache {
             new HashMap<File, Long>());
     private final Map<File, Integer> fileSizes = new HashMap<File, Integer>();
 
-    public SizeLimitedFileCache(File cacheDir, FileNameGenerator2 fileNameGenerator,
+    public SizeLimitedFileCache(File cacheDir, FileNameGenerator fileNameGenerator,
                                 int maxSize) {
         super(cacheDir, fileNameGenerator);
         this.maxSize = maxSize;

@@ -1,11 +1,11 @@
 package com.alibaba.degame.aligame.cache.disc.naming;
 
-import com.alibaba.degame.aligame.cache.disk.naming.FileNameGenerator2;
+import com.alibaba.degame.aligame.cache.disk.naming.FileNameGenerator;
 
 /**
  * Names a cache file after the url's hashCode.
  */
-public class HashCodeFileNameGenerator implements FileNameGenerator2 {
+public class HashCodeFileNameGenerator implements FileNameGenerator {
 
     @Override
     public String generate(String url) {

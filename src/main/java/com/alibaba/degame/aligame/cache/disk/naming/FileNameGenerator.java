@@ -3,7 +3,7 @@ package com.alibaba.degame.aligame.cache.disk.naming;
 /**
  * Names the cache file of a url.
  */
-public interface FileNameGenerator2 {
+public interface FileNameGenerator {
 
 	String generate(String url);
 }
