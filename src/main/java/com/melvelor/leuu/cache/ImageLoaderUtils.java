@@ -12,7 +12,7 @@ import com.alibaba.degame.aligame.cache.disc.impl.TotalSizeLimitedDiscCache;
 import com.alibaba.degame.aligame.cache.memory.MemoryCacheAware;
 import com.alibaba.degame.aligame.cache.memory.impl.LRULimitedMemoryCache;
 import com.alibaba.degame.aligame.cache.core.ImageCacheOption;
-import com.alibaba.degame.aligame.cache.core.ImageLoader2;
+import com.alibaba.degame.aligame.cache.core.ImageLoaderCore;
 import com.alibaba.degame.aligame.cache.utils.CacheKeyUtils;
 import com.melvelor.leuu.R;
 
@@ -48,7 +48,7 @@ public class ImageLoaderUtils {
 
 	private static Map<CacheType, DiscCacheAware> discCacheMap = new HashMap<CacheType, DiscCacheAware>();
 
-	private ImageLoader2 imageLoader;
+	private ImageLoaderCore imageLoader;
 	private ImageCacheOption normalOption = null;
 	private ImageCacheOption headerOption = null;
 	private ImageCacheOption bigImageOption = null;
@@ -82,7 +82,7 @@ public class ImageLoaderUtils {
 
 		bigImageOption = new ImageCacheOption.Builder().resetViewBeforeLoading().cacheOnDisc().discCache(lruDiscCache).bitmapConfig(Config.RGB_565).build();
 		
-		imageLoader = ImageLoader2.getInstance();
+		imageLoader = ImageLoaderCore.getInstance();
 	}
 
 	public void display(String url, ImageView imageView) {

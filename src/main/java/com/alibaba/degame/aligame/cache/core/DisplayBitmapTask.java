@@ -34,7 +34,7 @@ final class DisplayBitmapTask implements Runnable {
 
             // Runs whenever the key still matches, including when the view has already been
             // collected.
-            ImageLoader2.getInstance().cancelDisplay(imageView.get());
+            ImageLoaderCore.getInstance().cancelDisplay(imageView.get());
         }
     }
 
@@ -43,7 +43,7 @@ final class DisplayBitmapTask implements Runnable {
      * displayed.
      */
     private boolean isViewWasReused() {
-        String currentCacheKey = ImageLoader2.getInstance().getUrlOf(imageView.get());
+        String currentCacheKey = ImageLoaderCore.getInstance().getUrlOf(imageView.get());
         return !memoryCacheKey.equals(currentCacheKey);
     }
 }

@@ -9,14 +9,14 @@ import com.alibaba.degame.aligame.async.AsyncTask.TaskError;
 import com.alibaba.degame.aligame.async.AsyncTask.TaskListener;
 
 /**
- * This dialect's entry to ImageLoader2: the same loader and pool, with AsyncTaskListener
+ * This dialect's entry to ImageLoaderCore: the same loader and pool, with AsyncTaskListener
  * callbacks.
  */
 public class ImageLoader {
 
 	private static final ImageLoader instance = new ImageLoader();
 
-	private final ImageLoader2 loader = ImageLoader2.getInstance();
+	private final ImageLoaderCore loader = ImageLoaderCore.getInstance();
 
 	public static ImageLoader getInstance() {
 		return instance;
@@ -46,7 +46,7 @@ public class ImageLoader {
 	}
 
 	/**
-	 * A null listener stays null, so ImageLoader2 applies its own rule: displayImage falls back to
+	 * A null listener stays null, so ImageLoaderCore applies its own rule: displayImage falls back to
 	 * its default listener and loadBitmap throws.
 	 */
 	private static TaskListener<Bitmap> adapt(final AsyncTaskListener<Bitmap> listener) {

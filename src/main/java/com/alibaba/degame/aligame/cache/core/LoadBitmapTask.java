@@ -250,7 +250,7 @@ final class LoadBitmapTask extends PriorityAsyncTask {
 				return cachedBitmap;
 			}
 
-			AtomicBoolean flag = ImageLoader2.getInstance().getBusyFlag();
+			AtomicBoolean flag = ImageLoaderCore.getInstance().getBusyFlag();
 			synchronized (flag) {
 				while (flag.get()) {
 					flag.wait();

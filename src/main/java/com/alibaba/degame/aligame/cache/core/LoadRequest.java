@@ -36,7 +36,7 @@ final class LoadRequest {
 		this.listener = imageListener;
 		this.lock = uriLock;
 
-		// The key uses the raw URI, not the encoded one, matching the keys built in ImageLoader2.
+		// The key uses the raw URI, not the encoded one, matching the keys built in ImageLoaderCore.
 		this.cacheKey = CacheKeyUtils.buildKey(imageUri, targetSize);
 	}
 }

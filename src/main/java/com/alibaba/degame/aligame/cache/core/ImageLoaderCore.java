@@ -23,14 +23,14 @@ import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.ReentrantLock;
 
-public class ImageLoader2 {
-	public static final String TAG = ImageLoader2.class.getSimpleName();
+public class ImageLoaderCore {
+	public static final String TAG = ImageLoaderCore.class.getSimpleName();
 
 	/**
 	 * Double-checked locking; the field is volatile so other threads never see a partly built
 	 * instance.
 	 */
-	private static volatile ImageLoader2 instance = null;
+	private static volatile ImageLoaderCore instance = null;
 
 	private final TaskListener<Bitmap> defaultListener = new EmptyBitmapListener();
 
@@ -52,7 +52,7 @@ public class ImageLoader2 {
 	 */
 	private final AtomicBoolean busyFlag = new AtomicBoolean(false);
 
-	protected ImageLoader2() {
+	protected ImageLoaderCore() {
 		executor = new TaskPool(null);
 	}
 
@@ -74,11 +74,11 @@ public class ImageLoader2 {
 		return 0;
 	}
 
-	public static ImageLoader2 getInstance() {
+	public static ImageLoaderCore getInstance() {
 		if (instance == null) {
-			synchronized (ImageLoader2.class) {
+			synchronized (ImageLoaderCore.class) {
 				if (instance == null) {
-					instance = new ImageLoader2();
+					instance = new ImageLoaderCore();
 				}
 			}
 		}
