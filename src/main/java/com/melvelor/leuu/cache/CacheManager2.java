@@ -5,7 +5,7 @@ import android.content.Context;
 import java.io.File;
 
 /**
- * Size and clearing of what the app caches on disk: the image caches (StorageUtils2's folder)
+ * Size and clearing of what the app caches on disk: the image caches (StorageUtils's folder)
  * and the app's cache directory.
  */
 public enum CacheManager2 {
@@ -26,7 +26,7 @@ public enum CacheManager2 {
 	}
 
 	private static File[] cacheDirs(Context context) {
-		File imageDir = StorageUtils2.getDiskCacheDir(context, "");
+		File imageDir = StorageUtils.getDiskCacheDir(context, "");
 		File appCacheDir = context.getCacheDir();
 		// Without external storage the image caches already live in the app's cache directory.
 		return imageDir.equals(appCacheDir) ? new File[] { appCacheDir } : new File[] { imageDir, appCacheDir };

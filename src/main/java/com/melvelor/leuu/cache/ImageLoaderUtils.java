@@ -59,7 +59,7 @@ public class ImageLoaderUtils {
 
 	public void init(Context context) {
 
-		File normalDiscFile =  StorageUtils2.getDiskCacheDir(context.getApplicationContext(), "");
+		File normalDiscFile =  StorageUtils.getDiskCacheDir(context.getApplicationContext(), "");
 		// The limit is 50*1024*1024 = 52428800. The header and big-image caches get 20 and 100
 		// times 1024*1024.
 		TotalSizeLimitedDiscCache lruDiscCache = new TotalSizeLimitedDiscCache(normalDiscFile, 50 * 1024 * 1024);
@@ -67,7 +67,7 @@ public class ImageLoaderUtils {
 		// RGB_565 uses 2 bytes per pixel and drops alpha, halving memory against ARGB_8888.
 		normalOption = new ImageCacheOption.Builder().showStubImage(0).showImageForEmptyUri(0).resetViewBeforeLoading().cacheInMemory().cacheOnDisc().memoryCache(normalMemoryCache).discCache(lruDiscCache).bitmapConfig(Config.RGB_565).build();
 
-		File headDiscFile = StorageUtils2.getDiskCacheDir(context.getApplicationContext(), "HeadImage");
+		File headDiscFile = StorageUtils.getDiskCacheDir(context.getApplicationContext(), "HeadImage");
 		lruDiscCache = new TotalSizeLimitedDiscCache(headDiscFile, 20 * 1024 * 1024);
 		discCacheMap.put(CacheType.Header, lruDiscCache);
 		headerOption = new ImageCacheOption.Builder().showStubImage(R.drawable.header_cache_default_iv).showImageForEmptyUri(R.drawable.header_cache_default_iv).resetViewBeforeLoading().cacheInMemory().cacheOnDisc().memoryCache(headerMemoryCache).discCache(lruDiscCache).setOptionType(ImageCacheOption.OptionType.OPTION_TYPE_HEAD).bitmapConfig(Config.RGB_565).build();
@@ -76,7 +76,7 @@ public class ImageLoaderUtils {
 		// cache. Unlike headerOption it skips cacheInMemory and uses another placeholder.
 		headerDiscOption = new ImageCacheOption.Builder().showStubImage(R.drawable.default_photo_80).showImageForEmptyUri(R.drawable.default_photo_80).resetViewBeforeLoading().cacheOnDisc().discCache(lruDiscCache).memoryCache(headerMemoryCache).setOptionType(ImageCacheOption.OptionType.OPTION_TYPE_HEAD).bitmapConfig(Config.RGB_565).build();
 		
-		File bigImageFile = StorageUtils2.getDiskCacheDir(context.getApplicationContext(), "BigPicture");
+		File bigImageFile = StorageUtils.getDiskCacheDir(context.getApplicationContext(), "BigPicture");
 		lruDiscCache = new TotalSizeLimitedDiscCache(bigImageFile, 100 * 1024 * 1024);
 		discCacheMap.put(CacheType.BigImage, lruDiscCache);
 

@@ -11,7 +11,7 @@ import com.alibaba.degame.aligame.cache.core.LoadApkTask;
 import com.alibaba.degame.aligame.cache.disc.DiscCacheAware;
 import com.alibaba.degame.aligame.cache.disc.impl.TotalSizeLimitedDiscCache;
 import com.alibaba.degame.aligame.cache.utils.CacheKeyUtils;
-import com.melvelor.leuu.cache.StorageUtils2;
+import com.melvelor.leuu.cache.StorageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class ApkLoaderUtils {
 	public void init(Context mContext) {
 		// Must run before tasks are created or getLocalApkCacheFilePathByUrl is called, because
 		// until then mApkCacheOption is null.
-		File defaultApkCacheDir = StorageUtils2.getDiskCacheDir(mContext, "apk");// 默认缓存到 “apk”目录
+		File defaultApkCacheDir = StorageUtils.getDiskCacheDir(mContext, "apk");// 默认缓存到 “apk”目录
 		// 50 * 1024 * 1024 = 52,428,800 bytes.
 		DiscCacheAware apkDiscCache = new TotalSizeLimitedDiscCache(defaultApkCacheDir, MAX_DISC_CACHE_SIZE);
 		mApkCacheOption = new ApkCacheOption.Builder().cacheOnDisc().discCache(apkDiscCache).build();

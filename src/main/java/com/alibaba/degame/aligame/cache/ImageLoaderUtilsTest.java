@@ -15,7 +15,7 @@ import com.alibaba.degame.aligame.cache.disc.impl.TotalSizeLimitedDiscCache;
 import com.alibaba.degame.aligame.cache.memory.MemoryCacheAware;
 import com.alibaba.degame.aligame.cache.memory.impl.LRULimitedMemoryCache;
 import com.alibaba.degame.aligame.cache.utils.CacheKeyUtils;
-import com.melvelor.leuu.cache.StorageUtils2;
+import com.melvelor.leuu.cache.StorageUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -88,7 +88,7 @@ public class ImageLoaderUtilsTest {
      */
     public void init(Context context) {
         //use common
-        File defaultCacheDir = StorageUtils2.getDiskCacheDir(context.getApplicationContext(), "");
+        File defaultCacheDir = StorageUtils.getDiskCacheDir(context.getApplicationContext(), "");
         DiscCacheAware normalDiscCache = new TotalSizeLimitedDiscCache(defaultCacheDir, 50 * 1024 * 1024);
         mDiscCacheSet.put(CacheType.Normal, normalDiscCache);
 
@@ -104,7 +104,7 @@ public class ImageLoaderUtilsTest {
                 .build();
 
         //use head image
-        File headImageCacheDir = StorageUtils2.getDiskCacheDir(context.getApplicationContext(), "HeadImage");
+        File headImageCacheDir = StorageUtils.getDiskCacheDir(context.getApplicationContext(), "HeadImage");
         DiscCacheAware headerDiscCache = new TotalSizeLimitedDiscCache(headImageCacheDir, 20 * 1024 * 1024);
         mDiscCacheSet.put(CacheType.Header, headerDiscCache);
 
@@ -134,7 +134,7 @@ public class ImageLoaderUtilsTest {
                 .build();
 
         //use big picture
-        File bigPictureCacheDir = StorageUtils2.getDiskCacheDir(context.getApplicationContext(), "BigPicture");
+        File bigPictureCacheDir = StorageUtils.getDiskCacheDir(context.getApplicationContext(), "BigPicture");
         DiscCacheAware bigImageDiscCache = new TotalSizeLimitedDiscCache(bigPictureCacheDir, 100 * 1024 * 1024);
         mDiscCacheSet.put(CacheType.BigImage, bigImageDiscCache);
 

@@ -8,7 +8,7 @@ import com.alibaba.degame.aligame.cache.core.VoiceCacheOption;
 import com.alibaba.degame.aligame.cache.core.VoiceLoadingInfo;
 import com.alibaba.degame.aligame.cache.disc.DiscCacheAware;
 import com.alibaba.degame.aligame.cache.disc.impl.TotalSizeLimitedDiscCache;
-import com.melvelor.leuu.cache.StorageUtils2;
+import com.melvelor.leuu.cache.StorageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class VoiceLoaderUtils {
 
     public void init(Context context) {
         //use common
-        File defaultCacheDir = StorageUtils2.getDiskCacheDir(context.getApplicationContext(), "voice");
+        File defaultCacheDir = StorageUtils.getDiskCacheDir(context.getApplicationContext(), "voice");
         DiscCacheAware normalDiscCache = new TotalSizeLimitedDiscCache(defaultCacheDir, MAX_DISC_CACHE_SIZE);
         sDefaultImageOptions = new VoiceCacheOption.Builder()
                 .cacheOnDisc()

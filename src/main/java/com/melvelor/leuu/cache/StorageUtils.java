@@ -5,7 +5,7 @@ import android.os.Environment;
 
 import java.io.File;
 
-public final class StorageUtils2 {
+public final class StorageUtils {
 
 	/**
 	 * Prefers external storage under a folder named after the app label. It falls back to the
