@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.melvelor.leuu.R;
 import com.melvelor.leuu.UserInfo.UserSettings;
-import com.melvelor.leuu.cache.CacheManager2;
+import com.melvelor.leuu.cache.CacheManager;
 import com.melvelor.leuu.gamecenter.dockappcenter.AppDownloadManager;
 import com.melvelor.leuu.login.Login;
 import com.melvelor.leuu.main.CustomTitleFragment;
@@ -60,7 +60,7 @@ public class SettingsFragment extends CustomTitleFragment {
 	};
 
 	TextView cacheSizeText;
-	CacheManager2 cacheManager = CacheManager2.instance;
+	CacheManager cacheManager = CacheManager.instance;
 	Double cacheSizeMb;
 	float cacheSize;
 

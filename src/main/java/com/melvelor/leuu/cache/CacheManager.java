@@ -8,7 +8,7 @@ import java.io.File;
  * Size and clearing of what the app caches on disk: the image caches (StorageUtils's folder)
  * and the app's cache directory.
  */
-public enum CacheManager2 {
+public enum CacheManager {
 	instance;
 
 	public long getCacheSize(Context context) {
