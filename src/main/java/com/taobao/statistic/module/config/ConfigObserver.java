@@ -1,7 +1,7 @@
 package com.taobao.statistic.module.config;
 
 /**
- * Told the raw config response after each sync (see ConfigManager2.notifyObservers).
+ * Told the raw config response after each sync (see ConfigManager.notifyObservers).
  */
 public interface ConfigObserver {
 

@@ -18,13 +18,13 @@ import org.usertrack.android.utils.StringUtils;
 class ConfigSyncThread extends Thread {
     private String endpoint      = null;
 
-    final ConfigManager2 owner;
+    final ConfigManager owner;
 
     /**
      * @param manager 配置管理器
      * @param url 网络地址
      */
-    public ConfigSyncThread(ConfigManager2 manager, String url) {
+    public ConfigSyncThread(ConfigManager manager, String url) {
         super();
 
         this.owner = manager;

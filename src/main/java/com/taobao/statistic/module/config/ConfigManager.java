@@ -16,7 +16,7 @@ import org.usertrack.external.codec.encoding.binary.ByteCodec;
  * 
  * 配置管理器
  */
-public class ConfigManager2 extends
+public class ConfigManager extends
                            com.taobao.statistic.base.BaseModule {
 
     /**
@@ -33,7 +33,7 @@ public class ConfigManager2 extends
      */
     private boolean                stopped          = false;
 
-    public ConfigManager2(StatisticCore core) {
+    public ConfigManager(StatisticCore core) {
         super(core);
     }
 
