@@ -8,7 +8,7 @@ public class ApiUrlFactory {
 	/**
 	 * @return url，策略无法创建时为""
 	 */
-	public static String buildUrl(RequestParams2 params, Class<? extends UrlStrategy> strategy) {
+	public static String buildUrl(RequestParams params, Class<? extends UrlStrategy> strategy) {
 		try {
 			return strategy.newInstance().buildUrl(params);
 		} catch (Exception e) {

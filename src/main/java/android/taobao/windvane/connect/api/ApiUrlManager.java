@@ -18,7 +18,7 @@ public class ApiUrlManager {
 		// Built once and kept for the life of the process; a later change to interceptEnabled does
 		// not rebuild it. Synchronized so that concurrent first calls build it only once.
 		if (cacheRuleUrl == null) {
-			RequestParams2 requestParams = new RequestParams2();
+			RequestParams requestParams = new RequestParams();
 			if (GlobalConfig.interceptEnabled) {
 				// With the path strategy, the api value becomes the last path segment.
 				requestParams.putParam("api", "cacheRule.json");
@@ -47,7 +47,7 @@ public class ApiUrlManager {
 	 */
 	public static String getStatUrl(StatData statBean) {
 		// Rebuilt on every call because the counters change; statBean must not be null.
-		RequestParams2 requestParams = new RequestParams2();
+		RequestParams requestParams = new RequestParams();
 		requestParams.putParam("api", "mtop.taobao.windvane.sendStat");
 		requestParams.putParam("v", "1.0");
 		requestParams.putExtra("wvVersion", "4.0.3");
@@ -67,7 +67,7 @@ public class ApiUrlManager {
 	}
 
 	public static String getWapModuleUrl(String f) {
-		RequestParams2 requestParams = new RequestParams2();
+		RequestParams requestParams = new RequestParams();
 		String url;
 		if (GlobalConfig.interceptEnabled) {
 			requestParams.putParam("api", "waplugin.json");
@@ -94,7 +94,7 @@ public class ApiUrlManager {
 	 * A null uniqueKey or token is silently left out of the URL.
 	 */
 	public static String getUploadFileUrl(String uniqueKey, String token) {
-		RequestParams2 requestParams = new RequestParams2();
+		RequestParams requestParams = new RequestParams();
 		requestParams.putParam("api", "com.taobao.mtop.uploadFile");
 		requestParams.putParam("v", "2.0");
 		requestParams.putExtra("uniqueKey", uniqueKey);
@@ -104,7 +104,7 @@ public class ApiUrlManager {
 	}
 
 	public static String getUploadFileTokenUrl(String uniqueKey) {
-		RequestParams2 requestParams = new RequestParams2();
+		RequestParams requestParams = new RequestParams();
 		requestParams.putParam("api", "com.taobao.mtop.getUploadFileToken");
 		requestParams.putParam("v", "2.0");
 		requestParams.putExtra("uniqueKey", uniqueKey);

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class MtopUrlStrategy implements UrlStrategy {
 
 	@Override
-	public String buildUrl(RequestParams2 params) {
+	public String buildUrl(RequestParams params) {
 		if (params == null) {
 			return "";
 		}
@@ -30,7 +30,7 @@ public class MtopUrlStrategy implements UrlStrategy {
 	}
 
 	@Override
-	public String buildFallbackUrl(RequestParams2 params) {
+	public String buildFallbackUrl(RequestParams params) {
 		return "";
 	}
 }

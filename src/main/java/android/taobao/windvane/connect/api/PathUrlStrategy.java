@@ -7,7 +7,7 @@ import android.taobao.windvane.config.AppEnvironment;
  * buildUrl stores params in a field, so one instance must not serve concurrent calls.
  */
 public class PathUrlStrategy implements UrlStrategy {
-	private RequestParams2 params;
+	private RequestParams params;
 
 	private String appendPaths(String url) {
 		if (null != url && url.length() > 0) {
@@ -33,12 +33,12 @@ public class PathUrlStrategy implements UrlStrategy {
 	}
 
 	@Override
-	public String buildFallbackUrl(RequestParams2 params) {
+	public String buildFallbackUrl(RequestParams params) {
 		return "";
 	}
 	
 	@Override
-	public String buildUrl(RequestParams2 params) {
+	public String buildUrl(RequestParams params) {
 		if (params == null) {
 			return "";
 		}

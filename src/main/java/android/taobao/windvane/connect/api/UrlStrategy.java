@@ -6,8 +6,8 @@ package android.taobao.windvane.connect.api;
  */
 public interface UrlStrategy {
 
-    public String buildUrl(RequestParams2 p);
+    public String buildUrl(RequestParams p);
     
-    public String buildFallbackUrl(RequestParams2 p);
+    public String buildFallbackUrl(RequestParams p);
 
 }

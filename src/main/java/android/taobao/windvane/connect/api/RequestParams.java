@@ -7,7 +7,7 @@ import java.util.Set;
 /**
  * 该类是我们请求操作的请求类。用户所有的输入请求数据都被封装到该类中
  */
-public class RequestParams2 {
+public class RequestParams {
 
     // 基础参数
     private Map<String, String> params = new HashMap<String, String>();
