@@ -7,7 +7,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public class FileUtils2 {
+public class FileManager {
 
 	/**
 	 * Returns true only after every byte is written and flushed; any exception is printed and
