@@ -53,7 +53,7 @@ public class AligameApplication extends Application {
         // 注册异常捕获器
         AppCrashHandler.getInstance().register();
 
-        SecurityGuardHelper.getInstance().initialize2(this);
+        SecurityGuardHelper.getInstance().initialize(this);
 
         //init image loader
         ImageLoaderUtils.getInstance().init(getApplicationContext());

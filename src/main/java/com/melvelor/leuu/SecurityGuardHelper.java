@@ -33,7 +33,7 @@ public class SecurityGuardHelper {
      * AligameApplication calls this during startup, before image loading and networking are
      * initialised.
      */
-    public void initialize2(Context context) {
+    public void initialize(Context context) {
         SecurityGuardManager.getInitializer().initialize(context);
     }
 
