@@ -13,7 +13,7 @@ public class AuthAgentActivity extends BaseActivity {
 	private boolean hasNewIntent = false;
 	private int resumeState = 1;
 	
-	public static void start2(Context context) {
+	public static void start(Context context) {
 		context.startActivity(new Intent(context, AuthAgentActivity.class));
 	}
 	

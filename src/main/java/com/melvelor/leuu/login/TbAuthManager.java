@@ -69,7 +69,7 @@ public class TbAuthManager {
 	}
 
 	private void startTaobaoAuth(Activity ctx) {
-		AuthAgentActivity.start2(ctx);
+		AuthAgentActivity.start(ctx);
 	}
 
 	private void startWebAuth(Activity ctx) {
