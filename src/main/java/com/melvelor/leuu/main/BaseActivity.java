@@ -256,7 +256,7 @@ public class BaseActivity extends FragmentActivity implements UpdateListener {
 		return null;
 	}
 
-	protected View getRootView2()
+	protected View getRootView()
 	{
 		return this.findViewById(android.R.id.content).getRootView();
 	}
@@ -265,7 +265,7 @@ public class BaseActivity extends FragmentActivity implements UpdateListener {
     	hideLoading();
     	loadingPage = new LoadingDialog();
     	// Attached to the window's root view, so it covers the whole activity.
-    	loadingPage.bindView(getRootView2());
+    	loadingPage.bindView(getRootView());
     	loadingPage.show();
     }
     
