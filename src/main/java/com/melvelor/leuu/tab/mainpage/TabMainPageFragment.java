@@ -127,7 +127,7 @@ public class TabMainPageFragment extends BaseFragment implements View.OnClickLis
 	 * initAppCenter must run first. It sets appCenterContainer, which the guide scanner is added
 	 * into, and appCenter, which the scan result reads.
 	 */
-	private void syncTasksToAppCenter2(){
+	private void initViews(){
 		initAppCenter();
 		initLotteryViews();
 		initTaskList();
@@ -652,7 +652,7 @@ public class TabMainPageFragment extends BaseFragment implements View.OnClickLis
 		refreshScrollView.addScrollHeader();
 		refreshScrollView.setOnRefreshListener(this);
 		
-        syncTasksToAppCenter2();
+        initViews();
 		registerLoginListener();
 
         return rootView;
