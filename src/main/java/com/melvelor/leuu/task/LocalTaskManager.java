@@ -69,7 +69,7 @@ class LocalTaskManager {
                 daoList = taskModle.getTaskRsp().getTaskInfo().getTaskList().toTaskDaoList(-1,
                         guestuserId);
                 // 4.存储到本地
-                manager.getTaskDao2().insertInTx(daoList);
+                manager.getTaskDao().insertInTx(daoList);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -95,7 +95,7 @@ class LocalTaskManager {
      * Starts from progress 100 and status 0. Tasks already in status 3 are never reported again.
      */
     private void notifyLocalStatus(EventInfo eventInfo, int taskId, String console) {
-        QueryBuilder<Task> qb = manager.getTaskDao2().queryBuilder();
+        QueryBuilder<Task> qb = manager.getTaskDao().queryBuilder();
         qb.where(Properties.TaskId.eq(taskId));
         if (qb.count() > 0) {
             List<AppTaskStatus> statusList = new ArrayList<AppTaskStatus>();
@@ -216,7 +216,7 @@ class LocalTaskManager {
     private void updateLocalAmount(int taskId, int toAddAmount) {
         if (taskId != 0) {
 
-            QueryBuilder<Task> qb = manager.getTaskDao2().queryBuilder();
+            QueryBuilder<Task> qb = manager.getTaskDao().queryBuilder();
             qb.where(TaskDao.Properties.TaskId.eq(taskId),
                     TaskDao.Properties.UserId.eq(manager.currUserId));
             if (qb.count() == 0)
@@ -230,7 +230,7 @@ class LocalTaskManager {
 
             if (task != null) {
                 task.setCurrentAmount(task.getCurrentAmount() + toAddAmount);
-                manager.getTaskDao2().insertOrReplace(task);
+                manager.getTaskDao().insertOrReplace(task);
             }
 
         }

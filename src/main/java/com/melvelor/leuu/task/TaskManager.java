@@ -421,7 +421,7 @@ public class TaskManager implements Login.IloginResultListener {
      * Rows sharing a user info id overwrite each other, and the last one read wins.
      */
     final void loadAllRefreshTimes() {
-        List<UserTaskInfo> daoList = getUserTaskInfoDao2().queryBuilder().list();
+        List<UserTaskInfo> daoList = getUserTaskInfoDao().queryBuilder().list();
         for (UserTaskInfo dao : daoList) {
             refreshTimes.put(dao.getUserInfoId(), dao.getRefreshTime());
         }
@@ -513,7 +513,7 @@ public class TaskManager implements Login.IloginResultListener {
     }
 
     public long countTasksByType(int type) {
-        QueryBuilder<Task> qb = getTaskDao2().queryBuilder();
+        QueryBuilder<Task> qb = getTaskDao().queryBuilder();
         qb.where(Properties.UserId.eq(currUserId), Properties.Type.eq(type));
         return qb.count();
     }
@@ -567,7 +567,7 @@ public class TaskManager implements Login.IloginResultListener {
      * Returns the first match for this user and id, or null.
      */
     public Task getTask(String userId, int taskId) {
-        QueryBuilder<Task> qb = getTaskDao2().queryBuilder();
+        QueryBuilder<Task> qb = getTaskDao().queryBuilder();
         qb.where(Properties.UserId.eq(userId), Properties.TaskId.eq("" + taskId));
         List<Task> tasks = qb.list();
         if (tasks != null && tasks.size() > 0)
@@ -598,7 +598,7 @@ public class TaskManager implements Login.IloginResultListener {
             task.setStatus(status);
             task.setTotalAmount(1);
             task.setCurrentAmount(1);
-            getTaskDao2().insertOrReplace(task);
+            getTaskDao().insertOrReplace(task);
         }
     }
 
@@ -610,7 +610,7 @@ public class TaskManager implements Login.IloginResultListener {
      */
     private UserTaskInfo getUserTaskInfo(String userId) {
 
-        QueryBuilder<UserTaskInfo> qb = getUserTaskInfoDao2().queryBuilder();
+        QueryBuilder<UserTaskInfo> qb = getUserTaskInfoDao().queryBuilder();
         qb.where(UserTaskInfoDao$Properties.UserInfoId.eq(userId));
         List<UserTaskInfo> list = qb.list();
         if (list != null && list.size() > 0)
@@ -639,7 +639,7 @@ public class TaskManager implements Login.IloginResultListener {
         if (offset <= 0)
             offset = 0;
 
-        QueryBuilder<Task> qb = getTaskDao2().queryBuilder();
+        QueryBuilder<Task> qb = getTaskDao().queryBuilder();
         qb.where(Properties.UserId.eq(userId), Properties.Type.eq("" + type)).limit(size).offset(offset);
         return qb.list();
     }
@@ -657,7 +657,7 @@ public class TaskManager implements Login.IloginResultListener {
         for (AppTaskStatus status : appList) {
             inParams.add(status.getTaskId());
         }
-        TaskDao dao = getTaskDao2();
+        TaskDao dao = getTaskDao();
         QueryBuilder<Task> qb = dao.queryBuilder();
         qb.where(Properties.UserId.eq(currUserId), Properties.TaskId.in(inParams));
         List<Task> dbTask = qb.list();
@@ -710,7 +710,7 @@ public class TaskManager implements Login.IloginResultListener {
 
         if (!TextUtils.isEmpty(newUserId) && !newUserId.equals(GUEST_USERID)) {
 
-            TaskDao dao = getTaskDao2();
+            TaskDao dao = getTaskDao();
 
             QueryBuilder<Task> qb = dao.queryBuilder();
             qb.where(Properties.Type.eq(-1), Properties.UserId.eq(GUEST_USERID));
@@ -751,11 +751,11 @@ public class TaskManager implements Login.IloginResultListener {
         return tasks;
     }
 
-    private UserTaskInfoDao getUserTaskInfoDao2() {
+    private UserTaskInfoDao getUserTaskInfoDao() {
         return DatabaseSession.getInstance(AligameApplication.getApplication()).getUserTaskInfoDao();
     }
 
-    final TaskDao getTaskDao2() {
+    final TaskDao getTaskDao() {
         return DatabaseSession.getInstance(AligameApplication.getApplication()).getTaskDao();
     }
 
@@ -880,7 +880,7 @@ public class TaskManager implements Login.IloginResultListener {
      * Changes only the current user's rows with this id.
      */
     public void markTaskAwarded(Integer taskId) {
-        TaskDao dao = getTaskDao2();
+        TaskDao dao = getTaskDao();
         QueryBuilder<Task> qb = dao.queryBuilder();
         qb.where(Properties.UserId.eq(currUserId), Properties.TaskId.eq(taskId));
         List<Task> list = qb.list();
