@@ -77,7 +77,7 @@ public class TodayTaskFragment extends TaskBaseFragment implements AdapterView.O
                         }
                     }
                 }
-                runOnUiThread2(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         taskAdapter.setTasks(list);
@@ -205,7 +205,7 @@ public class TodayTaskFragment extends TaskBaseFragment implements AdapterView.O
      * A null runnable is ignored. The fragment must be attached, since getActivity() is
      * dereferenced.
      */
-    private void runOnUiThread2(Runnable runnable)
+    private void runOnUiThread(Runnable runnable)
     {
         if(runnable==null)
         {
@@ -222,7 +222,7 @@ public class TodayTaskFragment extends TaskBaseFragment implements AdapterView.O
     public void OnLoadedTaskListener(final List<Task> list,boolean fromServer,TopRspError error) {
         if(list!=null&&list.size()>0)
         {
-            runOnUiThread2(new Runnable() {
+            runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     Logger.verbose("max taskList size :" +list.size());
@@ -289,7 +289,7 @@ public class TodayTaskFragment extends TaskBaseFragment implements AdapterView.O
      */
     public void onTaskStatusChanged(final List<AppTaskStatus> changedTasks)
     {
-        runOnUiThread2(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 List<Task> list = taskAdapter.getTasks();
@@ -449,7 +449,7 @@ public class TodayTaskFragment extends TaskBaseFragment implements AdapterView.O
         @Override
         public void OnLoadedTaskListener(final List<Task> list,boolean fromServer,TopRspError error) {
             if(list!=null&&list.size()>0) {
-                fragment.runOnUiThread2(new UpdateTasksRunnable(this,list));
+                fragment.runOnUiThread(new UpdateTasksRunnable(this,list));
             }else
             {
                 Logger.verbose("maxgetTodayTaskInfo taskList is null");
