@@ -398,7 +398,7 @@ public class ToolbarMgr {
 		indicatorFloating.hideWithoutAnimation();
 	}
 
-	public void show2() {
+	public void show() {
 		StatisticsManager.enterPage("toolbar");
 		// On first run the indicator and bar are shown before the guide, which is shown last.
 		if (isFirstRun() && firstGuideFloating != null) {

@@ -249,7 +249,7 @@ public class ToolbarTestActivity extends Activity implements View.OnClickListene
 		case R.id.show_toolbar_button:
 			// ToolbarMgr may not exist yet; a null instance skips the action.
 			if (ToolbarMgr.instance != null) {
-				ToolbarMgr.instance.show2();
+				ToolbarMgr.instance.show();
 			}
 			break;
 		case R.id.show_indicator_button:

@@ -18,8 +18,8 @@ class ToolbarTopAppListener implements AppMonitorService.ITopAppChangeLister{
 	}
 	@Override
 	public void onCareAppEnter(String pkgName) {
-		// show2 is called before onGameEnter.
-		mgr.toolbarMgr.show2();
+		// show is called before onGameEnter.
+		mgr.toolbarMgr.show();
 		mgr.toolbarMgr.onGameEnter(pkgName);
 	}
 }

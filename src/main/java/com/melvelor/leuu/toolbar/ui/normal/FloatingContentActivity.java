@@ -144,8 +144,8 @@ public class FloatingContentActivity extends FragmentActivity implements
 	public void finish() {
 		super.finish();
 		
-		// Every finish, including back on the last page, calls ToolbarMgr.show2().
-		ToolbarMgr.instance.show2();
+		// Every finish, including back on the last page, calls ToolbarMgr.show().
+		ToolbarMgr.instance.show();
 	}
 	
 	@Override

@@ -48,10 +48,10 @@ public class MaxFragment extends FloatingFragment {
 		mBtnClose.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Finishes this floating activity first, then calls ToolbarMgr.show2(), on every
+				// Finishes this floating activity first, then calls ToolbarMgr.show(), on every
 				// tap.
 				mFloatingContext.finishActivity();
-				ToolbarMgr.instance.show2();
+				ToolbarMgr.instance.show();
 
 			}
 		});

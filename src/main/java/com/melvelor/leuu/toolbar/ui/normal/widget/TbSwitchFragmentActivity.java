@@ -122,7 +122,7 @@ public abstract class TbSwitchFragmentActivity extends FragmentActivity {
 
 	public void exitActivity(){
 		finish();
-		ToolbarMgr.instance.show2();
+		ToolbarMgr.instance.show();
 	}
 	
 	
