@@ -28,7 +28,7 @@ public class TbMessageDetailFragment extends TbCommonTitleFragment {
 	private long detailId = -1;
 	private TextView titleView = null;
 	private TextView timeView = null;
-	private TextView contentView2 = null;
+	private TextView contentTextView = null;
 	
 	/**
 	 * show the message and mark it as read
@@ -39,7 +39,7 @@ public class TbMessageDetailFragment extends TbCommonTitleFragment {
 		// itself.
 		if (sr != null) {
 			titleView.setText(sr.getTitle());
-			contentView2.setText(sr.getContent());
+			contentTextView.setText(sr.getContent());
 			timeView.setText(formatDetailTime(sr.getTime()));
 		}
 		markAsRead(this.detailId);
@@ -48,7 +48,7 @@ public class TbMessageDetailFragment extends TbCommonTitleFragment {
 	/**
 	 * read the detail id from the arguments
 	 */
-	private void readArguments2() {
+	private void readDetailId() {
 		// Without arguments or without the key, detailId keeps its previous value.
 		Bundle args = this.getArguments();
 		if (args != null) {
@@ -88,7 +88,7 @@ public class TbMessageDetailFragment extends TbCommonTitleFragment {
 	private void initViews(View v) {
 		titleView = (TextView) v.findViewById(R.id.sugg_item_title);
 		timeView = (TextView) v.findViewById(R.id.sugg_item_relative_time);
-		contentView2 = (TextView) v.findViewById(R.id.sugg_item_content);
+		contentTextView = (TextView) v.findViewById(R.id.sugg_item_content);
 	}
 	
 	private static String formatDetailTime(long time) {
@@ -115,7 +115,7 @@ public class TbMessageDetailFragment extends TbCommonTitleFragment {
 		super.onCreate(savedInstanceState);
 		// detailId must be set before readArguments runs, since the load and the update both use
 		// it.
-		readArguments2();
+		readDetailId();
 	}
 
 	@Override
