@@ -53,13 +53,13 @@ public class AppScannerService extends IntentService {
      */
     private void syncInstalledApps() {
         // favorite app
-        List<AppInfo> favList = queryAppsOfType1();
+        List<AppInfo> favList = queryLocalApps();
 
         // get installed apps
         HashMap<String, AppInfo> appList = scanLaunchableApps();
 
         // download game
-        List<AppInfo> gameList = queryAppsOfType2();
+        List<AppInfo> gameList = queryRecommendApps();
         if (gameList != null) {
             for (AppInfo info : gameList) {
                 // Matching is by package name only, so an installed game is reported again on
@@ -78,13 +78,13 @@ public class AppScannerService extends IntentService {
     /**
      * AppType 1 is the type that scanLaunchableApps gives every scanned app.
      */
-    private List<AppInfo> queryAppsOfType1() {
+    private List<AppInfo> queryLocalApps() {
         return DatabaseSession.getSession(this).getAppInfoDao().queryBuilder()
                 .where(AppInfoDao$Properties.AppType.eq(1)).list();
 
     }
 
-    private List<AppInfo> queryAppsOfType2() {
+    private List<AppInfo> queryRecommendApps() {
         return DatabaseSession.getSession(this).getAppInfoDao().queryBuilder()
                 .where(AppInfoDao$Properties.AppType.eq(2)).list();
     }
