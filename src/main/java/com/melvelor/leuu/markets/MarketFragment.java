@@ -125,7 +125,7 @@ public class MarketFragment extends CustomTitleFragment implements
 	 * Posts to the main handler, so it can be called from the query callbacks whatever thread they
 	 * run on.
 	 */
-	final void hideLoading2() {
+	final void postHideLoadingView() {
 		AligameApplication.getMainHandler().post(new Runnable() {
 			@Override
 			public void run() {
@@ -225,7 +225,7 @@ public class MarketFragment extends CustomTitleFragment implements
 				new TopCallback(MarketHomeRsp.class) {
 					@Override
 					public void onAuthError(TopRspError e) {
-						hideLoading2();
+						postHideLoadingView();
 						stopRefreshing();
 						refreshViewStateDelayed(true);
 					}
@@ -234,7 +234,7 @@ public class MarketFragment extends CustomTitleFragment implements
 					public void onError(TopRspError e) {
 						Logger.logVerbose("Kian",
 								"market json error: " + e.getErrMsg());
-						hideLoading2();
+						postHideLoadingView();
 						stopRefreshing();
 						refreshViewStateDelayed(true);
 					}
@@ -261,7 +261,7 @@ public class MarketFragment extends CustomTitleFragment implements
 											updateListState(false);
 										}
 									});
-							hideLoading2();
+							postHideLoadingView();
 							stopRefreshing();
 						} else {
 							AligameApplication.getMainHandler().post(
@@ -269,7 +269,7 @@ public class MarketFragment extends CustomTitleFragment implements
 										@Override
 										public void run() {
 											updateListState(false);
-											hideLoading2();
+											postHideLoadingView();
 											stopRefreshing();
 										}
 									});
@@ -377,7 +377,7 @@ public class MarketFragment extends CustomTitleFragment implements
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		hideLoading2();
+		postHideLoadingView();
 		// Dropping the adapter makes late callbacks, which check it for null, skip binding.
 		if (adapter != null) {
 			adapter.clear();
