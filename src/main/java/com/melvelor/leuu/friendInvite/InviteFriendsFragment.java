@@ -24,7 +24,7 @@ public class InviteFriendsFragment extends CustomTitleFragment {
     private LinearLayout contactLayout;
     private LinearLayout weiboLayout;
     private LinearLayout weixinLayout;
-    private View rootView2;
+    private View contentView;
     private android.view.View.OnClickListener backClickListener;
 
     @Override
@@ -115,13 +115,13 @@ public class InviteFriendsFragment extends CustomTitleFragment {
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         // Inflated without a parent, so layout params from the root element are not applied here.
-        rootView2 = inflater.inflate(R.layout.invitefriend_view, null);
+        contentView = inflater.inflate(R.layout.invitefriend_view, null);
         setTitleText("\u9080\u8BF7\u597D\u53CB");
-        initTitleBar(rootView2);
+        initTitleBar(contentView);
         // Fetches the share templates each time the view is created. ShareMsgGetter keeps the
         // latest template per type.
         ShareMsgGetter.getInstance().requestInviteMsgs();
-        return rootView2;
+        return contentView;
     }
 
     @Override
