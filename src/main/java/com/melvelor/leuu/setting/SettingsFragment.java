@@ -66,8 +66,8 @@ public class SettingsFragment extends CustomTitleFragment {
 
 	ProgressDialog progressDialog;
 	
-	//view8=setting 的rootView
-	View rootView8;
+	//setting 的rootView
+	View contentView;
 	
 	String clearResultMessage;
 	CacheClearTask clearTask;
@@ -228,8 +228,8 @@ public class SettingsFragment extends CustomTitleFragment {
 											    Toast.makeText(getActivity(), R.string.donwload_existed, Toast.LENGTH_SHORT).show();
 											}
 											
-											rootView8.requestLayout();
-											rootView8.invalidate();
+											contentView.requestLayout();
+											contentView.invalidate();
 										}
 									}, updateTitle, updateMessage, leftButtonText, rightButtonText);
 								
@@ -313,9 +313,9 @@ public class SettingsFragment extends CustomTitleFragment {
 	@Override
 	public View createContentView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView8 = inflater.inflate(R.layout.setting, null);
+		contentView = inflater.inflate(R.layout.setting, null);
 		setTitleText("设置");
-		initViews(rootView8);
+		initViews(contentView);
         new Thread(new Runnable() {
 			
 			@Override
@@ -323,7 +323,7 @@ public class SettingsFragment extends CustomTitleFragment {
 			}
 		}).start();
 
-		return rootView8;
+		return contentView;
 	}
 	
 	
