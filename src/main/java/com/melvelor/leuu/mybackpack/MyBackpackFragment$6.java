@@ -29,7 +29,7 @@ class MyBackpackFragment$6 extends TopCallback
     {
         Logger.verbose((new StringBuilder()).append("max on Auth Error:").append(paramTopRspError.getErrMsg()).toString());
         // An auth failure offers login rather than retry.
-        fragment.showErrorPage("\u6388\u6743\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55", "\u767b\u5f55", fragment.loginListener2);
+        fragment.showErrorPage("\u6388\u6743\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55", "\u767b\u5f55", fragment.loginClickListener);
         fragment.hideLoadingView();
     }
 

@@ -27,7 +27,7 @@ public class MyBackpackFragment extends CustomTitleFragment {
     private View.OnClickListener navCloseListener = new MyBackpackFragment$2(this);
 
     MyBackpackAdapter adapter;
-    View.OnClickListener loginListener2 = new MyBackpackFragment$3(this);
+    View.OnClickListener loginClickListener = new MyBackpackFragment$3(this);
     View headerView;
     ListView listView;
     View.OnClickListener shopListener = new MyBackpackFragment$4(this);
@@ -156,7 +156,7 @@ public class MyBackpackFragment extends CustomTitleFragment {
             listView.setVisibility(View.GONE);
             String title = getActivity().getResources().getString(2131296283);
             String btnText = getActivity().getResources().getString(2131296277);
-            showErrorPage(title, btnText, loginListener2);
+            showErrorPage(title, btnText, loginClickListener);
         } else {
             showLoadingView();
             readArguments();
