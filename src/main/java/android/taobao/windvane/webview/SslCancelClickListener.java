@@ -5,12 +5,12 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
 class SslCancelClickListener implements DialogInterface.OnClickListener {
-    final HybridWebViewClient this$0;
+    final HybridWebViewClient client;
     final SslErrorHandler handler;
     final WebView view;
 
     SslCancelClickListener(HybridWebViewClient client, SslErrorHandler sslerrorhandler, WebView webview) {
-         this$0 = client;
+         this.client = client;
         handler = sslerrorhandler;
         view = webview;
     }

@@ -5,12 +5,12 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
 class SslCancelListener implements DialogInterface.OnCancelListener {
-    final HybridWebViewClient this$0;
+    final HybridWebViewClient client;
     final SslErrorHandler handler;
     final WebView view;
 
     SslCancelListener(HybridWebViewClient client, SslErrorHandler sslerrorhandler, WebView webview) {
-         this$0 = client;
+         this.client = client;
         handler = sslerrorhandler;
         view = webview;
     }

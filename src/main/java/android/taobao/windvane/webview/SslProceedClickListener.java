@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 import android.webkit.SslErrorHandler;
 
 class SslProceedClickListener implements DialogInterface.OnClickListener {
-    final HybridWebViewClient this$0;
+    final HybridWebViewClient client;
     final SslErrorHandler handler;
 
     SslProceedClickListener(HybridWebViewClient client, SslErrorHandler sslerrorhandler) {
-         this$0 = client;
+         this.client = client;
         handler = sslerrorhandler;
     }
 
