@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 import android.webkit.SslErrorHandler;
 
 class SslProceedClickListener implements DialogInterface.OnClickListener {
-    final HybridWebViewClient2 this$0;
+    final HybridWebViewClient client;
     final SslErrorHandler handler;
 
-    SslProceedClickListener(HybridWebViewClient2 client, SslErrorHandler sslerrorhandler) {
-         this$0 = client;
+    SslProceedClickListener(HybridWebViewClient client, SslErrorHandler sslerrorhandler) {
+         this.client = client;
         handler = sslerrorhandler;
     }
 

@@ -36,7 +36,7 @@ public class MyBackpackFragment extends CustomTitleFragment {
     private View.OnClickListener navCloseListener = new NavCloseClickListener(this);
 
     MyBackpackAdapter adapter;
-    View.OnClickListener loginListener2 = new LoginClickListener(this);
+    View.OnClickListener loginClickListener = new LoginClickListener(this);
     View headerView;
     ListView listView;
     View.OnClickListener shopListener = new ShopClickListener(this);
@@ -165,7 +165,7 @@ public class MyBackpackFragment extends CustomTitleFragment {
             listView.setVisibility(View.GONE);
             String title = getActivity().getResources().getString(2131296283);
             String btnText = getActivity().getResources().getString(2131296277);
-            showErrorPage(title, btnText, loginListener2);
+            showErrorPage(title, btnText, loginClickListener);
         } else {
             showLoadingView();
             readArguments();
@@ -340,7 +340,7 @@ public class MyBackpackFragment extends CustomTitleFragment {
         {
             Logger.verbose((new StringBuilder()).append("max on Auth Error:").append(paramTopRspError.getErrMsg()).toString());
             // An auth failure offers login rather than retry.
-            fragment.showErrorPage("\u6388\u6743\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55", "\u767b\u5f55", fragment.loginListener2);
+            fragment.showErrorPage("\u6388\u6743\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55", "\u767b\u5f55", fragment.loginClickListener);
             fragment.hideLoadingView();
         }
 

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.melvelor.leuu.R;
 import com.melvelor.leuu.UserInfo.UserSettings;
-import com.melvelor.leuu.cache.CacheManager2;
+import com.melvelor.leuu.cache.CacheManager;
 import com.melvelor.leuu.gamecenter.dockappcenter.AppDownloadManager;
 import com.melvelor.leuu.login.Login;
 import com.melvelor.leuu.main.CustomTitleFragment;
@@ -60,14 +60,14 @@ public class SettingsFragment extends CustomTitleFragment {
 	};
 
 	TextView cacheSizeText;
-	CacheManager2 cacheManager = CacheManager2.instance;
+	CacheManager cacheManager = CacheManager.instance;
 	Double cacheSizeMb;
 	float cacheSize;
 
 	ProgressDialog progressDialog;
 	
-	//view8=setting 的rootView
-	View rootView8;
+	//setting 的rootView
+	View contentView;
 	
 	String clearResultMessage;
 	CacheClearTask clearTask;
@@ -228,8 +228,8 @@ public class SettingsFragment extends CustomTitleFragment {
 											    Toast.makeText(getActivity(), R.string.donwload_existed, Toast.LENGTH_SHORT).show();
 											}
 											
-											rootView8.requestLayout();
-											rootView8.invalidate();
+											contentView.requestLayout();
+											contentView.invalidate();
 										}
 									}, updateTitle, updateMessage, leftButtonText, rightButtonText);
 								
@@ -313,9 +313,9 @@ public class SettingsFragment extends CustomTitleFragment {
 	@Override
 	public View createContentView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView8 = inflater.inflate(R.layout.setting, null);
+		contentView = inflater.inflate(R.layout.setting, null);
 		setTitleText("设置");
-		initViews(rootView8);
+		initViews(contentView);
         new Thread(new Runnable() {
 			
 			@Override
@@ -323,7 +323,7 @@ public class SettingsFragment extends CustomTitleFragment {
 			}
 		}).start();
 
-		return rootView8;
+		return contentView;
 	}
 	
 	

@@ -3,7 +3,7 @@ package com.melvelor.leuu.web;
 import android.os.Bundle;
 import android.taobao.windvane.cache.CacheManager;
 import android.taobao.windvane.jsbridge.WVPluginManager;
-import android.taobao.windvane.webview.HybridWebViewClient2;
+import android.taobao.windvane.webview.HybridWebViewClient;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -34,7 +34,7 @@ public abstract class BaseWindvaneFragment extends CustomTitleFragment {
 
 	protected abstract String unregisterLogin();
 
-	protected abstract Class<? extends android.taobao.windvane.jsbridge.a> getJsAgentClass();
+	protected abstract Class<? extends android.taobao.windvane.jsbridge.WVPlugin> getJsAgentClass();
 
 	protected abstract String getJsAgentName();
 
@@ -86,7 +86,7 @@ public abstract class BaseWindvaneFragment extends CustomTitleFragment {
 		webView.setHorizontalScrollBarEnabled(false); // 用于设置水平滚动条是否显示
 		webView.setVerticalScrollBarEnabled(false);
 		// 设置client
-		webView.setWebViewClient(new HybridWebViewClient2(getActivity()));
+		webView.setWebViewClient(new HybridWebViewClient(getActivity()));
 		// 设置webview相关哦之后对webview进行操作
 		onWebViewReady(webView);
 		// 绑定回调对象
@@ -119,10 +119,10 @@ public abstract class BaseWindvaneFragment extends CustomTitleFragment {
 	 * 默认绑定此jshelper
 	 * */
 	protected void bindNativeHelper(WvNativeHelper helper,
-			Class<? extends android.taobao.windvane.jsbridge.a> awardPage, String bottomDialog) {
+			Class<? extends android.taobao.windvane.jsbridge.WVPlugin> awardPage, String bottomDialog) {
 		nativeHelper = helper;
 		webView.setNativeHelper(nativeHelper);
-		WVPluginManager.a(bottomDialog, awardPage, true);
+		WVPluginManager.registerPlugin(bottomDialog, awardPage, true);
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package android.taobao.windvane.connect.api;
 
 import android.taobao.windvane.config.GlobalConfig;
 import android.taobao.windvane.monitor.StatData;
-import android.taobao.windvane.util.LogUtil2;
+import android.taobao.windvane.util.LogUtil;
 
 public class ApiUrlManager {
 
@@ -18,7 +18,7 @@ public class ApiUrlManager {
 		// Built once and kept for the life of the process; a later change to interceptEnabled does
 		// not rebuild it. Synchronized so that concurrent first calls build it only once.
 		if (cacheRuleUrl == null) {
-			RequestParams2 requestParams = new RequestParams2();
+			RequestParams requestParams = new RequestParams();
 			if (GlobalConfig.interceptEnabled) {
 				// With the path strategy, the api value becomes the last path segment.
 				requestParams.putParam("api", "cacheRule.json");
@@ -34,8 +34,8 @@ public class ApiUrlManager {
 						.buildUrl(requestParams, MtopUrlStrategy.class);
 			}
 		}
-		if (LogUtil2.isLogEnabled()) {
-			LogUtil2.debug("ApiUrlManager", "cache rule: " + cacheRuleUrl);
+		if (LogUtil.isLogEnabled()) {
+			LogUtil.debug("ApiUrlManager", "cache rule: " + cacheRuleUrl);
 		}
 		return cacheRuleUrl;
 	}
@@ -47,7 +47,7 @@ public class ApiUrlManager {
 	 */
 	public static String getStatUrl(StatData statBean) {
 		// Rebuilt on every call because the counters change; statBean must not be null.
-		RequestParams2 requestParams = new RequestParams2();
+		RequestParams requestParams = new RequestParams();
 		requestParams.putParam("api", "mtop.taobao.windvane.sendStat");
 		requestParams.putParam("v", "1.0");
 		requestParams.putExtra("wvVersion", "4.0.3");
@@ -60,14 +60,14 @@ public class ApiUrlManager {
 		requestParams.putExtra("h5pluginCount",
 				String.valueOf(statBean.getH5pluginCount()));
 		String url = ApiUrlFactory.buildUrl(requestParams, MtopUrlStrategy.class);
-		if (LogUtil2.isLogEnabled()) {
-			LogUtil2.debug("ApiUrlManager", "stat url: " + url);
+		if (LogUtil.isLogEnabled()) {
+			LogUtil.debug("ApiUrlManager", "stat url: " + url);
 		}
 		return url;
 	}
 
 	public static String getWapModuleUrl(String f) {
-		RequestParams2 requestParams = new RequestParams2();
+		RequestParams requestParams = new RequestParams();
 		String url;
 		if (GlobalConfig.interceptEnabled) {
 			requestParams.putParam("api", "waplugin.json");
@@ -84,8 +84,8 @@ public class ApiUrlManager {
 			url = ApiUrlFactory
 					.buildUrl(requestParams, MtopUrlStrategy.class);
 		}
-		if (LogUtil2.isLogEnabled()) {
-			LogUtil2.debug("ApiUrlManager", "wap module: " + f + " " + url);
+		if (LogUtil.isLogEnabled()) {
+			LogUtil.debug("ApiUrlManager", "wap module: " + f + " " + url);
 		}
 		return url;
 	}
@@ -94,7 +94,7 @@ public class ApiUrlManager {
 	 * A null uniqueKey or token is silently left out of the URL.
 	 */
 	public static String getUploadFileUrl(String uniqueKey, String token) {
-		RequestParams2 requestParams = new RequestParams2();
+		RequestParams requestParams = new RequestParams();
 		requestParams.putParam("api", "com.taobao.mtop.uploadFile");
 		requestParams.putParam("v", "2.0");
 		requestParams.putExtra("uniqueKey", uniqueKey);
@@ -104,7 +104,7 @@ public class ApiUrlManager {
 	}
 
 	public static String getUploadFileTokenUrl(String uniqueKey) {
-		RequestParams2 requestParams = new RequestParams2();
+		RequestParams requestParams = new RequestParams();
 		requestParams.putParam("api", "com.taobao.mtop.getUploadFileToken");
 		requestParams.putParam("v", "2.0");
 		requestParams.putExtra("uniqueKey", uniqueKey);

@@ -1,8 +1,8 @@
 package android.taobao.windvane.connect.api;
 
 import android.net.Uri;
-import android.taobao.windvane.config.Environment2;
-import android.taobao.windvane.config.Environment3;
+import android.taobao.windvane.config.Environment;
+import android.taobao.windvane.config.AppEnvironment;
 
 import java.util.Map;
 
@@ -14,23 +14,23 @@ import org.json.JSONObject;
 public class MtopUrlStrategy implements UrlStrategy {
 
 	@Override
-	public String buildUrl(RequestParams2 params) {
+	public String buildUrl(RequestParams params) {
 		if (params == null) {
 			return "";
 		}
-		Uri.Builder builder = Uri.parse(Environment2.ONLINE.getApiUrl()).buildUpon();
+		Uri.Builder builder = Uri.parse(Environment.ONLINE.getApiUrl()).buildUpon();
 		for (Map.Entry<String, String> param : params.getParams().entrySet()) {
 			builder.appendQueryParameter(param.getKey(), param.getValue());
 		}
 		builder.appendQueryParameter("data", new JSONObject(params.getExtras()).toString());
-		builder.appendQueryParameter("appKey", Environment3.getInstance().getAppKey());
-		builder.appendQueryParameter("ttid", Environment3.getInstance().getTtid());
+		builder.appendQueryParameter("appKey", AppEnvironment.getInstance().getAppKey());
+		builder.appendQueryParameter("ttid", AppEnvironment.getInstance().getTtid());
 		builder.appendQueryParameter("t", String.valueOf(System.currentTimeMillis() / 1000));
 		return builder.build().toString();
 	}
 
 	@Override
-	public String buildFallbackUrl(RequestParams2 params) {
+	public String buildFallbackUrl(RequestParams params) {
 		return "";
 	}
 }
