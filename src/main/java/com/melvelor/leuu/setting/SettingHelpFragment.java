@@ -38,8 +38,8 @@ public class SettingHelpFragment extends CustomTitleFragment {
 	/**
 	 * 设置标题栏
 	 */
-	private void readArguments() {
-		// Uses pageTitle, so this must run after unregisterLogin has filled it. A null title is
+	private void setupTitleBar() {
+		// Uses pageTitle, so this must run after readArguments has filled it. A null title is
 		// passed on unchanged.
 		CustomTitleOption option = new CustomTitleOption.Builder()
 				.setLeftClickListener(new View.OnClickListener() {
@@ -64,7 +64,7 @@ public class SettingHelpFragment extends CustomTitleFragment {
 	/**
 	 * 读取参数
 	 */
-	private void unregisterLogin() {
+	private void readArguments() {
 		// Without arguments webUrl and pageTitle stay null, and loadUrl then does nothing.
 		Bundle bundle = getArguments();
 		if (bundle != null) {
@@ -76,7 +76,7 @@ public class SettingHelpFragment extends CustomTitleFragment {
 	/**
 	 * 在主线程隐藏进度条
 	 */
-	final void dismissAwardPage() {
+	final void hideProgressBar() {
 		// Posted to the main handler so the progress bar is only changed on the UI thread.
 		AligameApplication.getMainHandler().post(new Runnable() {
 			@Override
@@ -89,13 +89,13 @@ public class SettingHelpFragment extends CustomTitleFragment {
 	/**
 	 * 设置 WebView 的回调
 	 */
-	private void dismissBottomDialog() {
+	private void setupWebView() {
 		webView.getSettings();
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
-				dismissAwardPage();
+				hideProgressBar();
 			}
 
 			@Override
@@ -108,7 +108,7 @@ public class SettingHelpFragment extends CustomTitleFragment {
 			@Override
 			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 				super.onReceivedError(view, errorCode, description, failingUrl);
-				dismissAwardPage();
+				hideProgressBar();
 			}
 
 			@Override
@@ -116,7 +116,7 @@ public class SettingHelpFragment extends CustomTitleFragment {
 				// The default implementation cancels the load, so the bar is hidden as for other
 				// errors.
 				super.onReceivedSslError(view, handler, error);
-				dismissAwardPage();
+				hideProgressBar();
 			}
 		});
 		webView.setWebChromeClient(new WebChromeClient() {
@@ -169,9 +169,9 @@ public class SettingHelpFragment extends CustomTitleFragment {
 		webView = (WebView) rootView.findViewById(R.id.wv_default);
 		// Order matters: callbacks are set before loading so the first page reports progress, and
 		// arguments are read before the title bar and loadUrl use them.
-		dismissBottomDialog();
-		unregisterLogin();
+		setupWebView();
 		readArguments();
+		setupTitleBar();
 		loadUrl(webUrl);
 		return rootView;
 	}
