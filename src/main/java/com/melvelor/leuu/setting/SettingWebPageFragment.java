@@ -38,8 +38,8 @@ public class SettingWebPageFragment extends CustomTitleFragment {
 	/**
 	 * 设置标题栏
 	 */
-	private void readArguments() {
-		// Uses pageTitle, so this must run after unregisterLogin. A null title is passed on
+	private void setupTitleBar() {
+		// Uses pageTitle, so this must run after readArguments. A null title is passed on
 		// unchanged.
 		CustomTitleOption option = new CustomTitleOption.Builder()
 				.setLeftClickListener(new View.OnClickListener() {
@@ -57,7 +57,7 @@ public class SettingWebPageFragment extends CustomTitleFragment {
 	/**
 	 * 读取参数
 	 */
-	private void unregisterLogin() {
+	private void readArguments() {
 		// Without arguments both fields stay null and no page is loaded.
 		Bundle bundle = getArguments();
 		if (bundle != null) {
@@ -69,7 +69,7 @@ public class SettingWebPageFragment extends CustomTitleFragment {
 	/**
 	 * 在主线程隐藏进度条
 	 */
-	final void dismissAwardPage() {
+	final void hideProgressBar() {
 		// Posted to the main handler so the bar is only changed on the UI thread.
 		AligameApplication.getMainHandler().post(new Runnable() {
 			@Override
@@ -82,13 +82,13 @@ public class SettingWebPageFragment extends CustomTitleFragment {
 	/**
 	 * 设置 WebView 的回调
 	 */
-	private void dismissBottomDialog() {
+	private void setupWebView() {
 		webView.getSettings();
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
-				dismissAwardPage();
+				hideProgressBar();
 			}
 
 			@Override
@@ -101,14 +101,14 @@ public class SettingWebPageFragment extends CustomTitleFragment {
 			@Override
 			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 				super.onReceivedError(view, errorCode, description, failingUrl);
-				dismissAwardPage();
+				hideProgressBar();
 			}
 
 			@Override
 			public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
 				// The default implementation cancels the load, so the bar is hidden here too.
 				super.onReceivedSslError(view, handler, error);
-				dismissAwardPage();
+				hideProgressBar();
 			}
 		});
 		webView.setWebChromeClient(new WebChromeClient() {
@@ -161,9 +161,9 @@ public class SettingWebPageFragment extends CustomTitleFragment {
 		webView = (WebView) rootView.findViewById(R.id.wv_default);
 		// Callbacks are set before the first load; arguments are read before the title and the URL
 		// are used.
-		dismissBottomDialog();
-		unregisterLogin();
+		setupWebView();
 		readArguments();
+		setupTitleBar();
 		loadUrl(webUrl);
 		return rootView;
 	}
