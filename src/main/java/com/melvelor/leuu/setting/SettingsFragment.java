@@ -80,7 +80,7 @@ public class SettingsFragment extends CustomTitleFragment {
 	String updateStatus;
 
 	// 设置标题栏
-	private void readArguments() {
+	private void setupTitleBar() {
 		setTitleOption(new CustomTitleOption.Builder()
 				.setLeftIcon(CustomTitleOption.CustomTitleResource.LEFT_ICON_BACK.getResId())
 				.setTitle("设置")
@@ -89,7 +89,7 @@ public class SettingsFragment extends CustomTitleFragment {
 
 	// 设置标题栏，创建下载广播的注册工具
 	private void initViews(View view) {
-		readArguments();
+		setupTitleBar();
 		downloadListener=new BroadcastRegistrar(getActivity());
 	}
 
