@@ -28,7 +28,7 @@ public class SettingsFromToolbar extends CustomTitleFragment {
 	
 	private static String userInfosKey = "Setting_user_infos";
 	
-	private void readArguments() {
+	private void setupTitleBar() {
 		setTitleOption(new CustomTitleOption.Builder()
 				.setRightText(getResources().getString(R.string.ic_menu_setting))
 				.setTitle("设置")
@@ -36,7 +36,7 @@ public class SettingsFromToolbar extends CustomTitleFragment {
 	}
 	
 	private void initViews(View baseView) {
-		readArguments();
+		setupTitleBar();
 	}
 	
 	private View.OnClickListener backListener = new View.OnClickListener() {
