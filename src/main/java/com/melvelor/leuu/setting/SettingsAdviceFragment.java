@@ -54,9 +54,9 @@ public class SettingsAdviceFragment extends CustomTitleFragment {
     int maxLength = 300;
     
     /**
-     * Only builds and installs the title bar; no fragment arguments are read here.
+     * Only builds and installs the title bar.
      */
-    private void readArguments() {
+    private void setupTitleBar() {
         final CustomTitleOption titleOption = new CustomTitleOption.Builder()
                 .setLeftIcon(CustomTitleOption.CustomTitleResource.LEFT_ICON_BACK.getResId())
                 .setTitle("意见反馈")
@@ -293,7 +293,7 @@ public class SettingsAdviceFragment extends CustomTitleFragment {
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.setting_adverse_layout, null);
-        readArguments();
+        setupTitleBar();
         contentInput = (EditText) view.findViewById(R.id.input_content);
         leftCountView = (TextView) view.findViewById(R.id.left_count);
         contentInput.addTextChangedListener(new TextWatcher() {
