@@ -32,7 +32,7 @@ public class SettingsAboutUsFragment extends CustomTitleFragment implements View
 	/**
 	 * 设置标题栏
 	 */
-	private void readArguments() {
+	private void setupTitleBar() {
 		CustomTitleOption option = new CustomTitleOption.Builder()
 				.setLeftIcon(CustomTitleOption.CustomTitleResource.LEFT_ICON_BACK.getResId())
 				.setTitle("关于我们")
@@ -79,7 +79,7 @@ public class SettingsAboutUsFragment extends CustomTitleFragment implements View
 	@Override
 	public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View root = inflater.inflate(R.layout.act_about_us, null);
-		readArguments();
+		setupTitleBar();
 		bindViews(root);
 		return root;
 	}
