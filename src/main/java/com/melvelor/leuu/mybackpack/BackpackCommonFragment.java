@@ -39,7 +39,7 @@ public class BackpackCommonFragment extends CustomTitleFragment {
 	/**
 	 * Inflates a fresh view on each call, because one view can't serve as both header and footer.
 	 */
-	private View dismissAwardPage() {
+	private View inflateFooterView() {
 		LayoutInflater inflater = LayoutInflater.from(getActivity());
 		return inflater.inflate(R.layout.list_item_footer, null);
 	}
@@ -47,7 +47,7 @@ public class BackpackCommonFragment extends CustomTitleFragment {
 	/**
 	 * Shows the login-timeout page, whose button restarts login.
 	 */
-	final void dismissBottomDialog() {
+	final void showLoginTimeoutPage() {
 		listView.setVisibility(View.GONE);
 		showErrorPage(getActivity().getResources().getString(R.string.login_timeout_title), getActivity().getResources().getString(R.string.login_timeout_msg), retryListener);
 	}
@@ -58,7 +58,7 @@ public class BackpackCommonFragment extends CustomTitleFragment {
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						readArguments();
+						loadBackpack();
 					}
 				});
 	}
@@ -88,8 +88,8 @@ public class BackpackCommonFragment extends CustomTitleFragment {
 
 	private void initListView(View rootView) {
 		listView = (ListView) rootView.findViewById(R.id.listView);
-		listView.addHeaderView(dismissAwardPage());
-		listView.addFooterView(dismissAwardPage());
+		listView.addHeaderView(inflateFooterView());
+		listView.addFooterView(inflateFooterView());
 		adapter = new BackpackCommonAdapter(getActivity());
 		listView.setAdapter(adapter);
 	}
@@ -116,7 +116,7 @@ public class BackpackCommonFragment extends CustomTitleFragment {
 	 * Does nothing when logged out. Every callback posts to the main handler before touching
 	 * views.
 	 */
-	public void readArguments() {
+	public void loadBackpack() {
 		if (Login.isLoggedIn()) {
 			TopManager.getInstance().queryUserPack(new TopCallback(BackpackRsp.class) {
 
@@ -125,7 +125,7 @@ public class BackpackCommonFragment extends CustomTitleFragment {
 					AligameApplication.getMainHandler().post(new Runnable() {
 						@Override
 						public void run() {
-							dismissBottomDialog();
+							showLoginTimeoutPage();
 							hideLoadingView();
 						}
 					});
@@ -182,7 +182,7 @@ public class BackpackCommonFragment extends CustomTitleFragment {
 		super.onLoginResult(resultCode, data);
 		// 1001: login succeeded
 		if (resultCode == 1001) {
-			readArguments();
+			loadBackpack();
 		}
 	}
 
@@ -208,10 +208,10 @@ public class BackpackCommonFragment extends CustomTitleFragment {
 		// Logged out: show the login page instead of loading.
 		if (!Login.isLoggedIn()) {
 			listView.setVisibility(View.GONE);
-			dismissBottomDialog();
+			showLoginTimeoutPage();
 		} else {
 			showLoadingView();
-			readArguments();
+			loadBackpack();
 		}
 	}
 
