@@ -23,7 +23,7 @@ import org.json.JSONObject;
 import java.util.List;
 
 /**
- * Shared backpack screen. Subclasses narrow the query through unregisterLogin and may reorder
+ * Shared backpack screen. Subclasses narrow the query through getItemType and may reorder
  * orders before display.
  */
 public class BackpackCommonFragment extends CustomTitleFragment {
@@ -165,7 +165,7 @@ public class BackpackCommonFragment extends CustomTitleFragment {
 
 					});
 				}
-			}, unregisterLogin());
+			}, getItemType());
 		}
 	}
 
@@ -173,7 +173,7 @@ public class BackpackCommonFragment extends CustomTitleFragment {
 	 * Type filter sent with queryUserPack. Subclasses return "coupon" or "offline-goods", the same
 	 * strings the adapter switches on.
 	 */
-	public String unregisterLogin() {
+	public String getItemType() {
 		return "all";
 	}
 

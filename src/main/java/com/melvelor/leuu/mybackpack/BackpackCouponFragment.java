@@ -9,7 +9,7 @@ import java.util.List;
 public class BackpackCouponFragment extends BackpackCommonFragment {
 
     @Override
-    public String unregisterLogin() {
+    public String getItemType() {
         return "coupon";
     }
 

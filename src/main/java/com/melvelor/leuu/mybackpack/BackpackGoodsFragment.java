@@ -6,7 +6,7 @@ public class BackpackGoodsFragment extends BackpackCommonFragment {
      * Restricts the query to offline goods; the shared screen does the rest.
      */
     @Override
-    public String unregisterLogin() {
+    public String getItemType() {
         return "offline-goods";
     }
 
