@@ -49,7 +49,7 @@ public class MyBackpackFragment extends CustomTitleFragment {
     /**
      * Only hides the title bar.
      */
-    private void unregisterLogin() {
+    private void hideTitleBar() {
         setTitleBarVisible(false);
     }
 
@@ -58,7 +58,7 @@ public class MyBackpackFragment extends CustomTitleFragment {
      * Starts the asynchronous pack query. PackQueryCallback receives the result and updates the
      * views.
      */
-    public void readArguments() {
+    public void loadBackpack() {
         TopManager.getInstance().queryUserPackInfo(new PackQueryCallback(this, MarketResp.class));
     }
 
@@ -149,7 +149,7 @@ public class MyBackpackFragment extends CustomTitleFragment {
         // The header is inflated once here and reused on every successful load.
         headerView = layoutInflater.inflate(2130903102, null);
         listView = (ListView) contentView.findViewById(R.id.lv_my_backpack_list);
-        unregisterLogin();
+        hideTitleBar();
         return contentView;
     }
 
@@ -168,7 +168,7 @@ public class MyBackpackFragment extends CustomTitleFragment {
             showErrorPage(title, btnText, loginClickListener);
         } else {
             showLoadingView();
-            readArguments();
+            loadBackpack();
         }
     }
 
@@ -316,7 +316,7 @@ public class MyBackpackFragment extends CustomTitleFragment {
             Logger.debug("max clicked retry!");
             fragment.hideErrorPage();
             fragment.showLoadingView();
-            fragment.readArguments();
+            fragment.loadBackpack();
         }
 
         final MyBackpackFragment fragment;
@@ -415,7 +415,7 @@ public class MyBackpackFragment extends CustomTitleFragment {
         {
             fragment.hideErrorPage();
             fragment.showLoadingView();
-            fragment.readArguments();
+            fragment.loadBackpack();
             fragment.listView.setVisibility(0);
         }
 
