@@ -39,7 +39,7 @@ public class BackpackTabsFragment extends CustomTitleFragment implements ViewPag
      * List order is tab order. The third argument comes back as the icon resource id through
      * getIconResId.
      */
-    private List<TabEntry> readArguments() {
+    private List<TabEntry> buildTabEntries() {
         List<TabEntry> tabEntryList = new ArrayList<TabEntry>();
         tabEntryList.add(new TabEntry(BackpackCouponFragment.class, "优惠券", 0));
         tabEntryList.add(new TabEntry(BackpackGoodsFragment.class, "商品", 0));
@@ -52,7 +52,7 @@ public class BackpackTabsFragment extends CustomTitleFragment implements ViewPag
      * page: back icon only. Any other case passes a null option. The "toolbar" check runs first,
      * so it wins even when the page type is terminal.
      */
-    private void unregisterLogin() {
+    private void setupTitleBar() {
         CustomTitleOption customTitleOption = null;
         if ("toolbar".equals(getFrom())){
             customTitleOption = new CustomTitleOption.Builder()
@@ -104,7 +104,7 @@ public class BackpackTabsFragment extends CustomTitleFragment implements ViewPag
         underlineIndicator = (UnderlinePageIndicator) view.findViewById(R.id.underline_indicator);
         tabIndicator = (TabPageIndicator) view.findViewById(R.id.tab_indicator);
         // A new adapter is built from a fresh tab list every time the content view is created.
-        adapter = new TabPagerAdapter(getChildFragmentManager(), readArguments());
+        adapter = new TabPagerAdapter(getChildFragmentManager(), buildTabEntries());
         pager.setAdapter(adapter);
         // Both indicators are bound to the same pager, and both forward page changes to this
         // fragment.
@@ -117,7 +117,7 @@ public class BackpackTabsFragment extends CustomTitleFragment implements ViewPag
         underlineIndicator.setFades(false);
 
         // Set after the views exist, as the last step before returning.
-        unregisterLogin();
+        setupTitleBar();
 
         return view;
     }
