@@ -554,7 +554,7 @@ public class ProductDetailFragment extends CustomTitleFragment implements
         }
 
         FragmentContainerActivity.start(getActivity(), TaskTabsFragment.class,
-                TaskTabsFragment.readArguments());
+                TaskTabsFragment.buildTerminalArguments());
     }
 
     public void unregisterLogin() {

@@ -37,7 +37,7 @@ public class TaskTabsFragment extends CustomTitleFragment implements ViewPager.O
      * List order is tab order. The third argument comes back as the icon resource id through
      * getIconResId.
      */
-    private List<TabEntry> unregisterLogin() {
+    private List<TabEntry> buildTabEntries() {
         List<TabEntry> tabEntryList = new ArrayList<TabEntry>();
         tabEntryList.add(new TabEntry(TodayTaskFragment.class, "今日任务", 0));
         tabEntryList.add(new TabEntry(OrdinaryTaskFragment.class, "更多任务", 0));
@@ -49,7 +49,7 @@ public class TaskTabsFragment extends CustomTitleFragment implements ViewPager.O
      * Slide and terminal page types get the same back-icon title. Any other type passes a null
      * option.
      */
-    private void dismissAwardPage() {
+    private void setupTitleBar() {
         CustomTitleOption customTitleOption = null;
         if ("page_as_slide".equals(getPageType())) {
             customTitleOption = new CustomTitleOption.Builder()
@@ -82,10 +82,10 @@ public class TaskTabsFragment extends CustomTitleFragment implements ViewPager.O
     };
 
     /**
-     * Arguments that mark this page as terminal, so dismissAwardPage builds the back-icon title.
+     * Arguments that mark this page as terminal, so setupTitleBar builds the back-icon title.
      * It is static so it can be used before an instance exists.
      */
-    public static Bundle readArguments() {
+    public static Bundle buildTerminalArguments() {
         Bundle b = new Bundle();
 
         b.putString("key_page_type", "page_as_terminal");
@@ -105,7 +105,7 @@ public class TaskTabsFragment extends CustomTitleFragment implements ViewPager.O
         pager = (ViewPager) view.findViewById(R.id.pager);
         underlineIndicator = (UnderlinePageIndicator) view.findViewById(R.id.underline_indicator);
         tabIndicator = (TabPageIndicator) view.findViewById(R.id.tab_indicator);
-        adapter = new TabPagerAdapter(getChildFragmentManager(), unregisterLogin());
+        adapter = new TabPagerAdapter(getChildFragmentManager(), buildTabEntries());
         pager.setAdapter(adapter);
         // Both indicators are bound to the same pager, and both forward page changes to this
         // fragment.
@@ -117,7 +117,7 @@ public class TaskTabsFragment extends CustomTitleFragment implements ViewPager.O
         underlineIndicator.setFades(false);
 
         // The title is set after the views exist.
-        dismissAwardPage();
+        setupTitleBar();
 
         return view;
     }
