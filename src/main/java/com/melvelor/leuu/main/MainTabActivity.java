@@ -71,7 +71,7 @@ public class MainTabActivity extends BaseActivity implements ViewPager.OnPageCha
 			Fragment fragment = pagerAdapter.getFragment(index);
 			if (fragment != null) {
 				if (fragment instanceof TabMainPageFragment) {
-					((TabMainPageFragment) fragment).readArguments();
+					((TabMainPageFragment) fragment).scrollToTop();
 				} else if (fragment instanceof MarketFragment) {
 					((MarketFragment) fragment).scrollToTop();
 				}

@@ -131,19 +131,19 @@ public class TabMainPageFragment extends BaseFragment implements View.OnClickLis
 		initAppCenter();
 		initLotteryViews();
 		initTaskList();
-		dismissAwardPage();
+		setupScanGuide();
 	}
 
-	private void dismissAwardPage() {
+	private void setupScanGuide() {
 		// The scanner view and ROM guide popup are built only when the main guide is enabled. onStart()
 		// and showRomGuidePopup do nothing without them.
 		if (PrefsManager.getInstance().isMainGuideEnabled()) {
-			dismissBottomDialog();
+			initGuideScanner();
 			initRomGuidePopup();
 		}
 	}
 
-	private void dismissBottomDialog() {
+	private void initGuideScanner() {
 		// The scanner view is built once; later calls leave the existing one in place.
 		if (userGuideScanner == null) {
 			userGuideScanner = (UserGuideScannerView) LayoutInflater.from(AligameApplication.getApplication()).inflate(R.layout.win_user_guide_scanner, null);
@@ -637,7 +637,7 @@ public class TabMainPageFragment extends BaseFragment implements View.OnClickLis
 
 	}
 
-	public void readArguments(){
+	public void scrollToTop(){
 		if(refreshScrollView != null)
 			refreshScrollView.getRefreshableView().scrollTo(0, 0);
 	}
