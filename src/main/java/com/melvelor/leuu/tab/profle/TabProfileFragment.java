@@ -56,7 +56,7 @@ public class TabProfileFragment extends BaseFragment implements View.OnClickList
      * Loads the avatar on the UI thread through the activity. It only runs while isAdded() returns true,
      * since getActivity() is dereferenced inside.
      */
-    private void readArguments() {
+    private void loadAvatar() {
         if (isAdded()) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -72,7 +72,7 @@ public class TabProfileFragment extends BaseFragment implements View.OnClickList
      * background and color, so switching state leaves nothing behind from the other state. It
      * always ends by reloading the avatar.
      */
-    final void unregisterLogin() {
+    final void updateHeader() {
         if (!isLoggedIn()) {
             loggedInLayout.setVisibility(View.GONE);
             nameText.setText(R.string.click_to_login);
@@ -88,18 +88,18 @@ public class TabProfileFragment extends BaseFragment implements View.OnClickList
             nameText.setTextColor(AligameApplication.getApplication().getResources().getColor(R.color.Lk_01));
             loginHintText.setVisibility(View.GONE);
         }
-        readArguments();
+        loadAvatar();
     }
 
     /**
      * Defers the header refresh to the main handler, so this can be called from any thread.
      */
-    private void dismissAwardPage() {
+    private void postUpdateHeader() {
         // update ui
         AligameApplication.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                unregisterLogin();
+                updateHeader();
             }
         });
     }
@@ -107,7 +107,7 @@ public class TabProfileFragment extends BaseFragment implements View.OnClickList
     /**
      * Mirrors the stored new-message flag onto the message item badge.
      */
-    private void dismissBottomDialog() {
+    private void updateMsgBadge() {
         if (PrefsManager.getInstance().hasNewMsg()) {
             msgItem.setBadgeVisible(true);
         } else {
@@ -166,7 +166,7 @@ public class TabProfileFragment extends BaseFragment implements View.OnClickList
         adviceItem.setOnClickListener(this);
 
         // Both calls dereference the fields assigned above, so they must stay after the lookups.
-        unregisterLogin();
+        updateHeader();
         updateSettingsBadge();
     }
 
@@ -187,7 +187,7 @@ public class TabProfileFragment extends BaseFragment implements View.OnClickList
         // about this is suppressed above.
         View view = inflater.inflate(R.layout.fragment_tab_profile, null);
         initViews(view);
-        dismissBottomDialog();
+        updateMsgBadge();
         // Paired with removeListener in onDetach().
         MsgManager.getInstance().addListener(this);
         return view;
@@ -203,7 +203,7 @@ public class TabProfileFragment extends BaseFragment implements View.OnClickList
         super.onLoginResult(result, data);
         // The header is refreshed for every result. The error toast shows for any code other than
         // 1001 and 1005.
-        dismissAwardPage();
+        postUpdateHeader();
 
         if (result != 1001 && result != 1005) {
             Tools.showToastAsync(AligameApplication.getApplication().getString(R.string.request_net_err));
@@ -228,7 +228,7 @@ public class TabProfileFragment extends BaseFragment implements View.OnClickList
         super.setUserVisibleHint(isVisibleToUser);
         // Refreshes only when becoming visible, so login changes made while hidden show up.
         if (isVisibleToUser && getView() != null) {
-            unregisterLogin();
+            updateHeader();
         }
     }
 
