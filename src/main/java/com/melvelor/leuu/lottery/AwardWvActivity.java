@@ -26,7 +26,7 @@ public class AwardWvActivity extends BaseWindvaneContainerActivity {
      * Supplies the AwardWvFragment that hosts the page.
      */
     @Override
-    protected BaseWindvaneFragment dismissBottomDialog() {
+    protected BaseWindvaneFragment createWindvaneFragment() {
         return new AwardWvFragment();
     }
 

@@ -19,14 +19,14 @@ public abstract class BaseWindvaneContainerActivity extends BaseActivity {
     private void addWindvaneFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(R.id.bottom_dialog_id, dismissBottomDialog());
+        transaction.replace(R.id.bottom_dialog_id, createWindvaneFragment());
         transaction.commit();
     }
 
     /**
      * 子类将windvanefragment的子类作为返回值返回 <br>
      */
-    protected abstract BaseWindvaneFragment dismissBottomDialog();
+    protected abstract BaseWindvaneFragment createWindvaneFragment();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
