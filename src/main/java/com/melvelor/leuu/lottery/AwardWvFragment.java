@@ -61,7 +61,7 @@ public class AwardWvFragment extends BaseWindvaneFragment {
 
 	/**
 	 * First step: activity info, security token, unique id, page load, user info, then the gameSdk
-	 * call. Started from readArguments.
+	 * call. Started from startLoading.
 	 */
 	private void initWebView() {
 		destroyed = false;
@@ -74,7 +74,7 @@ public class AwardWvFragment extends BaseWindvaneFragment {
 	 * 进入大赢家
 	 */
 	final void destroyWebView() {
-		// Loads the URL from unregisterLogin() only after a non-empty unique id arrives; otherwise
+		// Loads the URL from getPageUrl() only after a non-empty unique id arrives; otherwise
 		// shows the machine id error.
 		EquipmentInfo.obtain(new EquipmentInfo.OnUniqueIdObtainedListener() {
 
@@ -87,7 +87,7 @@ public class AwardWvFragment extends BaseWindvaneFragment {
 						showErrorContent(getString(R.string.request_machine_id_failed));
 					} else {
 						getWebView().setVisibility(View.VISIBLE);
-						loadUrl(unregisterLogin());
+						loadUrl(getPageUrl());
 					}
 				}
 			}
@@ -152,12 +152,12 @@ public class AwardWvFragment extends BaseWindvaneFragment {
 	}
 
 	@Override
-	protected void readArguments() {
+	protected void startLoading() {
 		initWebView();
 	}
 
 	@Override
-	protected String unregisterLogin() {
+	protected String getPageUrl() {
 		return Constants.monsterUrl;
 	}
 

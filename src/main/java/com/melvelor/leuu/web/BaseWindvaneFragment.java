@@ -30,9 +30,9 @@ public abstract class BaseWindvaneFragment extends CustomTitleFragment {
 	/** webview回调 */
 	private WvNativeHelper nativeHelper;
 
-	protected abstract void readArguments();
+	protected abstract void startLoading();
 
-	protected abstract String unregisterLogin();
+	protected abstract String getPageUrl();
 
 	protected abstract Class<? extends android.taobao.windvane.jsbridge.WVPlugin> getJsAgentClass();
 
@@ -158,10 +158,10 @@ public abstract class BaseWindvaneFragment extends CustomTitleFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		if (TextUtils.isEmpty(unregisterLogin())) {
+		if (TextUtils.isEmpty(getPageUrl())) {
 			setCustomView(getView().findViewById(2131296389));
 		} else {
-			readArguments();
+			startLoading();
 		}
 	}
 
