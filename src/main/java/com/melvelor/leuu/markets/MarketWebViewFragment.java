@@ -61,7 +61,7 @@ public class MarketWebViewFragment extends CustomTitleFragment {
     /**
      * 设置顶部栏
      */
-    private void readArguments() {
+    private void setupTitle() {
         // If getFrom() is "app", the title gets a back icon that finishes the activity. Any other
         // value gives cancel and done text buttons, which both use navClickListener.
         setTitleOption("app".equals(getFrom()) ? new CustomTitleOption.Builder()
@@ -85,7 +85,7 @@ public class MarketWebViewFragment extends CustomTitleFragment {
      * Reads the page URL from the arguments. Without arguments currentUrl stays null and nothing
      * is loaded.
      */
-    private void unregisterLogin() {
+    private void readWebUrl() {
         Bundle bundle = getArguments();
         if (bundle != null) {
             currentUrl = (String) bundle.get("market_webview_url");
@@ -97,7 +97,7 @@ public class MarketWebViewFragment extends CustomTitleFragment {
      * Hides the progress bar by posting to the main handler, so the change runs on the main thread
      * whichever thread calls this.
      */
-    final void dismissAwardPage() {
+    final void hideProgressBar() {
         AligameApplication.getMainHandler().post(new Runnable() {
                     @Override public void run() {
                         progressBar.setVisibility(View.GONE);
@@ -109,7 +109,7 @@ public class MarketWebViewFragment extends CustomTitleFragment {
      * Enables JavaScript and installs the clients that drive progressBar. Both webView and
      * progressBar must already be bound.
      */
-    private void dismissBottomDialog() {
+    private void setupWebView() {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
@@ -117,7 +117,7 @@ public class MarketWebViewFragment extends CustomTitleFragment {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                dismissAwardPage();
+                hideProgressBar();
             }
 
             @Override public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -130,7 +130,7 @@ public class MarketWebViewFragment extends CustomTitleFragment {
             public void onReceivedError(WebView view, int errorCode, String description,
                                         String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                dismissAwardPage();
+                hideProgressBar();
 
             }
 
@@ -207,10 +207,10 @@ public class MarketWebViewFragment extends CustomTitleFragment {
         progressBar.setProgress(0);
         webView = (WebView) rootView.findViewById(R.id.market_web_view);
         // The clients are installed before loadUrl below so the first page's callbacks reach them.
-        dismissBottomDialog();
-        readArguments();
+        setupWebView();
+        setupTitle();
         // Fills currentUrl from the arguments, so it has to run before loadUrl.
-        unregisterLogin();
+        readWebUrl();
         loadUrl(currentUrl);
         return rootView;
     }
