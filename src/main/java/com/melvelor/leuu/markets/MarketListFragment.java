@@ -128,7 +128,7 @@ public class MarketListFragment extends CustomTitleFragment implements PullToRef
      * right. For "toolbar", the backpack icon is on the left and a go-back text is on the right,
      * with the listeners swapped. Any other value sets a null option.
      */
-    private void readArguments() {
+    private void setupTitle() {
         CustomTitleOption option = null;
         final String title = getString(R.string.gold_market);
         if ("app".equals(getFrom())) {
@@ -150,7 +150,7 @@ public class MarketListFragment extends CustomTitleFragment implements PullToRef
     /**
      * 显示错误页面，点击重新加载
      */
-    private void unregisterLogin() {
+    private void showNetworkError() {
         // Network error page. Retrying starts again from offset 0 and shows the loading view.
         showErrorPage(AligameApplication.getApplication().getString(R.string.loading_failed_bad_network), AligameApplication.getApplication()
                 .getString(R.string.loading_again), new View.OnClickListener() {
@@ -165,7 +165,7 @@ public class MarketListFragment extends CustomTitleFragment implements PullToRef
     /**
      * 显示空列表结果
      */
-    private void dismissAwardPage() {
+    private void showEmptyError() {
         // Empty-result page. Reload also starts again from offset 0.
         showErrorPage(AligameApplication.getApplication().getString(R.string.no_item_info),
                 AligameApplication.getApplication().getString(R.string.reload), new View.OnClickListener() {
@@ -180,7 +180,7 @@ public class MarketListFragment extends CustomTitleFragment implements PullToRef
     /**
      * 重置分页状态
      */
-    private void dismissBottomDialog() {
+    private void resetPaging() {
         // Called before every full reload, so the first page is always requested at offset 0.
         hasMore.set(false);
         offset.set(0);
@@ -259,7 +259,7 @@ public class MarketListFragment extends CustomTitleFragment implements PullToRef
         scoreView.setOnLoginClickListener(loginClickListener);
         scoreView.refresh();
 
-        readArguments();
+        setupTitle();
     }
 
     private void updateEmptyState(boolean loginStatus) {
@@ -268,9 +268,9 @@ public class MarketListFragment extends CustomTitleFragment implements PullToRef
         if (adapter != null && adapter.getCount() == 0) {
             listView.setVisibility(View.GONE);
             if (loginStatus) {
-                unregisterLogin();
+                showNetworkError();
             } else {
-                dismissAwardPage();
+                showEmptyError();
             }
         } else {
             listView.setVisibility(View.VISIBLE);
@@ -373,7 +373,7 @@ public class MarketListFragment extends CustomTitleFragment implements PullToRef
      */
     private void loadPage(boolean loadmore, boolean showLoading) {
         if (!loadmore) {
-            dismissBottomDialog();
+            resetPaging();
         }
         if (showLoading) {
             showLoadingView();
