@@ -49,7 +49,7 @@ public class MarketAddressAddFragment extends CustomTitleFragment {
     private View.OnClickListener rightClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            unregisterLogin();
+            submitAddress();
         }
     };
 
@@ -57,7 +57,7 @@ public class MarketAddressAddFragment extends CustomTitleFragment {
      * Checks the fields in screen order. The first one that is empty or only whitespace shows a
      * toast and stops. Values are stored trimmed.
      */
-    final void unregisterLogin() {
+    final void submitAddress() {
         /**
          * 校验
          */
@@ -138,7 +138,7 @@ public class MarketAddressAddFragment extends CustomTitleFragment {
         userNameEdit.requestFocus();
     }
 
-    public void readArguments() {
+    public void setupTitle() {
 
         setTitleOption(new CustomTitleOption.Builder()
                 .setLeftIcon(CustomTitleOption.CustomTitleResource.LEFT_ICON_BACK.getResId())
@@ -159,7 +159,7 @@ public class MarketAddressAddFragment extends CustomTitleFragment {
         View root = inflater.inflate(R.layout.market_address_add, null);
         // Title options must be set before the views are bound; bindViews then moves focus to the
         // name field.
-        readArguments();
+        setupTitle();
         bindViews(root);
         return root;
     }
