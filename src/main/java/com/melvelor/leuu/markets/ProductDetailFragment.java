@@ -90,19 +90,19 @@ public class ProductDetailFragment extends CustomTitleFragment implements
                     break;
 
                 case MSG_EXCHANGE:
-                    fragmentRef.get().unregisterLogin();
+                    fragmentRef.get().onExchangeClick();
                     break;
 
                 case MSG_USE_NOW:
-                    fragmentRef.get().dismissAwardPage();
+                    fragmentRef.get().onUseNowClick();
                     break;
 
                 case MSG_DO_TASK:
-                    fragmentRef.get().readArguments();
+                    fragmentRef.get().onDoTaskClick();
                     break;
 
                 case MSG_EXCHANGE_SUCCESS:
-                    fragmentRef.get().dismissBottomDialog();
+                    fragmentRef.get().onExchangeSuccess();
                     break;
 
                 case MSG_EXCHANGE_FAIL:
@@ -188,7 +188,7 @@ public class ProductDetailFragment extends CustomTitleFragment implements
         }
     };
 
-    public void dismissAwardPage() {
+    public void onUseNowClick() {
         if (getActivity() instanceof FloatingContentActivity) {
             StatisticsManager.trackButtonClick("toolbar-spxq-ljsy-" + marketItem.getProductId() + "-" + marketItem.getProductTitle());
         } else {
@@ -222,7 +222,7 @@ public class ProductDetailFragment extends CustomTitleFragment implements
 
     }
 
-    public void dismissBottomDialog() {
+    public void onExchangeSuccess() {
 
         viewController.hideBottomLoading();
         viewController.enableBottomAction();
@@ -233,7 +233,7 @@ public class ProductDetailFragment extends CustomTitleFragment implements
                     @Override
                     public void onExchange() {
                         if ("coupon".equals(itemType)) {
-                            dismissAwardPage();
+                            onUseNowClick();
 
                         } else if ("offline-goods".equals(itemType)) {
                             MarketPopupManager.instance.dismissPopup();
@@ -546,7 +546,7 @@ public class ProductDetailFragment extends CustomTitleFragment implements
 
     /*--------------------------------------------------------------*/ // 点击事件处理
 
-    public void readArguments() {
+    public void onDoTaskClick() {
         if (getActivity() instanceof FloatingContentActivity) {
             StatisticsManager.trackButtonClick("toolbar-spxq-qzjf-" + marketItem.getProductId() + "-" + marketItem.getProductTitle());
         } else {
@@ -557,7 +557,7 @@ public class ProductDetailFragment extends CustomTitleFragment implements
                 TaskTabsFragment.readArguments());
     }
 
-    public void unregisterLogin() {
+    public void onExchangeClick() {
         if (getActivity() instanceof FloatingContentActivity) {
             StatisticsManager.trackButtonClick("toolbar-spxq-dh-" + marketItem.getProductId() + "-" + marketItem.getProductTitle());
         } else {
