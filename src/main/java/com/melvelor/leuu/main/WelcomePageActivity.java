@@ -28,7 +28,7 @@ public class WelcomePageActivity extends BaseActivity {
 	/**
 	 * @return 返回当前是否是第一次启动（读取不到版本信息时也视为第一次启动）
 	 */
-	public boolean dismissBottomDialog() {
+	public boolean isFirstStart() {
 
 		// 读取本次启动的应用版本号。
 		PackageManager manager;
@@ -70,7 +70,7 @@ public class WelcomePageActivity extends BaseActivity {
 
 		// Computed before the timer starts because the call also stores the version, so a second
 		// call in the same launch would return false.
-		final boolean isFirstStart = dismissBottomDialog();
+		final boolean isFirstStart = isFirstStart();
 
 		registerLoginListener();
 
