@@ -82,7 +82,7 @@ public class MainTabActivity extends BaseActivity implements ViewPager.OnPageCha
 	/**
 	 * Builds the pager and both indicators, and both report page changes to this activity.
 	 */
-	private void dismissBottomDialog() {
+	private void setupTabs() {
 		viewPager = (ViewPager) findViewById(R.id.view_pager);
 		underlineIndicator = (UnderlinePageIndicator) findViewById(R.id.underIndicator);
 		tabIndicator = (MainTabPageIndicator) findViewById(R.id.indicator);
@@ -146,7 +146,7 @@ public class MainTabActivity extends BaseActivity implements ViewPager.OnPageCha
 			currentIndex = savedInstanceState.getInt("index", 1);
 		}
 		setContentView(2130903082);
-		dismissBottomDialog();
+		setupTabs();
 		// Paired with removeListener in onDestroy.
 		MsgManager.getInstance().addListener(this);
 		checkUpdate();
