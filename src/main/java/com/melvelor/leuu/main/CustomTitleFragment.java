@@ -37,7 +37,7 @@ public abstract class CustomTitleFragment extends BaseFragment {
 	 * drawable and a transparent bar. Any other value, including null, gets the other height and
 	 * solid colours.
 	 */
-	private void readArguments() {
+	private void applyTitleBarStyle() {
 		if ("toolbar".equals(getFrom())) {
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					getResources().getDimensionPixelSize(2131099707));
@@ -131,7 +131,7 @@ public abstract class CustomTitleFragment extends BaseFragment {
 		// The concatenation turns a null title into the text "null".
 		titleView.setText(customTitleOption.getTitleContent() + "");
 		// Bar styling is applied last, after the option's contents.
-		readArguments();
+		applyTitleBarStyle();
 	}
 
 	public void setTitleBarVisible(boolean isVisible) {
