@@ -86,7 +86,7 @@ public class GuidelineListFragment extends
         }
     };
 
-    private String unregisterLogin() {
+    private String readGameName() {
         // A single space when no name was passed.
         String gameName = " ";
         Bundle args = getArguments();
@@ -97,7 +97,7 @@ public class GuidelineListFragment extends
         return gameName;
     }
 
-    private long dismissAwardPage() {
+    private long readGameId() {
         // -1 when no game id was passed.
         long gameId = -1;
         Bundle args = getArguments();
@@ -112,7 +112,7 @@ public class GuidelineListFragment extends
      * Posted to the main handler so it can be called from any thread; it swaps the loading view
      * for the list.
      */
-    private void dismissBottomDialog() {
+    private void showList() {
         AligameApplication.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
@@ -174,7 +174,7 @@ public class GuidelineListFragment extends
      * and adapter exist.
      */
     final void refreshUi() {
-        dismissBottomDialog();
+        showList();
         listView.setVisibility(View.VISIBLE);
 
         List<Guidline> lines = queryGuidlinesFromDb();
@@ -380,8 +380,8 @@ public class GuidelineListFragment extends
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        gameName = unregisterLogin();
-        gameId = dismissAwardPage();
+        gameName = readGameName();
+        gameId = readGameId();
     }
 
     @Override
