@@ -35,7 +35,7 @@ public class GuidelineDetailFragment extends CustomTitleFragment {
 		}
 	};
 
-	private String readArguments() {
+	private String readGameName() {
 		Bundle args = getArguments();
 		// Falls back to a single space when no game name was passed.
 		String awardId = " ";
@@ -47,7 +47,7 @@ public class GuidelineDetailFragment extends CustomTitleFragment {
 		return awardId;
 	}
 
-	private long unregisterLogin() {
+	private long readGuidelineId() {
 		Bundle args = getArguments();
 		// Stays -1 when the argument is absent; the page then loads only if a row with that id
 		// exists.
@@ -61,10 +61,10 @@ public class GuidelineDetailFragment extends CustomTitleFragment {
 		return awardId;
 	}
 
-	private void dismissAwardPage() {
+	private void loadDetailPage() {
 		// The row must still be in the table. The list fragment deletes all rows on refresh and
 		// view creation, so a missing row ends in the error branch with an empty page.
-		Guidline data = dismissBottomDialog();
+		Guidline data = loadGuidline();
 
 		if (data != null && webView != null) {
 			webView.loadUrl(data.getDetailUrl());
@@ -75,7 +75,7 @@ public class GuidelineDetailFragment extends CustomTitleFragment {
 
 	}
 
-	private Guidline dismissBottomDialog() {
+	private Guidline loadGuidline() {
 		DaoSession session = DatabaseSession.getSession(getActivity());
 		return session.getGuidlineDao().load(guidelineId);
 	}
@@ -92,7 +92,7 @@ public class GuidelineDetailFragment extends CustomTitleFragment {
 	}
 
 	/**
-	 * Keys are shared with GuidelineListFragment; readArguments and unregisterLogin read the name
+	 * Keys are shared with GuidelineListFragment; readGameName and readGuidelineId read the name
 	 * and guideline id back.
 	 */
 	public static Bundle createArguments(String gameName, long guidelineId, long gameId) {
@@ -107,8 +107,8 @@ public class GuidelineDetailFragment extends CustomTitleFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		gameName = readArguments();
-		guidelineId = unregisterLogin();
+		gameName = readGameName();
+		guidelineId = readGuidelineId();
 	}
 
 	@Override
@@ -133,7 +133,7 @@ public class GuidelineDetailFragment extends CustomTitleFragment {
 		super.onResume();
 		// Runs on every resume, so the page reloads from the start each time the fragment comes
 		// back.
-		dismissAwardPage();
+		loadDetailPage();
 	}
 
 }
