@@ -104,12 +104,12 @@ public class TodayTaskFragment extends TaskBaseFragment implements AdapterView.O
     public Runnable showListRunnable=new Runnable() {
         @Override
         public void run() {
-            dismissAwardPage();
+            hideCover();
             listView.setVisibility(View.VISIBLE);
         }
     };
     public View headerView =null;
-    public void readArguments()
+    public void registerAdapterTaskIds()
     {
         List<Task> taskList = taskAdapter.getTasks();
         if(taskList!=null&&taskList.size()>0)
@@ -155,7 +155,7 @@ public class TodayTaskFragment extends TaskBaseFragment implements AdapterView.O
      * on, including exactly 06:00, it is tomorrow. For example, 23:00 gives 7 h = 25,200,000 ms,
      * and 05:30 gives 1,800,000 ms.
      */
-    public long unregisterLogin()
+    public long getCountDownMillis()
     {
         long currentTime= TimeManager.getCurrentTime();
         Date currentDate=new Date(currentTime);
@@ -179,7 +179,7 @@ public class TodayTaskFragment extends TaskBaseFragment implements AdapterView.O
     /**
      * Hides the cover, the same view held as loginPrompt. The fragment view must already exist.
      */
-    public void dismissAwardPage()
+    public void hideCover()
     {
         LinearLayout cover = (LinearLayout) getView().findViewById(R.id.cover);
         cover.setVisibility(View.GONE);
@@ -188,7 +188,7 @@ public class TodayTaskFragment extends TaskBaseFragment implements AdapterView.O
      * Reloads tasks and makes the login cover match the current login state. Runs when the
      * activity is created and on every hidden change.
      */
-    public void dismissBottomDialog()
+    public void refreshPage()
     {
         showLoadingView();
         loadTasks();
@@ -279,7 +279,7 @@ public class TodayTaskFragment extends TaskBaseFragment implements AdapterView.O
         TextView tvMinte = (TextView) view.findViewById(R.id.tvMinute);
         TextView tvHour = (TextView) view.findViewById(R.id.tvHour);
         // Counts down to the next 06:00, ticking every 1000 ms.
-        TaskCountDownTimer timer=new TaskCountDownTimer(tvHour,tvMinte,tvSec,unregisterLogin(),1000);
+        TaskCountDownTimer timer=new TaskCountDownTimer(tvHour,tvMinte,tvSec,getCountDownMillis(),1000);
         countDownTimer=timer;
         timer.start();
     }
@@ -333,7 +333,7 @@ public class TodayTaskFragment extends TaskBaseFragment implements AdapterView.O
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         Logger.debug("max onHiddenChanged");
-        dismissBottomDialog();
+        refreshPage();
     }
     @Override
     public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -366,9 +366,9 @@ public class TodayTaskFragment extends TaskBaseFragment implements AdapterView.O
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // onCreateView must already have set loginPrompt, because dismissBottomDialog uses it.
+        // onCreateView must already have set loginPrompt, because refreshPage uses it.
         registerLoginListener();
-        dismissBottomDialog();
+        refreshPage();
         TaskManager.getInstance().addLoadListener(this);
     }
 
@@ -391,7 +391,7 @@ public class TodayTaskFragment extends TaskBaseFragment implements AdapterView.O
         listView.setAdapter(taskAdapter);
         // 给adapter设置所属的Fragment
         taskAdapter.fragment=this;
-        readArguments();
+        registerAdapterTaskIds();
     }
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
