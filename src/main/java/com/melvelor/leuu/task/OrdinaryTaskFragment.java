@@ -40,7 +40,7 @@ public class OrdinaryTaskFragment extends
         PullToRefreshBase.OnRefreshListener2<ListView>, PullToRefreshListView.OnLoadMoreListener {
 
     // 根据是否还有更多数据，结束加载或显示没有更多
-    final void unregisterLogin() {
+    final void finishLoadMore() {
         // When more pages remain only the current load is finished; otherwise the footer switches
         // to its no-more state.
         if (hasMore.get()) {
@@ -72,7 +72,7 @@ public class OrdinaryTaskFragment extends
 
                     // This runs after hasMore may have been cleared above, so a short page ends in
                     // the no-more state rather than load complete.
-                    unregisterLogin();
+                    finishLoadMore();
 
                     // Adapter and list view changes are posted to the main thread.
                     postToMainThread(new Runnable() {
@@ -191,7 +191,7 @@ public class OrdinaryTaskFragment extends
     /**
      * 为当前列表中的任务注册状态监听
      */
-    public void readArguments() {
+    public void registerAdapterTaskIds() {
         final List<Task> list = taskAdapter.getTasks();
         if (null != list && list.size() > 0) {
             for (Task task : list) {
@@ -281,7 +281,7 @@ public class OrdinaryTaskFragment extends
                 getActivity().getApplicationContext());
         listView.setAdapter(taskAdapter);
         taskAdapter.fragment = this;
-        readArguments();
+        registerAdapterTaskIds();
     }
 
     public void updateTaskStatus(List<AppTaskStatus> list) {
