@@ -33,7 +33,7 @@ public class TbGuildlineDetailFragment extends TbCommonTitleFragment {
 	 * <p>
 	 * 加载攻略详情页
 	 */
-	private void readArguments() {
+	private void loadDetailPage() {
 
 		 Guidline guidline = loadGuidline();
 		// Nothing is loaded if no stored row matches or the view is not yet created. Only an error
@@ -119,7 +119,7 @@ public class TbGuildlineDetailFragment extends TbCommonTitleFragment {
 
 		super.onResume();
 		// Runs on every resume, so the page reloads each time the fragment comes back.
-		readArguments();
+		loadDetailPage();
 	}
 
  
