@@ -33,7 +33,7 @@ public class TbMessageDetailFragment extends TbCommonTitleFragment {
 	/**
 	 * show the message and mark it as read
 	 */
-	private void readArguments() {
+	private void showMessage() {
 		TbMessage sr = loadMessage();
 		// A missing row leaves the views empty, but markAsRead still runs and skips the update
 		// itself.
@@ -74,7 +74,7 @@ public class TbMessageDetailFragment extends TbCommonTitleFragment {
 	 * @param id of the message
 	 */
 	private void markAsRead(long id) {
-		// The row is loaded again rather than reusing the one in readArguments, so this also works
+		// The row is loaded again rather than reusing the one in showMessage, so this also works
 		// on its own for any id.
 		TbMessage si = DatabaseSession.getSession(this.getActivity())
 				.getTbMessageDao().load(id);
@@ -113,7 +113,7 @@ public class TbMessageDetailFragment extends TbCommonTitleFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// detailId must be set before readArguments runs, since the load and the update both use
+		// detailId must be set before showMessage runs, since the load and the update both use
 		// it.
 		readDetailId();
 	}
@@ -131,7 +131,7 @@ public class TbMessageDetailFragment extends TbCommonTitleFragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		this.readArguments();
+		this.showMessage();
 	}
 
 	@Override
