@@ -57,7 +57,7 @@ public class TbMessageListFragment extends TbCommonTitleFragment
 	/**
 	 * refresh the list from database
 	 */
-	final void readArguments() {
+	final void refreshList() {
 		adapter.setMessages(this.queryMessages());
 	}
 	
@@ -165,7 +165,7 @@ public class TbMessageListFragment extends TbCommonTitleFragment
 				// Every choice, including an unknown position, hides the menu and reloads the
 				// list, so a change shows at once.
 				menuList.setVisibility(View.GONE);
-				readArguments();
+				refreshList();
 			}
 		});
 		
@@ -200,7 +200,7 @@ public class TbMessageListFragment extends TbCommonTitleFragment
 	public void onStart() {
 		super.onStart();
 		// The list is reloaded on every onStart(), which picks up read flags changed in the detail page.
-		this.readArguments();
+		this.refreshList();
 	}
 
 	@Override
