@@ -50,7 +50,7 @@ public class AwardWvFragment extends BaseWindvaneFragment {
 	 * Builds the title bar: back icon, award title, and a back click that finishes the host
 	 * activity.
 	 */
-	private void releaseWebView() {
+	private void setupTitle() {
 		String title = getString(R.string.title_award);
 		setTitleOption(new CustomTitleOption.Builder()
 				.setLeftIcon(CustomTitleOption.CustomTitleResource.LEFT_ICON_BACK.getResId())
@@ -63,7 +63,7 @@ public class AwardWvFragment extends BaseWindvaneFragment {
 	 * First step: activity info, security token, unique id, page load, user info, then the gameSdk
 	 * call. Started from startLoading.
 	 */
-	private void initWebView() {
+	private void queryActivityInfo() {
 		destroyed = false;
 		topCallback.setTargetDoClass(ActivityInfoModel.class);
 		TopManager.getInstance().queryActivityInfo("", topCallback);
@@ -73,7 +73,7 @@ public class AwardWvFragment extends BaseWindvaneFragment {
 	/**
 	 * 进入大赢家
 	 */
-	final void destroyWebView() {
+	final void loadPageWithMachineId() {
 		// Loads the URL from getPageUrl() only after a non-empty unique id arrives; otherwise
 		// shows the machine id error.
 		EquipmentInfo.obtain(new EquipmentInfo.OnUniqueIdObtainedListener() {
@@ -99,7 +99,7 @@ public class AwardWvFragment extends BaseWindvaneFragment {
 	 * Runs after every finished page load; asks for fresh user info for the score and falls back
 	 * to the cached point when the reply is null.
 	 */
-	final void clearCookies() {
+	final void sendUserInfoToPage() {
 		UserInfoManager.getInstance().requestUserInfo(new UserInfoManager.UserInfoListener() {
 			@Override
 			public void onReceiveUserInfo(UserInfoDo.UserInfo in) {
@@ -153,7 +153,7 @@ public class AwardWvFragment extends BaseWindvaneFragment {
 
 	@Override
 	protected void startLoading() {
-		initWebView();
+		queryActivityInfo();
 	}
 
 	@Override
@@ -191,14 +191,14 @@ public class AwardWvFragment extends BaseWindvaneFragment {
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
-				clearCookies();
+				sendUserInfoToPage();
 			}
 		});
 	}
 
 	@Override
 	public View createContentView(LayoutInflater mInflater, ViewGroup container, Bundle savedInstanceState) {
-		releaseWebView();
+		setupTitle();
 		setLeftButtonBackground(R.drawable.ic_action_back);
 		return super.createContentView(mInflater, container, savedInstanceState);
 	}
@@ -241,7 +241,7 @@ public class AwardWvFragment extends BaseWindvaneFragment {
 					if (m != null && m.getModel().getResult()) {
 						// Loading hides once the token is accepted; the unique id lookup
 						// continues.
-						destroyWebView();
+						loadPageWithMachineId();
 						hideLoading();
 					} else {
 						// 发生错误，显示错误提示界面
