@@ -48,7 +48,6 @@ public class AppDownloader {
 	AppDownloadApi downloadService;
 
 	private AppDownloadListener listener = null;
-	AutoDownloadModel autoDownloadModel;
 	private final List<AutoDownloadModel> pendingModels = new ArrayList<AutoDownloadModel>();
 	private boolean serviceBound = false;
 	private ServiceConnection serviceConnection = new ServiceConnection() {
@@ -57,13 +56,11 @@ public class AppDownloader {
 		public void onServiceConnected(ComponentName name, IBinder service) {
 			downloadService = ((AppDownloadApi) service);
 			registerDownloadListener();
-			if (autoDownloadModel != null) {
-				for (AutoDownloadModel model : new ArrayList<AutoDownloadModel>(pendingModels)) {
-					startDownload(model.url, model.packageName, model.versionName, model.id, model.packageSize);
-				}
-				pendingModels.clear();
-				autoDownloadModel = null;
+			// With the service bound, startDownload hands each one straight to it.
+			for (AutoDownloadModel model : pendingModels) {
+				startDownload(model.url, model.packageName, model.versionName, model.id, model.packageSize);
 			}
+			pendingModels.clear();
 		}
 
 		@Override
@@ -160,8 +157,7 @@ public class AppDownloader {
 			installApp(packageName, downloadFileName);
 			networkState = GcNativeHelper.DOWNALOAD_STATE_EXISTED;
 		} else if (downloadService == null) {
-			autoDownloadModel = new AutoDownloadModel(url, packageName, versionName, id, packageSize);
-			pendingModels.add(autoDownloadModel);
+			pendingModels.add(new AutoDownloadModel(url, packageName, versionName, id, packageSize));
 			bindDownloadService();
 			networkState = GcNativeHelper.DOWNALOAD_STATE_STARTED;
 		} else {

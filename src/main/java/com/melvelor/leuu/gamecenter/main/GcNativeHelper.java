@@ -47,7 +47,6 @@ public class GcNativeHelper extends WvNativeHelper {
     public static final String ALIPAY_SIGN_STR = "order_info";
     AppDownloadApi mAppDownLoadService;
     Context mContext;
-    AutoDownloadModel mAutoDownloadInfo;
     private final List<AutoDownloadModel> mPendingDownloads = new ArrayList<>();
     private boolean mIsBound;
     private OnCallLoginListener mLoginListener;
@@ -68,7 +67,6 @@ public class GcNativeHelper extends WvNativeHelper {
                 jsStartDownloadApp(info.url, info.packageName,
                         info.versionName, info.id, info.packageSize);
             }
-            mAutoDownloadInfo = null;
         }
 
         @Override
@@ -244,9 +242,8 @@ public class GcNativeHelper extends WvNativeHelper {
             reportDownProgress(packageName, id, 100);
         } else {
             if (mAppDownLoadService == null) {
-                mAutoDownloadInfo = new AutoDownloadModel(url, packageName, versionName, id, packageSize);
                 synchronized (mPendingDownloads) {
-                    mPendingDownloads.add(mAutoDownloadInfo);
+                    mPendingDownloads.add(new AutoDownloadModel(url, packageName, versionName, id, packageSize));
                 }
                 startDonwLoadService();
                 result = DOWNALOAD_STATE_STARTED;
@@ -370,7 +367,6 @@ public class GcNativeHelper extends WvNativeHelper {
                 synchronized (mPendingDownloads) {
                     mPendingDownloads.clear();
                 }
-                mAutoDownloadInfo = null;
                 mAppDownLoadService = null;
                 mContext.unbindService(serviceConn);
             }
