@@ -20,7 +20,6 @@ public class LocalDataReader {
 			in = new FileInputStream(path);
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			FileUtils.copyStream(in, out, false);
-			in.close();
 			return out.toByteArray();
 		} catch (IOException e) {
 			return null;
