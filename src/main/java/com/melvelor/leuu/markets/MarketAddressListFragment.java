@@ -137,7 +137,8 @@ public class MarketAddressListFragment extends CustomTitleFragment implements
 		// Must match the action used by returnAddress and sendAddressBroadcast.
 		intentFilter.addAction("com.leuu.market.address");
 		intentFilter.setPriority(100);
-		getActivity().registerReceiver(addressReceiver, intentFilter);
+		// Only senders holding the app's signature permission reach it.
+		getActivity().registerReceiver(addressReceiver, intentFilter, "com.melvelor.leuu.permission.MARKET_ADDRESS", null);
 	}
 
 	private void unregisterAddressReceiver() {

@@ -459,7 +459,8 @@ public class ProductDetailFragment extends CustomTitleFragment implements
 
         filter.setPriority(0);
 
-        getActivity().registerReceiver(addressReceiver, filter);
+        // Only senders holding the app's signature permission reach it.
+        getActivity().registerReceiver(addressReceiver, filter, "com.melvelor.leuu.permission.MARKET_ADDRESS", null);
     }
 
     private void unregisterAddressReceiver() {

@@ -59,7 +59,7 @@ public class MarketExchangeTest extends ServerTest {
     }
 
     /** Opens the fragment the way FragmentContainerActivity.start does, with the item id argument. */
-    private static ActivityController<FragmentContainerActivity> open(Class<?> fragment, long id) {
+    static ActivityController<FragmentContainerActivity> open(Class<?> fragment, long id) {
         Intent intent = new Intent(AligameApplication.getApplication(), FragmentContainerActivity.class);
         intent.putExtra("fragment", fragment.getName());
         intent.putExtra("id", id);
