@@ -9,13 +9,15 @@ import android.taobao.windvane.task.TaskExecutor;
 import android.taobao.windvane.util.LogUtil;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 
 import org.json.JSONException;
 
 public class RuleManager implements Handler.Callback, DownloadListener {
-    private RuleCallback callback;
+    private Map<String, RuleCallback> callbacks = Collections.synchronizedMap(new HashMap<String, RuleCallback>());
     private Handler handler;
     private HashSet<String> pendingModules;
     private RuleStorage storage = new RuleStorage();
@@ -50,7 +52,7 @@ public class RuleManager implements Handler.Callback, DownloadListener {
             LogUtil.debug("ModuleRule", "getRuleInfoAync-" + moduleName + " thread is running");
         }
         }
-        this.callback = ruleCallback;
+        this.callbacks.put(moduleName, ruleCallback);
     }
 
     @Override
@@ -89,6 +91,7 @@ public class RuleManager implements Handler.Callback, DownloadListener {
             }
             // Silent refreshes (token 5) do not notify the callback
             if (token != 5) {
+                message.getData().putString("moduleName", moduleName);
                 this.handler.sendMessage(message);
             }
         }
@@ -97,28 +100,29 @@ public class RuleManager implements Handler.Callback, DownloadListener {
     @Override
     public boolean handleMessage(Message message) {
         boolean handled = true;
+        RuleCallback callback = this.callbacks.remove(message.getData().getString("moduleName"));
         switch (message.what) {
             case 0:
-                if (this.callback != null) {
+                if (callback != null) {
                     RuleInfo ruleInfo = message.obj != null ? (RuleInfo) message.obj : null;
                     if (ruleInfo != null) {
-                        this.callback.onResult(0, "SUCCESS", ruleInfo.moduleName, ruleInfo);
+                        callback.onResult(0, "SUCCESS", ruleInfo.moduleName, ruleInfo);
                         break;
                     } else {
-                        this.callback.onResult(1, "系统错误", "", null);
+                        callback.onResult(1, "系统错误", "", null);
                         break;
                     }
                 }
                 break;
             case 1:
-                if (this.callback != null) {
-                    this.callback.onResult(1, "未知错误", "", null);
+                if (callback != null) {
+                    callback.onResult(1, "未知错误", "", null);
                     break;
                 }
                 break;
             case 2:
-                if (this.callback != null) {
-                    this.callback.onResult(2, "数据校验出错", "", null);
+                if (callback != null) {
+                    callback.onResult(2, "数据校验出错", "", null);
                     break;
                 }
                 break;
