@@ -451,6 +451,13 @@ public class OrdinaryTaskFragment extends
         return "rwlb-gdrw";
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Paired with addStateListener in initViews, so TaskManager lets go of this fragment.
+        TaskManager.getInstance().removeStateListener(taskStateListener);
+    }
+
     // 显示列表控件
     PullToRefreshListView listView;
 

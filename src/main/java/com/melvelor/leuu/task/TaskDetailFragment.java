@@ -174,6 +174,13 @@ public class TaskDetailFragment extends CustomTitleFragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Paired with addStateListener in createContentView, so TaskManager lets go of this page.
+        TaskManager.getInstance().removeStateListener(taskStateListener);
+    }
+
     public void initViewHolder(View rootView) {
         viewHolder = new TaskDetailFragment$ViewHolder(this);
         viewHolder.initView(rootView);

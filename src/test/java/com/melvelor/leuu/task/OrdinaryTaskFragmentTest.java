@@ -28,6 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
 /** The today and "more tasks" tabs and the task detail against the local server, signed in as user 1001. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdinaryTaskFragmentTest extends ServerTest {
@@ -106,5 +109,30 @@ public class OrdinaryTaskFragmentTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, ((View) more.getParent().getParent()).findViewById(R.id.vth_error_page).getVisibility());
         screen.destroy();
+    }
+
+    @Test
+    public void closedTaskScreensLeaveNoStateWatcherWithTheTaskManager() throws Exception {
+        signIn("token-1001");
+        int before = stateWatcherCount();
+        Intent intent = new Intent(AligameApplication.getApplication(), FragmentContainerActivity.class);
+        intent.putExtra("fragment", OrdinaryTaskFragment.class.getName());
+        ActivityController<FragmentContainerActivity> tab = open(intent);
+        final ListView list = ((PullToRefreshListView) tab.get().findViewById(R.id.lst_task_list)).getRefreshableView();
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 4);
+        list.performItemClick(null, 1, 0);
+        ActivityController<FragmentContainerActivity> detail = open(shadowOf(tab.get()).getNextStartedActivity());
+        assertEquals(before + 2, stateWatcherCount());
+
+        detail.destroy();
+        tab.destroy();
+        assertEquals(before, stateWatcherCount());
+    }
+
+    private static int stateWatcherCount() throws Exception {
+        Field field = TaskManager.class.getDeclaredField("stateListeners");
+        field.setAccessible(true);
+        List<?> watchers = (List<?>) field.get(TaskManager.getInstance());
+        return watchers == null ? 0 : watchers.size();
     }
 }
