@@ -26,6 +26,14 @@ public class DownloadFileTask extends PriorityAsyncTask {
 	private SharedLockHolder lockHolder;
 	private StreamDownloader streamOpener;
 
+	public DownloadFileTask(ApkCacheOption options, String url, SharedLockHolder lockHolder,
+			StreamDownloader streamOpener) {
+		this.options = options;
+		this.url = url;
+		this.lockHolder = lockHolder;
+		this.streamOpener = streamOpener;
+	}
+
 	/**
 	 * Parent directories are created first. The output is closed before the input. On failure,
 	 * resolveFile deletes the partial file.

@@ -34,6 +34,11 @@ public final class VoiceDownloadTask extends PriorityAsyncTask {
 	private VoiceCacheOption voiceOption;
 	private StreamDownloader streamOpener;
 
+	public VoiceDownloadTask(VoiceCacheOption voiceOption, StreamDownloader streamOpener) {
+		this.voiceOption = voiceOption;
+		this.streamOpener = streamOpener;
+	}
+
 	private void downloadTo(File cacheFile) throws IOException,
 			URISyntaxException {
 		InputStream stream = streamOpener.open(new URI(url));
