@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import android.os.Looper;
 
 import com.melvelor.leuu.asynchttp.impl.AbstractNetReponse;
+import com.melvelor.leuu.asynchttp.impl.AsyncBinaryHttpResponseHandlerImpl;
 import com.melvelor.leuu.asynchttp.impl.AsyncHttpHelperImpl;
 import com.melvelor.leuu.asynchttp.impl.SyncHttpHelperImpl;
 import com.melvelor.leuu.time.ServerTimeDo;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -102,5 +104,17 @@ public class HttpTransportTest {
 
         params.put("method", "taobao.unknown");
         assertNull(SyncHttpHelperImpl.getInstance().sendPostSyncRequest(url, params));
+    }
+
+    @Test
+    public void aBinaryFailureWithAnHtmlBodyStillReachesItsCaller() {
+        final Boolean[] got = new Boolean[1];
+        new AsyncBinaryHttpResponseHandlerImpl(new AbstractNetReponse() {
+            @Override
+            public void onReponse(JSONObject json, boolean success) {
+                got[0] = success;
+            }
+        }).onFailure(new IOException("503"), "<html><body>Service Unavailable</body></html>");
+        assertEquals(Boolean.FALSE, got[0]);
     }
 }

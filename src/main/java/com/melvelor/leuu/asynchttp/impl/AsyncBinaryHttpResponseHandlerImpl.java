@@ -7,7 +7,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reports a failure to the callback only when the failure body parses as a JSON object.
+ * Reports every failure to the callback: with the body when it parses as a JSON object, else with
+ * null.
  */
 public class AsyncBinaryHttpResponseHandlerImpl extends BinaryHttpResponseHandler {
 	private INetReponse mResponse;
@@ -25,6 +26,7 @@ public class AsyncBinaryHttpResponseHandlerImpl extends BinaryHttpResponseHandle
 			mResponse.onFailed(json);
 		} catch (JSONException e) {
 			Logger.verbose(e.toString());
+			mResponse.onFailed(null);
 		}
 	}
 
