@@ -79,7 +79,9 @@ public class ToolbarTestActivity extends Activity implements View.OnClickListene
 		if (appInfos != null) {
 			DatabaseSession.getSession(ToolbarTestActivity.this)
 					.getAppInfoDao().insertOrReplaceInTx(appInfos);
-			ToolbarMgr.instance.notifyFavoriteUpdated();
+			if (ToolbarMgr.instance != null) {
+				ToolbarMgr.instance.notifyFavoriteUpdated();
+			}
 		}
 	}
 
@@ -226,8 +228,10 @@ public class ToolbarTestActivity extends Activity implements View.OnClickListene
 								+ gameInfo.getId());
 					}
 				}
-				// Listeners are notified even when the list is null.
-				ToolbarMgr.instance.notifyFavoriteUpdated();
+				// Listeners are notified even when the list is null, once the toolbar manager exists.
+				if (ToolbarMgr.instance != null) {
+					ToolbarMgr.instance.notifyFavoriteUpdated();
+				}
 			}
 		};
 		TopManager.getInstance().queryGameInfo(reqParams, apiCallback);

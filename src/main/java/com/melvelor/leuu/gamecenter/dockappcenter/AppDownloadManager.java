@@ -86,7 +86,9 @@ public class AppDownloadManager {
 			appInfo.setDownloadedId(success ? 1l : -1l);
 			
 			DatabaseSession.getSession(context).getAppInfoDao().update(appInfo);
-			ToolbarMgr.instance.notifyFavoriteUpdated();
+			if (ToolbarMgr.instance != null) {
+				ToolbarMgr.instance.notifyFavoriteUpdated();
+			}
 		}
 	}
 

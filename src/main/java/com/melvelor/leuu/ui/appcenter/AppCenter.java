@@ -506,7 +506,9 @@ public class AppCenter {
                             }
                         }
 
-                        ToolbarMgr.instance.notifyFavoriteUpdated();
+                        if (ToolbarMgr.instance != null) {
+                            ToolbarMgr.instance.notifyFavoriteUpdated();
+                        }
                     }
                 }
             }

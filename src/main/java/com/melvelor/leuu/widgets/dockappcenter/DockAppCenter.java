@@ -365,8 +365,10 @@ public class DockAppCenter implements SemiClosedDrawer$OnDrawerCloseListener, Se
 							Logger.logDebug(TAG, " " + e);
 						}
 					}
-					// Sent whenever the server returned a list, even an empty one.
-					ToolbarMgr.instance.notifyFavoriteUpdated();
+					// Sent whenever the server returned a list, even an empty one, once the toolbar manager exists.
+					if (ToolbarMgr.instance != null) {
+						ToolbarMgr.instance.notifyFavoriteUpdated();
+					}
 				}
 			}
 
