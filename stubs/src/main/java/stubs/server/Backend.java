@@ -64,7 +64,7 @@ class Backend {
     private final List<JsonObject> tasks, items, games, guidelines, templates, activities, updates;
     private final Map<String, JsonObject> progress = new HashMap<>();
     private final List<JsonObject> orders = new ArrayList<>();
-    private final List<Map<String, String>> feedback = new ArrayList<>();
+    final List<Map<String, String>> feedback = new ArrayList<>();
     private final List<Map<String, String>> cloudStatus = new ArrayList<>();
     private final Map<String, Map<String, String>> devices = new HashMap<>();
     private final Map<String, List<Map<String, String>>> snsReports = new HashMap<>();

@@ -127,7 +127,7 @@ public class SettingsAdviceFragment extends CustomTitleFragment {
         	phoneOs = Build.VERSION.RELEASE;
         	status = "TBD";
         	// Without a login, the current time in milliseconds stands in as the user id.
-        	userId = Login.isLoggedIn()?Login.getUserId():String.valueOf(System.currentTimeMillis());
+        	userId = Login.isLoggedIn()?Login.getNickName():String.valueOf(System.currentTimeMillis());
         	
         	Map<String, String> params = new HashMap<String, String>();
         	params.put("app_version", appVersion);

@@ -23,6 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+import java.util.Map;
+
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAdviceFragmentTest extends ServerTest {
     private static Activity openFeedbackPage() {
@@ -49,6 +52,18 @@ public class SettingsAdviceFragmentTest extends ServerTest {
         await(page::isFinishing);
         assertTrue(page.isFinishing());
         assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSignedInUsersFeedbackCarriesTheirId() throws InterruptedException {
+        signIn("token-1001");
+        await(Login::isLoggedIn);
+        Activity page = openFeedbackPage();
+        ((EditText) page.findViewById(R.id.input_content)).setText("The mall page loads slowly");
+        page.findViewById(R.id.fl_right).performClick();
+        await(page::isFinishing);
+        List<Map<String, String>> sent = server.feedback();
+        assertEquals("1001", sent.get(sent.size() - 1).get("user_id"));
     }
 
     @Test
