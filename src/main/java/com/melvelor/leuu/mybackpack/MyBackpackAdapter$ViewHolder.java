@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melvelor.leuu.R;
 import com.melvelor.leuu.utils.Logger;
 
 /**
@@ -28,6 +29,10 @@ public class MyBackpackAdapter$ViewHolder
             mGoodsStateIv = (ImageView)view.findViewById(0x7f0a00f5);
             mGoodsUseNowBtn = (Button)view.findViewById(0x7f0a00f7);
             mGoodsLeftRlyBg = (RelativeLayout)view.findViewById(0x7f0a00ef);
+            mGoodsRightRlyBg = (RelativeLayout)view.findViewById(R.id.myBackpackRightRelativeLayout);
+            mGoodsBottomLineRly = (RelativeLayout)view.findViewById(R.id.myBackpackBottomLine);
+            mGoodsAmountBgIv = (ImageView)view.findViewById(R.id.goodsAmountBg);
+            mGoodsAmountTv = (TextView)view.findViewById(R.id.goodsAmount);
             // getView reads this tag back to bind recycled rows.
             view.setTag(this);
         } else
